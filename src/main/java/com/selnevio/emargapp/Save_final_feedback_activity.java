@@ -1,0 +1,385 @@
+package com.selnevio.emargapp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+import sqlite.AllFeedbackDetails;
+import sqlite.DBHelper;
+import sqlite.FeedbackImageAdapter;
+import sqlite.Stateid_and_name;
+
+import utills.CommomBehav;
+import utills.DesEncrypter;
+import utills.DesEncrypterForApp;
+import utills.EncriptionDecriptionUtils;
+import utills.SHA256Utility;
+
+public class Save_final_feedback_activity extends Fragment {
+
+    private Context mContext;
+    private View rootView;
+    Bitmap theImage;
+    ListView dataList;
+    FeedbackImageAdapter imageAdapter;
+    private AlertDialog alert = null;
+    private DBHelper dbHelper;
+    ArrayList<AllFeedbackDetails> imageArry = new ArrayList<>();
+    long totalSize = 0;
+    private ArrayList<AllFeedbackDetails> mAllDetailList;
+    private ProgressDialog dialog1;
+    private CommomBehav cmnBehv;
+    private SharedPreferences prefs;
+    int position;
+    private EncriptionDecriptionUtils edu;
+    DesEncrypter desEncrypter;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.list_lay, container, false);
+        dataList = (ListView) rootView.findViewById(R.id.list_grid);
+        mContext = mContext;
+        dbHelper = new DBHelper(getActivity());
+        prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
+        cmnBehv =new CommomBehav(getActivity());
+        mAllDetailList = new ArrayList<AllFeedbackDetails>();
+        imageArry.clear();
+        mAllDetailList.clear();
+        Button back_button= (Button) rootView.findViewById(R.id.back_button);
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DashboardNew dn = new DashboardNew();
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, dn).commit();
+            }
+        });
+        dbHelper.getAllFinalFeedbackDetailFromDB(mAllDetailList);
+
+        for (AllFeedbackDetails cn : mAllDetailList) {
+            AllFeedbackDetails imageModel = cn;
+            imageArry.add(imageModel);
+        }
+        if (imageArry.size() == 0) {
+            showAlert("No images found.");
+        }
+        imageAdapter = new FeedbackImageAdapter(getActivity(), R.layout.screen_list, imageArry);
+        dataList.setAdapter(imageAdapter);
+        dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {
+
+                dataList.setEnabled(false);
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        dataList.setEnabled(true);
+                        // enabled again Click
+                    }
+                }, 2000);
+                position = pos;
+                if (cmnBehv.checkConnection()) {
+                    uploadFile1(getActivity());
+                } else {
+                    cmnBehv.getAlertDialogSingleButton("" + "Please Check Your Internet Connection .");
+                }
+            }
+        });
+        return rootView;
+    }
+
+    private void showAlert(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(message)
+                .setTitle("Information")
+                .setCancelable(false)
+                .setIcon(R.drawable.information)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        alert.dismiss();
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
+                    }
+                });
+        alert = builder.create();
+        alert.show();
+    }
+
+    private void showAlertupload(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(message)
+                .setTitle("Information")
+                .setIcon(R.drawable.information)
+                .setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        alert.dismiss();
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
+                    }
+                });
+        alert = builder.create();
+        alert.show();
+    }
+
+
+
+    private class UploadFileToServer extends AsyncTask<Void, Integer, String> {
+        final Dialog dialog = new Dialog(getActivity());
+
+        @Override
+        protected void onPreExecute() {
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setTitle("Uploading ...");
+            dialog.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return uploadFile();
+        }
+
+
+        private String uploadFile() {
+            String responseString = null;
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(getActivity().getResources().getString(R.string.main_url_ip_saurabh).toString()+getActivity().getResources().getString(R.string.routine_upload).toString());
+            try {
+                MultipartEntity entity = new MultipartEntity();
+                entity.addPart("user_id", new StringBody("" + imageArry.get(position).get_userId()));
+                entity.addPart("road_details_id", new StringBody("" + imageArry.get(position).get_roadDetailsId()));
+                entity.addPart("road_name", new StringBody(imageArry.get(position).getRoadName()));
+                entity.addPart("district_id", new StringBody(imageArry.get(position).get_district_id()));
+                entity.addPart("first_image_latitude", new StringBody(imageArry.get(position).get_first_image_lat()));
+                entity.addPart("first_image_longiture", new StringBody(imageArry.get(position).get_first_image_long()));
+                entity.addPart("second_image_latitude", new StringBody(imageArry.get(position).get_second_image_lat()));
+                entity.addPart("second_image_longitude", new StringBody(imageArry.get(position).get_second_image_long()));
+                entity.addPart("image_latitude", new StringBody(imageArry.get(position).get_lat()));
+                entity.addPart("image_longitude", new StringBody(imageArry.get(position).get_long()));
+                entity.addPart("district_id", new StringBody(imageArry.get(position).get_district_id()));
+                entity.addPart("prepost_image_start", new ByteArrayBody(imageArry.get(position).get_image(), "image/jpeg", "file"));
+                entity.addPart("prepost_image_end", new ByteArrayBody(imageArry.get(position).get_images_new(), "image/jpeg", "filenames"));
+                totalSize = entity.getContentLength();
+                httppost.setEntity(entity);
+                Log.d("fileeee", "" + entity.toString());
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity r_entity = response.getEntity();
+                int statusCode = response.getStatusLine().getStatusCode();
+                if (statusCode == 200) {
+                    //Server response
+                    responseString = EntityUtils.toString(r_entity);
+                } else {
+                    responseString = "Error occurred! Http Status Code: " + statusCode;
+                }
+            } catch (Exception e) {
+                responseString = e.toString();
+            } finally {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+            return responseString;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            Log.d(VolleyLog.TAG, "Response from server: " + result);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            try {
+                EncriptionDecriptionUtils edu = new EncriptionDecriptionUtils();
+                JSONObject jObject = new JSONObject(edu.decriptionOfData(result));
+                if (jObject.getBoolean("status")) {
+                    dbHelper.deleteContact("" + imageArry.get(position).get_id());
+                    showAlertupload(jObject.getString("msg"));
+                } else {
+                    cmnBehv.getAlertDialogSingleButton(jObject.getString("msg"));
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+            super.onPostExecute(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+
+        }
+    }
+    public void uploadFile1(Context mContext){
+        dialog1=new ProgressDialog(mContext);
+        dialog1.setTitle("Uploading ...");
+        dialog1.setMessage(mContext.getResources().getString(R.string.please_wait));
+        dialog1.setCanceledOnTouchOutside(false);
+        dialog1.show();
+        edu = new EncriptionDecriptionUtils();
+        desEncrypter = new DesEncrypter();
+        new SHA256Utility();
+        try {
+            JSONObject jObject = new JSONObject();
+            RequestQueue queue = Volley.newRequestQueue(mContext);
+            jObject.put("user_id", "" + imageArry.get(position).get_userId());
+            jObject.put("package_id", "" + imageArry.get(position).get_packId());
+            jObject.put("road_details_id", "" + imageArry.get(position).get_roadDetailsId());
+            jObject.put("road_name", imageArry.get(position).getRoadName());
+            jObject.put("district_id", imageArry.get(position).get_district_id());
+            jObject.put("first_image_latitude", imageArry.get(position).get_first_image_lat());
+            jObject.put("first_image_longitude", imageArry.get(position).get_first_image_long());
+            jObject.put("second_image_latitude", imageArry.get(position).get_second_image_lat());
+            jObject.put("second_image_longitude", imageArry.get(position).get_second_image_long());
+            jObject.put("image_latitude", imageArry.get(position).get_lat());
+            jObject.put("image_longitude", imageArry.get(position).get_long());
+            jObject.put("district_id", imageArry.get(position).get_district_id());
+            jObject.put("package_no", imageArry.get(position).getPackName());
+            jObject.put("Inspection_Date", imageArry.get(position).get_inspectiondate());
+            jObject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).get_image(), Base64.NO_WRAP));
+            jObject.put("prepost_image_end", Base64.encodeToString(imageArry.get(position).get_images_new(), Base64.NO_WRAP));
+            jObject.put("device_id", cmnBehv.getDeviceId());
+            jObject.put("app_versiom", mContext.getResources().getString(R.string.enc_key));
+            jObject.put("username", DesEncrypterForApp.encryptString(dbHelper.getuserid(), mContext.getResources().getString(R.string.key_des_for_app)));
+            jObject.put("password", DesEncrypterForApp.encryptString(dbHelper.getUserPassword(), mContext.getResources().getString(R.string.key_des_for_app)));
+            jObject.put("state_id", ((Stateid_and_name) dbHelper.getStateList().get(0)).getStateid());
+            jObject.put("feedback", imageArry.get(position).get_feedback());
+            jObject.put("state_name", imageArry.get(position).get_state());
+            jObject.put("district_name", imageArry.get(position).get_district());
+            jObject.put("package_name", imageArry.get(position).getPackName());
+            jObject.toString();
+            final String mRequestBody = edu.encriptionOfData(jObject.toString().trim());
+            Log.d("mRequestBody", "" + mRequestBody);
+            String URL = mContext.getResources().getString(R.string.main_url_ip_saurabh) + mContext.getResources().getString(R.string.upload_feedback);
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    // response
+                    Log.i("VOLLEYres", "" + response);
+
+                    Log.d("serverTest", "serverTest");
+                    Log.d("serverTest", "response=" + response);
+                    try {
+                        dialog1.dismiss();
+
+                        EncriptionDecriptionUtils edu = new EncriptionDecriptionUtils();
+                        JSONObject jObject = new JSONObject(edu.decriptionOfData(response));
+                        if (jObject.getBoolean("status")) {
+                            dbHelper.deleteFeedback("" + imageArry.get(position).get_id());
+                            showAlertupload(jObject.getString("msg"));
+                        } else {
+                            if(jObject.getString("msg")!=null && jObject.getString("msg").equalsIgnoreCase("pwChanged")) {
+                                Log.e("fb", "insidePwChanged");
+                                getAlertDialogSingleButtonToLogout("You have changed your password please login again");// It will redirect user to Login Page
+
+                            }else {
+                                cmnBehv.getAlertDialogSingleButton(jObject.getString("msg"));
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.d("VOLLEY", "response data" + e.getMessage());
+                        cmnBehv.showToast("There is some issues in data.");
+                        dialog1.dismiss();
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    // error
+                    Log.d("VOLLEY", String.valueOf(error));
+                    cmnBehv.showToast(String.valueOf(error));
+                    dialog1.dismiss();
+                }
+            }
+            ) {
+                @Override
+                public String getBodyContentType() {
+                    return "application/json; charset=utf-8";
+                }
+
+                @Override
+                public byte[] getBody() throws AuthFailureError {
+                    try {
+                        return mRequestBody == null ? null : mRequestBody.getBytes("utf-8");
+                    } catch (UnsupportedEncodingException uee) {
+                        Log.d("VOLLEY", "UnsupportedEncodingException===" + uee);
+                        VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", mRequestBody, "utf-8");
+                        return null;
+                    }
+
+                }
+            };
+            int socketTimeout = 600000;// 10 min
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+            stringRequest.setRetryPolicy(policy);
+            queue.add(stringRequest);
+        }catch (Exception e){
+            Log.d("VOLLEY", "Outer===" + e);
+        }
+    }
+
+    public void getAlertDialogSingleButtonToLogout(String msgToShow) {
+        final String msg = msgToShow;
+        new AlertDialog.Builder(getActivity())
+                .setTitle("Information")
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if(msg!=null && msg.equalsIgnoreCase("You have changed your password please login again")){
+                            prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
+                            prefs.edit().clear().commit();
+                            cmnBehv.getSharedPref().edit().clear().commit();
+                            dbHelper.deleteAllRecords();
+                            startActivity(new Intent(getActivity(),LoginActivity.class));// Switching to Login Screen
+                            getActivity().finish();
+                        }
+                    }
+                })
+                .setIcon(R.drawable.information).show();
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.selnevio.emargapp;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import sqlite.AllPreProjectDraftDetail;
+import sqlite.DBHelper;
+import sqlite.PreProjectImageAdapter;
+
+import utills.CommomBehav;
+
+/**
+ * Lists the saved pre-project drafts. No context menu is registered here, so rows have no
+ * long-press delete or edit.
+ */
+public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
+
+    private View rootView;
+    Bitmap theImage;
+    ListView dataList;
+
+    int position;
+
+    private DBHelper dbHelper;
+
+    ArrayList<AllPreProjectDraftDetail> imageArry = new ArrayList<AllPreProjectDraftDetail>();
+    private ArrayList<AllPreProjectDraftDetail> mAllDetailList;
+
+    private CommomBehav cmnBehv;
+    private AlertDialog alert = null;
+    PreProjectImageAdapter imageAdapter;
+
+    long totalSize = 0;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.list_lay, container, false);
+
+        dataList = (ListView) rootView.findViewById(R.id.list_grid);
+
+        dbHelper = new DBHelper(getActivity());
+        cmnBehv = new CommomBehav(getActivity());
+
+        mAllDetailList = new ArrayList<AllPreProjectDraftDetail>();
+
+        // Clearing keeps rows from doubling if onCreateView runs again on the same fragment
+        // instance.
+        imageArry.clear();
+        mAllDetailList.clear();
+
+        Button backButton = (Button) rootView.findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                Fragment fragment = new PreProjectNewEdit();
+                FragmentManager manager = getFragmentManager();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.replace(R.id.frame_container, fragment).commit();
+            }
+        });
+
+        // Saved Draft data
+        dbHelper.getAllPerformEvalutionDraftDetailFromDB(mAllDetailList);
+
+        // Each draft is logged and copied in query order, which becomes the row order on screen.
+        for (AllPreProjectDraftDetail cn : mAllDetailList) {
+
+            String log = "ID:" + cn.getId() +
+                    " ,packagenumber: " + cn.getPackagenumber() +
+                    " ,userId: " + cn.getUserid() +
+                    " ,roadname: " + cn.getRoad_name() +
+                    " ,inspectiondate: " + cn.getCurrentdate() +
+                    " ,long: " + cn.getLongg() +
+                    " ,lat: " + cn.getLat() +
+                    " ,deviceId: " + cn.getDeviceid() +
+                    " ,finalordraft: " + cn.getFinalordraft();
+
+            Log.d("Result: ", log);
+
+            imageArry.add(cn);
+
+        }
+
+        // With no drafts the blocking dialog below sends the user back to PreProjectNewEdit.
+        if (imageArry.size() == 0) {
+            showAlert("No images found.");
+        }
+
+        // Rows use the screen_list_performance layout, not the screen_list layout of the other
+        // draft lists.
+        imageAdapter = new PreProjectImageAdapter(getActivity(),
+                R.layout.screen_list_performance, imageArry);
+        dataList.setAdapter(imageAdapter);
+        dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                Bundle bundle = new Bundle();
+                bundle.putInt("POSITION", position);
+
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * The dialog cannot be cancelled, so OK is the only exit, and it always replaces this screen
+     * with PreProjectNewEdit. The alert field must be assigned before show() because the OK
+     * handler dismisses through it.
+     */
+    private void showAlert(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(message).setTitle("Information")
+                .setCancelable(false).setIcon(R.drawable.information)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        alert.dismiss();
+
+                        Fragment fragment = new PreProjectNewEdit();
+                        FragmentManager manager = getFragmentManager();
+                        FragmentTransaction ft = manager.beginTransaction();
+                        ft.replace(R.id.frame_container, fragment).commit();
+                    }
+                });
+        alert = builder.create();
+        alert.show();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Takes a MenuBuilder listener and reports its window animations value.
+ */
+public interface WindowAnimationTarget {
+    void attachListener(MenuBuilder menuBuilder);
+
+    int getWindowAnimations();
+}

@@ -1,0 +1,38 @@
+package utills.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import unnamed.BaseButton;
+
+public class MyButton extends BaseButton
+{
+    public MyButton(Context context) {
+        super(context);
+
+        applyFont();
+    }
+
+    public MyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        applyFont();
+    }
+
+    public MyButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        applyFont();
+    }
+
+    /**
+     * Every constructor calls this, so the asset typeface applies however the button is created;
+     * createFromAsset throws if the file is missing from assets.
+     */
+    private void applyFont() {
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "OpenSansRegular.ttf");
+
+        setTypeface(myTypeface);
+    }
+}

@@ -1,0 +1,35 @@
+package utills.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+public class MyCheckbox extends CheckBox {
+    public MyCheckbox(Context context) {
+        super(context);
+
+        applyFont();
+    }
+
+    public MyCheckbox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        applyFont();
+    }
+
+    public MyCheckbox(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        applyFont();
+    }
+
+    /**
+     * Every constructor calls this, so the asset typeface applies however the checkbox is created;
+     * createFromAsset throws if the file is missing from assets.
+     */
+    private void applyFont() {
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "OpenSansRegular.ttf");
+        setTypeface(myTypeface);
+    }
+}

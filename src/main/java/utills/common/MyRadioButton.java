@@ -1,0 +1,36 @@
+package utills.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+public class MyRadioButton extends RadioButton {
+    public MyRadioButton(Context context) {
+        super(context);
+
+        applyFont();
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        applyFont();
+    }
+
+    public MyRadioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        applyFont();
+    }
+
+    /**
+     * Every constructor calls this, so the asset typeface applies however the button is created;
+     * createFromAsset throws if the file is missing from assets.
+     */
+    private void applyFont() {
+        Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "OpenSansRegular.ttf");
+
+        setTypeface(myTypeface);
+    }
+}
