@@ -11,6 +11,7 @@ import com.selnevio.emargapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sqlcipher.DatabaseUtils;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 import net.sqlcipher.database.SQLiteStatement;
@@ -41,7 +42,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         // The passphrase is decoded once per helper and passed to every getReadableDatabase and
         // getWritableDatabase call below. SQLCipher opens a file only with the passphrase it was
         // created with, so changing this value leaves an existing install unable to read its data.
-        databaseKey = StringDecoder.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+        databaseKey = Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
     }
 
     /**
@@ -70,7 +71,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder query = new StringBuilder("select new_edit from ");
 
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_user_detail,query," "), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_user_detail,query," "), null);
         String new_edit="";
 
         while (cursor.moveToNext()) {
@@ -87,7 +88,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public void loadNotifications(ArrayList<NotificationEntry> List) {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder queryLoadPre= new StringBuilder("select ROWID ,notification,notification_time,notification_title from ");
-        String query = SqlHelper.buildQuery(context,R.string.notification_table,queryLoadPre," order by rowid desc");
+        String query = SqlUtil.buildQuery(context,R.string.notification_table,queryLoadPre," order by rowid desc");
 
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
@@ -271,7 +272,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder query= new StringBuilder("select * from ");
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_state,query," "), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_state,query," "), null);
 
         while (cursor.moveToNext()) {
             StateItem stateItem = new StateItem(cursor.getString(cursor.getColumnIndexOrThrow("state_id")), cursor.getString(cursor.getColumnIndexOrThrow("state_name")));
@@ -293,7 +294,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         StringBuilder query= new StringBuilder("select * from ");
 
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_state,query," order by state_name"), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_state,query," order by state_name"), null);
 
         while (cursor.moveToNext()) {
             StateItem stateItem = new StateItem(cursor.getString(cursor.getColumnIndexOrThrow("state_id")), cursor.getString(cursor.getColumnIndexOrThrow("state_name")));
@@ -311,7 +312,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder query = new StringBuilder("select user_password from ");
 
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_user_detail,query," "), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_user_detail,query," "), null);
         String userPassword="";
 
         while (cursor.moveToNext()) {
@@ -539,7 +540,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder query= new StringBuilder("select user_name from ");
         String userName="";
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_user_detail,query,""), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_user_detail,query,""), null);
         while (cursor.moveToNext()) {
             userName = cursor.getString(cursor.getColumnIndexOrThrow("user_name"));
         }
@@ -696,15 +697,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
         // VALUES without a column list fills every column in table order, so the number of
-        // placeholders must equal the table's column count. ColumnIndexMap gives each column's
+        // placeholders must equal the table's column count. DatabaseUtils.InsertHelper gives each column's
         // bind position by name, so the binds below do not depend on the column order.
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_block_list,query," VALUES(?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_block_list,query," VALUES(?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, "block_list");
-        final int idPos = indexMap.indexOf("id");
-        final int blockIdPos = indexMap.indexOf("block_id");
-        final int blockNamePos = indexMap.indexOf("block_name");
-        final int districtIdPos= indexMap.indexOf("district_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, "block_list");
+        final int idPos = indexMap.getColumnIndex("id");
+        final int blockIdPos = indexMap.getColumnIndex("block_id");
+        final int blockNamePos = indexMap.getColumnIndex("block_name");
+        final int districtIdPos= indexMap.getColumnIndex("district_id");
 
         // All rows of the batch are written inside one transaction and committed together at
         // endTransaction, after setTransactionSuccessful. A missing field makes getString throw
@@ -754,13 +755,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_district_list,query," VALUES (?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_district_list,query," VALUES (?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_district_list));
-        final int idPos = indexMap.indexOf("id");
-        final int districtIdPos = indexMap.indexOf("district_id");
-        final int districtNamePos = indexMap.indexOf("district_name");
-        final int stateIDPos= indexMap.indexOf("state_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_district_list));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int districtIdPos = indexMap.getColumnIndex("district_id");
+        final int districtNamePos = indexMap.getColumnIndex("district_name");
+        final int stateIDPos= indexMap.getColumnIndex("state_id");
 
         db.beginTransaction();
         try {
@@ -794,7 +795,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public int countPreInspections() {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder query = new StringBuilder("select count(*) as count from ");
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_pre_post_inspection,query," "), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_pre_post_inspection,query," "), null);
         String count = "";
 
         while (cursor.moveToNext()) {
@@ -815,19 +816,19 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_full_road_list,query," VALUES (?,?,?,?,?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_full_road_list,query," VALUES (?,?,?,?,?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_full_road_list));
-        final int idPos = indexMap.indexOf("id");
-        final int roadidPos = indexMap.indexOf("road_id");
-        final int packageNoPos = indexMap.indexOf("pack_no");
-        final int actualRoadLenPos = indexMap.indexOf("actual_road_len");
-        final int roadNameForListPos= indexMap.indexOf("road_name");
-        final int roadCodePos = indexMap.indexOf("road_code");
-        final int scheduleIdPos = indexMap.indexOf("mandatory_inspections_schedule_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_full_road_list));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int roadidPos = indexMap.getColumnIndex("road_id");
+        final int packageNoPos = indexMap.getColumnIndex("pack_no");
+        final int actualRoadLenPos = indexMap.getColumnIndex("actual_road_len");
+        final int roadNameForListPos= indexMap.getColumnIndex("road_name");
+        final int roadCodePos = indexMap.getColumnIndex("road_code");
+        final int scheduleIdPos = indexMap.getColumnIndex("mandatory_inspections_schedule_id");
 
-        final int ccLength = indexMap.indexOf("cc_length");
-        final int gpsFlag = indexMap.indexOf("gps_flag");
+        final int ccLength = indexMap.getColumnIndex("cc_length");
+        final int gpsFlag = indexMap.getColumnIndex("gps_flag");
         db.beginTransaction();
         try {
             long begin = System.currentTimeMillis();
@@ -866,7 +867,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public int countPreProjects() {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder query = new StringBuilder("select count(*) as count from ");
-        Cursor cursor = db.rawQuery(SqlHelper.buildQuery(context,R.string.table_name_pre_Project,query," "), null);
+        Cursor cursor = db.rawQuery(SqlUtil.buildQuery(context,R.string.table_name_pre_Project,query," "), null);
         String count = "";
         while (cursor.moveToNext()) {
             count = cursor.getString(cursor.getColumnIndexOrThrow("count"));
@@ -881,12 +882,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_package_list,query," VALUES (?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_package_list,query," VALUES (?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_package_list));
-        final int idPos = indexMap.indexOf("id");
-        final int packageNoPos = indexMap.indexOf("pack_no");
-        final int districtIdPos = indexMap.indexOf("district_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_package_list));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int packageNoPos = indexMap.getColumnIndex("pack_no");
+        final int districtIdPos = indexMap.getColumnIndex("district_id");
 
         db.beginTransaction();
         try {
@@ -919,82 +920,82 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder queryDeletePackageList = new StringBuilder("delete from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_package_list,queryDeletePackageList," ");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_package_list,queryDeletePackageList," ");
 
         StringBuilder queryDeleteDistrictList = new StringBuilder("delete from ");
-        String query1 = SqlHelper.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
+        String query1 = SqlUtil.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
 
         StringBuilder queryDeleteFullRoadList = new StringBuilder("delete from ");
-        String query2 = SqlHelper.buildQuery(context,R.string.table_name_full_road_list,queryDeleteFullRoadList," ");
+        String query2 = SqlUtil.buildQuery(context,R.string.table_name_full_road_list,queryDeleteFullRoadList," ");
 
         StringBuilder queryDeleteStageInspectionList = new StringBuilder("delete from ");
-        String query5 = SqlHelper.buildQuery(context,R.string.table_name_stage_inspection_list,queryDeleteStageInspectionList," ");
+        String query5 = SqlUtil.buildQuery(context,R.string.table_name_stage_inspection_list,queryDeleteStageInspectionList," ");
 
         StringBuilder queryDeleteComPackageList = new StringBuilder("delete from ");
-        String query6= SqlHelper.buildQuery(context,R.string.table_name_com_package_list,queryDeleteComPackageList," ");
+        String query6= SqlUtil.buildQuery(context,R.string.table_name_com_package_list,queryDeleteComPackageList," ");
 
         StringBuilder queryDeleteComFullRoadList = new StringBuilder("delete from ");
-        String query7= SqlHelper.buildQuery(context,R.string.table_name_com_full_road_list,queryDeleteComFullRoadList," ");
+        String query7= SqlUtil.buildQuery(context,R.string.table_name_com_full_road_list,queryDeleteComFullRoadList," ");
 
         StringBuilder queryDeletePiuList = new StringBuilder("delete from ");
-        String query8= SqlHelper.buildQuery(context,R.string.table_name_piu_list,queryDeletePiuList," ");
+        String query8= SqlUtil.buildQuery(context,R.string.table_name_piu_list,queryDeletePiuList," ");
 
         StringBuilder queryDeletePiuListCm = new StringBuilder("delete from ");
-        String query8CM= SqlHelper.buildQuery(context,R.string.table_name_piu_list_cm,queryDeletePiuListCm," ");
+        String query8CM= SqlUtil.buildQuery(context,R.string.table_name_piu_list_cm,queryDeletePiuListCm," ");
 
         StringBuilder queryDeleteComPackageListPerformance = new StringBuilder("delete from ");
-        String query9= SqlHelper.buildQuery(context,R.string.table_name_com_package_list_performance,queryDeleteComPackageListPerformance," ");
+        String query9= SqlUtil.buildQuery(context,R.string.table_name_com_package_list_performance,queryDeleteComPackageListPerformance," ");
 
         StringBuilder queryDeleteComFullRoadListPerformance = new StringBuilder("delete from ");
-        String query10= SqlHelper.buildQuery(context,R.string.table_name_com_full_road_list_performance,queryDeleteComFullRoadListPerformance," ");
+        String query10= SqlUtil.buildQuery(context,R.string.table_name_com_full_road_list_performance,queryDeleteComFullRoadListPerformance," ");
 
         StringBuilder queryDeletePackageListCm = new StringBuilder("delete from ");
-        String query12= SqlHelper.buildQuery(context,R.string.table_name_package_list_cm,queryDeletePackageListCm," ");
+        String query12= SqlUtil.buildQuery(context,R.string.table_name_package_list_cm,queryDeletePackageListCm," ");
 
         StringBuilder queryDeleteRoadListCm = new StringBuilder("delete from ");
-        String query13= SqlHelper.buildQuery(context,R.string.table_name_road_list_cm,queryDeleteRoadListCm," ");
+        String query13= SqlUtil.buildQuery(context,R.string.table_name_road_list_cm,queryDeleteRoadListCm," ");
 
         StringBuilder queryDeletePostPackageList = new StringBuilder("delete from ");
-        String query14= SqlHelper.buildQuery(context,R.string.table_name_post_package_list,queryDeletePostPackageList," ");
+        String query14= SqlUtil.buildQuery(context,R.string.table_name_post_package_list,queryDeletePostPackageList," ");
 
         StringBuilder queryDeletePostComPackageListPerformance = new StringBuilder("delete from ");
-        String query15= SqlHelper.buildQuery(context,R.string.table_name_post_com_package_list_performance,queryDeletePostComPackageListPerformance," ");
+        String query15= SqlUtil.buildQuery(context,R.string.table_name_post_com_package_list_performance,queryDeletePostComPackageListPerformance," ");
 
         StringBuilder queryDeleteComManagerSeList = new StringBuilder("delete from ");
-        String query17= SqlHelper.buildQuery(context,R.string.table_name_com_manager_se_list,queryDeleteComManagerSeList," ");
+        String query17= SqlUtil.buildQuery(context,R.string.table_name_com_manager_se_list,queryDeleteComManagerSeList," ");
 
         StringBuilder queryDeletePackageListCmInspection = new StringBuilder("delete from ");
-        String query20= SqlHelper.buildQuery(context,R.string.table_name_package_list_cm_inspection,queryDeletePackageListCmInspection," ");
+        String query20= SqlUtil.buildQuery(context,R.string.table_name_package_list_cm_inspection,queryDeletePackageListCmInspection," ");
 
         StringBuilder queryDeleteRoadListCmInspection = new StringBuilder("delete from ");
-        String query21= SqlHelper.buildQuery(context,R.string.table_name_road_list_cm_inspection,queryDeleteRoadListCmInspection," ");
+        String query21= SqlUtil.buildQuery(context,R.string.table_name_road_list_cm_inspection,queryDeleteRoadListCmInspection," ");
 
         StringBuilder queryDeleteConstructionWorkRestrictionTemp = new StringBuilder("delete from ");
-        String query30= SqlHelper.buildQuery(context,R.string.table_name_construction_work_restriction_temp,queryDeleteConstructionWorkRestrictionTemp," ");
+        String query30= SqlUtil.buildQuery(context,R.string.table_name_construction_work_restriction_temp,queryDeleteConstructionWorkRestrictionTemp," ");
 
         StringBuilder queryDeleteState = new StringBuilder("delete from ");
-        String query31= SqlHelper.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
+        String query31= SqlUtil.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
 
         StringBuilder queryDeleteRoutineInspectionRandom = new StringBuilder("delete from ");
-        String query32= SqlHelper.buildQuery(context,R.string.table_name_routine_inspection_randome,queryDeleteRoutineInspectionRandom," ");
+        String query32= SqlUtil.buildQuery(context,R.string.table_name_routine_inspection_randome,queryDeleteRoutineInspectionRandom," ");
 
         StringBuilder queryDeleteBlockList = new StringBuilder("delete from ");
-        String query33= SqlHelper.buildQuery(context,R.string.table_name_block_list,queryDeleteBlockList," ");
+        String query33= SqlUtil.buildQuery(context,R.string.table_name_block_list,queryDeleteBlockList," ");
 
         StringBuilder queryDeleteRoadListForFeedback = new StringBuilder("delete from ");
-        String query34= SqlHelper.buildQuery(context,R.string.table_name_road_list_for_feedback,queryDeleteRoadListForFeedback," ");
+        String query34= SqlUtil.buildQuery(context,R.string.table_name_road_list_for_feedback,queryDeleteRoadListForFeedback," ");
 
         StringBuilder queryDeleteFeedbackData = new StringBuilder("delete from ");
-        String query35= SqlHelper.buildQuery(context,R.string.table_name_feedback_data,queryDeleteFeedbackData," ");
+        String query35= SqlUtil.buildQuery(context,R.string.table_name_feedback_data,queryDeleteFeedbackData," ");
 
         StringBuilder queryDeletePackageListForFeedback = new StringBuilder("delete from ");
-        String query36= SqlHelper.buildQuery(context,R.string.table_name_package_list_for_feedback,queryDeletePackageListForFeedback," ");
+        String query36= SqlUtil.buildQuery(context,R.string.table_name_package_list_for_feedback,queryDeletePackageListForFeedback," ");
 
         StringBuilder queryAppDetailsToDelete = new StringBuilder("delete from ");
-        String query37= SqlHelper.buildQuery(context,R.string.table_app_details,queryAppDetailsToDelete," ");
+        String query37= SqlUtil.buildQuery(context,R.string.table_app_details,queryAppDetailsToDelete," ");
 
         StringBuilder queryTableDeleteScheduleForPackages = new StringBuilder("delete from ");
-        String query38= SqlHelper.buildQuery(context,R.string.schedule_for_packages,queryTableDeleteScheduleForPackages," ");
+        String query38= SqlUtil.buildQuery(context,R.string.schedule_for_packages,queryTableDeleteScheduleForPackages," ");
 
         String[] deletionsQueries={query,query1,query2,query5,query6,
                 query7,query8,query9,query10,query8CM,query12,query13,query14,query15,
@@ -1020,13 +1021,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_package_list_cm,query," VALUES (?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_package_list_cm,query," VALUES (?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_package_list_cm));
-        final int idPos = indexMap.indexOf("id");
-        final int pkgIdPos = indexMap.indexOf("pkg_id");
-        final int packageNoPos = indexMap.indexOf("pack_no");
-        final int districtIdPos = indexMap.indexOf("district_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_package_list_cm));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int pkgIdPos = indexMap.getColumnIndex("pkg_id");
+        final int packageNoPos = indexMap.getColumnIndex("pack_no");
+        final int districtIdPos = indexMap.getColumnIndex("district_id");
 
         db.beginTransaction();
         try {
@@ -1069,13 +1070,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_package_list_for_feedback,query," VALUES(?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_package_list_for_feedback,query," VALUES(?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_package_list_for_feedback));
-        final int idPos = indexMap.indexOf("id");
-        final int packageIdPos = indexMap.indexOf("package_id");
-        final int packageNoPos = indexMap.indexOf("package_no");
-        final int districtIdPos = indexMap.indexOf("district_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_package_list_for_feedback));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int packageIdPos = indexMap.getColumnIndex("package_id");
+        final int packageNoPos = indexMap.getColumnIndex("package_no");
+        final int districtIdPos = indexMap.getColumnIndex("district_id");
 
         db.beginTransaction();
         try {
@@ -1113,103 +1114,103 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder queryDeletePackageList = new StringBuilder("delete from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_package_list,queryDeletePackageList," ");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_package_list,queryDeletePackageList," ");
 
         StringBuilder queryDeleteDistrictList = new StringBuilder("delete from ");
-        String query1 = SqlHelper.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
+        String query1 = SqlUtil.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
 
         StringBuilder queryDeleteFullRoadList = new StringBuilder("delete from ");
-        String query2 = SqlHelper.buildQuery(context,R.string.table_name_full_road_list,queryDeleteFullRoadList," ");
+        String query2 = SqlUtil.buildQuery(context,R.string.table_name_full_road_list,queryDeleteFullRoadList," ");
 
         StringBuilder queryDeleteStageInspectionList = new StringBuilder("delete from ");
-        String query5 = SqlHelper.buildQuery(context,R.string.table_name_stage_inspection_list,queryDeleteStageInspectionList," ");
+        String query5 = SqlUtil.buildQuery(context,R.string.table_name_stage_inspection_list,queryDeleteStageInspectionList," ");
 
         StringBuilder queryDeleteComPackageList = new StringBuilder("delete from ");
-        String query6= SqlHelper.buildQuery(context,R.string.table_name_com_package_list,queryDeleteComPackageList," ");
+        String query6= SqlUtil.buildQuery(context,R.string.table_name_com_package_list,queryDeleteComPackageList," ");
 
         StringBuilder queryDeleteComFullRoadList = new StringBuilder("delete from ");
-        String query7= SqlHelper.buildQuery(context,R.string.table_name_com_full_road_list,queryDeleteComFullRoadList," ");
+        String query7= SqlUtil.buildQuery(context,R.string.table_name_com_full_road_list,queryDeleteComFullRoadList," ");
 
         StringBuilder queryDeletePiuList = new StringBuilder("delete from ");
-        String query8= SqlHelper.buildQuery(context,R.string.table_name_piu_list,queryDeletePiuList," ");
+        String query8= SqlUtil.buildQuery(context,R.string.table_name_piu_list,queryDeletePiuList," ");
 
         StringBuilder queryDeletePiuListCm = new StringBuilder("delete from ");
-        String query8Cm= SqlHelper.buildQuery(context,R.string.table_name_piu_list_cm,queryDeletePiuListCm," ");
+        String query8Cm= SqlUtil.buildQuery(context,R.string.table_name_piu_list_cm,queryDeletePiuListCm," ");
 
         StringBuilder queryDeleteComPackageListPerformance = new StringBuilder("delete from ");
-        String query9= SqlHelper.buildQuery(context,R.string.table_name_com_package_list_performance,queryDeleteComPackageListPerformance," ");
+        String query9= SqlUtil.buildQuery(context,R.string.table_name_com_package_list_performance,queryDeleteComPackageListPerformance," ");
 
         StringBuilder queryDeleteComFullRoadListPerformance = new StringBuilder("delete from ");
-        String query10= SqlHelper.buildQuery(context,R.string.table_name_com_full_road_list_performance,queryDeleteComFullRoadListPerformance," ");
+        String query10= SqlUtil.buildQuery(context,R.string.table_name_com_full_road_list_performance,queryDeleteComFullRoadListPerformance," ");
 
         StringBuilder queryDeletePackageListCm = new StringBuilder("delete from ");
-        String query12= SqlHelper.buildQuery(context,R.string.table_name_package_list_cm,queryDeletePackageListCm," ");
+        String query12= SqlUtil.buildQuery(context,R.string.table_name_package_list_cm,queryDeletePackageListCm," ");
 
         StringBuilder queryDeleteRoadListCm = new StringBuilder("delete from ");
-        String query13= SqlHelper.buildQuery(context,R.string.table_name_road_list_cm,queryDeleteRoadListCm," ");
+        String query13= SqlUtil.buildQuery(context,R.string.table_name_road_list_cm,queryDeleteRoadListCm," ");
 
         StringBuilder queryDeletePostPackageList = new StringBuilder("delete from ");
-        String query14= SqlHelper.buildQuery(context,R.string.table_name_post_package_list,queryDeletePostPackageList," ");
+        String query14= SqlUtil.buildQuery(context,R.string.table_name_post_package_list,queryDeletePostPackageList," ");
 
         StringBuilder queryDeletePostComPackageListPerformance = new StringBuilder("delete from ");
-        String query15= SqlHelper.buildQuery(context,R.string.table_name_post_com_package_list_performance,queryDeletePostComPackageListPerformance," ");
+        String query15= SqlUtil.buildQuery(context,R.string.table_name_post_com_package_list_performance,queryDeletePostComPackageListPerformance," ");
 
         StringBuilder queryDeleteUserDetail = new StringBuilder("delete from ");
-        String query16= SqlHelper.buildQuery(context,R.string.table_name_user_detail,queryDeleteUserDetail," ");
+        String query16= SqlUtil.buildQuery(context,R.string.table_name_user_detail,queryDeleteUserDetail," ");
 
         StringBuilder queryDeleteComManagerSeList = new StringBuilder("delete from ");
-        String query17= SqlHelper.buildQuery(context,R.string.table_name_com_manager_se_list,queryDeleteComManagerSeList," ");
+        String query17= SqlUtil.buildQuery(context,R.string.table_name_com_manager_se_list,queryDeleteComManagerSeList," ");
 
         StringBuilder queryDeletePackageListCmInspection = new StringBuilder("delete from ");
-        String query20= SqlHelper.buildQuery(context,R.string.table_name_package_list_cm_inspection,queryDeletePackageListCmInspection," ");
+        String query20= SqlUtil.buildQuery(context,R.string.table_name_package_list_cm_inspection,queryDeletePackageListCmInspection," ");
 
         StringBuilder queryDeleteRoadListCmInspection = new StringBuilder("delete from ");
-        String query21= SqlHelper.buildQuery(context,R.string.table_name_road_list_cm_inspection,queryDeleteRoadListCmInspection," ");
+        String query21= SqlUtil.buildQuery(context,R.string.table_name_road_list_cm_inspection,queryDeleteRoadListCmInspection," ");
 
         StringBuilder queryDeleteConstructionWorkRestrictionTemp = new StringBuilder("delete from ");
-        String query30= SqlHelper.buildQuery(context,R.string.table_name_construction_work_restriction_temp,queryDeleteConstructionWorkRestrictionTemp," ");
+        String query30= SqlUtil.buildQuery(context,R.string.table_name_construction_work_restriction_temp,queryDeleteConstructionWorkRestrictionTemp," ");
 
         StringBuilder queryDeleteState = new StringBuilder("delete from ");
-        String query31= SqlHelper.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
+        String query31= SqlUtil.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
 
         StringBuilder queryDeleteRoutineInspectionRandom = new StringBuilder("delete from ");
-        String query32= SqlHelper.buildQuery(context,R.string.table_name_routine_inspection_randome,queryDeleteRoutineInspectionRandom," ");
+        String query32= SqlUtil.buildQuery(context,R.string.table_name_routine_inspection_randome,queryDeleteRoutineInspectionRandom," ");
 
         StringBuilder queryDeleteBlockList = new StringBuilder("delete from ");
-        String query33= SqlHelper.buildQuery(context,R.string.table_name_block_list,queryDeleteBlockList," ");
+        String query33= SqlUtil.buildQuery(context,R.string.table_name_block_list,queryDeleteBlockList," ");
 
         StringBuilder queryDeleteRoadListForFeedback = new StringBuilder("delete from ");
-        String query34= SqlHelper.buildQuery(context,R.string.table_name_road_list_for_feedback,queryDeleteRoadListForFeedback," ");
+        String query34= SqlUtil.buildQuery(context,R.string.table_name_road_list_for_feedback,queryDeleteRoadListForFeedback," ");
 
         StringBuilder queryDeleteFeedbackData = new StringBuilder("delete from ");
-        String query35= SqlHelper.buildQuery(context,R.string.table_name_feedback_data,queryDeleteFeedbackData," ");
+        String query35= SqlUtil.buildQuery(context,R.string.table_name_feedback_data,queryDeleteFeedbackData," ");
 
         StringBuilder queryDeletePackageListForFeedback = new StringBuilder("delete from ");
-        String query36= SqlHelper.buildQuery(context,R.string.table_name_package_list_for_feedback,queryDeletePackageListForFeedback," ");
+        String query36= SqlUtil.buildQuery(context,R.string.table_name_package_list_for_feedback,queryDeletePackageListForFeedback," ");
 
         StringBuilder queryDeletePrePostInspection = new StringBuilder("delete from ");
-        String query38= SqlHelper.buildQuery(context,R.string.table_name_pre_post_inspection,queryDeletePrePostInspection," ");
+        String query38= SqlUtil.buildQuery(context,R.string.table_name_pre_post_inspection,queryDeletePrePostInspection," ");
 
         StringBuilder queryDeletePreProject = new StringBuilder("delete from ");
-        String query39= SqlHelper.buildQuery(context,R.string.table_name_pre_Project,queryDeletePreProject," ");
+        String query39= SqlUtil.buildQuery(context,R.string.table_name_pre_Project,queryDeletePreProject," ");
 
         StringBuilder queryDeletePerformanceTable = new StringBuilder("delete from ");
-        String query40= SqlHelper.buildQuery(context,R.string.table_name_performance_table,queryDeletePerformanceTable," ");
+        String query40= SqlUtil.buildQuery(context,R.string.table_name_performance_table,queryDeletePerformanceTable," ");
 
         StringBuilder queryDeletePrePostRenewalInspection = new StringBuilder("delete from ");
-        String query41= SqlHelper.buildQuery(context,R.string.table_name_pre_post_renewal_inspection,queryDeletePrePostRenewalInspection," ");
+        String query41= SqlUtil.buildQuery(context,R.string.table_name_pre_post_renewal_inspection,queryDeletePrePostRenewalInspection," ");
 
         StringBuilder queryDeletePrePostConstructionWork = new StringBuilder("delete from ");
-        String query42= SqlHelper.buildQuery(context,R.string.table_name_pre_post_construction_work,queryDeletePrePostConstructionWork," ");
+        String query42= SqlUtil.buildQuery(context,R.string.table_name_pre_post_construction_work,queryDeletePrePostConstructionWork," ");
 
         StringBuilder queryDeleteInspectionPostConstructionWork = new StringBuilder("delete from ");
-        String query43= SqlHelper.buildQuery(context,R.string.table_name_inspection_construction_work,queryDeleteInspectionPostConstructionWork," ");
+        String query43= SqlUtil.buildQuery(context,R.string.table_name_inspection_construction_work,queryDeleteInspectionPostConstructionWork," ");
 
         StringBuilder queryAppDetailsToDelete = new StringBuilder("delete from ");
-        String query44= SqlHelper.buildQuery(context,R.string.table_app_details,queryAppDetailsToDelete," ");
+        String query44= SqlUtil.buildQuery(context,R.string.table_app_details,queryAppDetailsToDelete," ");
 
         StringBuilder queryTableDeleteScheduleForPackages = new StringBuilder("delete from ");
-        String query45= SqlHelper.buildQuery(context,R.string.schedule_for_packages,queryTableDeleteScheduleForPackages," ");
+        String query45= SqlUtil.buildQuery(context,R.string.schedule_for_packages,queryTableDeleteScheduleForPackages," ");
 
         String[] deletionsQueries={query,query1,query2,query5,query6,
                 query7,query8,query9,query10,query8Cm,query12,query13,query14,query15,
@@ -1236,18 +1237,18 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_routine_inspection_randome,query," VALUES(?,?,?,?,?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_routine_inspection_randome,query," VALUES(?,?,?,?,?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, "pre_maintenance_routine_random");
-        final int idPos = indexMap.indexOf("id");
-        final int randomIdPos = indexMap.indexOf("randome_id");
-        final int roadDetailsIdPos = indexMap.indexOf("road_details_id");
-        final int roadKmPos = indexMap.indexOf("road_km");
-        final int roadChainagePos = indexMap.indexOf("road_chainage");
-        final int statusPosPackNo = indexMap.indexOf("status");
-        final int packageIdPos = indexMap.indexOf("package_id");
-        final int inspectionRoundPos = indexMap.indexOf("inspection");
-        final int roadRegStatusPos = indexMap.indexOf("road_registration_status");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, "pre_maintenance_routine_random");
+        final int idPos = indexMap.getColumnIndex("id");
+        final int randomIdPos = indexMap.getColumnIndex("randome_id");
+        final int roadDetailsIdPos = indexMap.getColumnIndex("road_details_id");
+        final int roadKmPos = indexMap.getColumnIndex("road_km");
+        final int roadChainagePos = indexMap.getColumnIndex("road_chainage");
+        final int statusPosPackNo = indexMap.getColumnIndex("status");
+        final int packageIdPos = indexMap.getColumnIndex("package_id");
+        final int inspectionRoundPos = indexMap.getColumnIndex("inspection");
+        final int roadRegStatusPos = indexMap.getColumnIndex("road_registration_status");
         db.beginTransaction();
         try {
             long begin = System.currentTimeMillis();
@@ -1296,15 +1297,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_road_list_for_feedback,query," VALUES(?,?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_road_list_for_feedback,query," VALUES(?,?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, "road_list_for_feedback");
-        final int idPos = indexMap.indexOf("id");
-        final int roadDetailsIdPos = indexMap.indexOf("road_details_id");
-        final int roadNamePos = indexMap.indexOf("road_name");
-        final int actualLenPos = indexMap.indexOf("actual_road_len");
-        final int blockIdPos = indexMap.indexOf("block_id");
-        final int packageNoPos = indexMap.indexOf("package_no");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, "road_list_for_feedback");
+        final int idPos = indexMap.getColumnIndex("id");
+        final int roadDetailsIdPos = indexMap.getColumnIndex("road_details_id");
+        final int roadNamePos = indexMap.getColumnIndex("road_name");
+        final int actualLenPos = indexMap.getColumnIndex("actual_road_len");
+        final int blockIdPos = indexMap.getColumnIndex("block_id");
+        final int packageNoPos = indexMap.getColumnIndex("package_no");
 
         db.beginTransaction();
         try {
@@ -1348,19 +1349,19 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_road_list_cm,query," VALUES (?,?,?,?,?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_road_list_cm,query," VALUES (?,?,?,?,?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_road_list_cm));
-        final int idPos = indexMap.indexOf("id");
-        final int roadIdPos = indexMap.indexOf("road_id");
-        final int roadNameCmPos = indexMap.indexOf("road_nm_pr1");
-        final int actualRoadLenCmPos = indexMap.indexOf("actual_road_len");
-        final int roadCodeCmPos = indexMap.indexOf("r_id");
-        final int packageNoPos = indexMap.indexOf("pack_no");
-        final int verifiedPos = indexMap.indexOf("verified");
-        final int finalDraftPos = indexMap.indexOf("final_draft");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_road_list_cm));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int roadIdPos = indexMap.getColumnIndex("road_id");
+        final int roadNameCmPos = indexMap.getColumnIndex("road_nm_pr1");
+        final int actualRoadLenCmPos = indexMap.getColumnIndex("actual_road_len");
+        final int roadCodeCmPos = indexMap.getColumnIndex("r_id");
+        final int packageNoPos = indexMap.getColumnIndex("pack_no");
+        final int verifiedPos = indexMap.getColumnIndex("verified");
+        final int finalDraftPos = indexMap.getColumnIndex("final_draft");
 
-        final int gps_flag = indexMap.indexOf("gps_flag");
+        final int gps_flag = indexMap.getColumnIndex("gps_flag");
 
         db.beginTransaction();
         try {
@@ -1415,15 +1416,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.schedule_for_packages,query," VALUES(?,?,?,?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.schedule_for_packages,query," VALUES(?,?,?,?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.schedule_for_packages));
-        final int idPos = indexMap.indexOf("id");
-        final int package_idPos = indexMap.indexOf("package_id");
-        final int package_no = indexMap.indexOf("package_no");
-        final int from_mandatory_inspections_schedule_date = indexMap.indexOf("from_mandatory_inspections_schedule_date");
-        final int to_mandatory_inspections_schedule_date= indexMap.indexOf("to_mandatory_inspections_schedule_date");
-        final int mandatory_inspections_schedule_id = indexMap.indexOf("mandatory_inspections_schedule_id");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.schedule_for_packages));
+        final int idPos = indexMap.getColumnIndex("id");
+        final int package_idPos = indexMap.getColumnIndex("package_id");
+        final int package_no = indexMap.getColumnIndex("package_no");
+        final int from_mandatory_inspections_schedule_date = indexMap.getColumnIndex("from_mandatory_inspections_schedule_date");
+        final int to_mandatory_inspections_schedule_date= indexMap.getColumnIndex("to_mandatory_inspections_schedule_date");
+        final int mandatory_inspections_schedule_id = indexMap.getColumnIndex("mandatory_inspections_schedule_id");
 
 
         db.beginTransaction();
@@ -1472,11 +1473,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(databaseKey);
 
         StringBuilder query = new StringBuilder("INSERT INTO ");
-        SQLiteStatement statement = SqlHelper.compileInsert(context,R.string.table_name_state,query," VALUES (?,?,?);",db);
+        SQLiteStatement statement = SqlUtil.compileStatement(context,R.string.table_name_state,query," VALUES (?,?,?);",db);
 
-        ColumnIndexMap indexMap = new ColumnIndexMap(db, context.getResources().getString(R.string.table_name_state));
-        final int state_id = indexMap.indexOf("state_id");
-        final int state_name = indexMap.indexOf("state_name");
+        DatabaseUtils.InsertHelper indexMap = new DatabaseUtils.InsertHelper(db, context.getResources().getString(R.string.table_name_state));
+        final int state_id = indexMap.getColumnIndex("state_id");
+        final int state_name = indexMap.getColumnIndex("state_name");
 
         db.beginTransaction();
         try {
@@ -1571,10 +1572,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder queryDeleteState = new StringBuilder(" delete from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_state,queryDeleteState," ");
 
         StringBuilder queryDeleteDistrictList = new StringBuilder(" delete from ");
-        String query1 = SqlHelper.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
+        String query1 = SqlUtil.buildQuery(context,R.string.table_name_district_list,queryDeleteDistrictList," ");
 
 
         String[] deletionsQueries={query,query1};
@@ -1609,7 +1610,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder queryLoadPre= new StringBuilder("select * from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_pre_post_inspection,queryLoadPre,"  where finalordraft ='2'");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_pre_post_inspection,queryLoadPre,"  where finalordraft ='2'");
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             PreInspectionEntry preInspectionEntry = new PreInspectionEntry(cursor.getInt(cursor.getColumnIndexOrThrow("id")),
@@ -1668,7 +1669,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
         StringBuilder queryLoadFeedbacks= new StringBuilder("select * from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_feedback_data,queryLoadFeedbacks,"  ");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_feedback_data,queryLoadFeedbacks,"  ");
 
         Cursor cursor = db.rawQuery(query, null);
 
@@ -1710,7 +1711,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         preProjectItems.clear();
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         StringBuilder queryLoadPre= new StringBuilder("select * from ");
-        String query = SqlHelper.buildQuery(context,R.string.table_name_pre_Project,queryLoadPre," ");
+        String query = SqlUtil.buildQuery(context,R.string.table_name_pre_Project,queryLoadPre," ");
 
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
@@ -1759,58 +1760,58 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        SqlHelper.executeCreate(context,R.string.create_user_detail,db);
-        SqlHelper.executeCreate(context,R.string.create_district_list,db);
-        SqlHelper.executeCreate(context,R.string.create_state,db);
-        SqlHelper.executeCreate(context,R.string.create_stage_inspection_list,db);
-        SqlHelper.executeCreate(context,R.string.create_package_list,db);
-        SqlHelper.executeCreate(context,R.string.create_post_package_list,db);
-        SqlHelper.executeCreate(context,R.string.create_package_list_cm,db);
-        SqlHelper.executeCreate(context,R.string.create_package_list_cm_inspection,db);
-        SqlHelper.executeCreate(context,R.string.create_com_package_list,db);
-        SqlHelper.executeCreate(context,R.string.create_com_full_road_list_performance,db);
-        SqlHelper.executeCreate(context,R.string.create_post_com_package_list_performance,db);
-        SqlHelper.executeCreate(context,R.string.create_com_full_road_list,db);
-        SqlHelper.executeCreate(context,R.string.create_com_package_list_performance,db);
+        SqlUtil.executeCreate(context,R.string.create_user_detail,db);
+        SqlUtil.executeCreate(context,R.string.create_district_list,db);
+        SqlUtil.executeCreate(context,R.string.create_state,db);
+        SqlUtil.executeCreate(context,R.string.create_stage_inspection_list,db);
+        SqlUtil.executeCreate(context,R.string.create_package_list,db);
+        SqlUtil.executeCreate(context,R.string.create_post_package_list,db);
+        SqlUtil.executeCreate(context,R.string.create_package_list_cm,db);
+        SqlUtil.executeCreate(context,R.string.create_package_list_cm_inspection,db);
+        SqlUtil.executeCreate(context,R.string.create_com_package_list,db);
+        SqlUtil.executeCreate(context,R.string.create_com_full_road_list_performance,db);
+        SqlUtil.executeCreate(context,R.string.create_post_com_package_list_performance,db);
+        SqlUtil.executeCreate(context,R.string.create_com_full_road_list,db);
+        SqlUtil.executeCreate(context,R.string.create_com_package_list_performance,db);
 
-        SqlHelper.executeCreate(context,R.string.create_COM_MANAGER_SE_LIST,db);
-        SqlHelper.executeCreate(context,R.string.create_ROAD_LIST_CM,db);
-        SqlHelper.executeCreate(context,R.string.create_ROAD_LIST_CM_INSPECTION,db);
-        SqlHelper.executeCreate(context,R.string.create_PRE_POST_INSPECTION,db);
-        SqlHelper.executeCreate(context,R.string.create_PRE_POST_RENEWAL_INSPECTION,db);
-        SqlHelper.executeCreate(context,R.string.create_PRE_PROJECT,db);
-        SqlHelper.executeCreate(context,R.string.create_PERFORMANCE_TABLE,db);
-        SqlHelper.executeCreate(context,R.string.create_PRE_POST_CONSTRUCTION_WORK,db);
-        SqlHelper.executeCreate(context,R.string.create_INSPECTION_CONSTRUCTION_WORK,db);
-        SqlHelper.executeCreate(context,R.string.create_CONSTRUCTION_WORK_RESTRICTION_TEMP,db);
-        SqlHelper.executeCreate(context,R.string.create_PIU_LIST,db);
-        SqlHelper.executeCreate(context,R.string.create_PIU_LIST_CM,db);
-        SqlHelper.executeCreate(context,R.string.create_pre_maintenance_routine_random,db);
-        SqlHelper.executeCreate(context,R.string.create_block_list,db);
-        SqlHelper.executeCreate(context,R.string.create_package_list_for_feedback,db);
-        SqlHelper.executeCreate(context,R.string.create_road_list_for_feedback,db);
+        SqlUtil.executeCreate(context,R.string.create_COM_MANAGER_SE_LIST,db);
+        SqlUtil.executeCreate(context,R.string.create_ROAD_LIST_CM,db);
+        SqlUtil.executeCreate(context,R.string.create_ROAD_LIST_CM_INSPECTION,db);
+        SqlUtil.executeCreate(context,R.string.create_PRE_POST_INSPECTION,db);
+        SqlUtil.executeCreate(context,R.string.create_PRE_POST_RENEWAL_INSPECTION,db);
+        SqlUtil.executeCreate(context,R.string.create_PRE_PROJECT,db);
+        SqlUtil.executeCreate(context,R.string.create_PERFORMANCE_TABLE,db);
+        SqlUtil.executeCreate(context,R.string.create_PRE_POST_CONSTRUCTION_WORK,db);
+        SqlUtil.executeCreate(context,R.string.create_INSPECTION_CONSTRUCTION_WORK,db);
+        SqlUtil.executeCreate(context,R.string.create_CONSTRUCTION_WORK_RESTRICTION_TEMP,db);
+        SqlUtil.executeCreate(context,R.string.create_PIU_LIST,db);
+        SqlUtil.executeCreate(context,R.string.create_PIU_LIST_CM,db);
+        SqlUtil.executeCreate(context,R.string.create_pre_maintenance_routine_random,db);
+        SqlUtil.executeCreate(context,R.string.create_block_list,db);
+        SqlUtil.executeCreate(context,R.string.create_package_list_for_feedback,db);
+        SqlUtil.executeCreate(context,R.string.create_road_list_for_feedback,db);
 
         // create_feedback_data is paired with a drop of the app details table, which the next call
         // creates.
-        StringBuilder queryCreateFeedbackData = SqlHelper.createAndStartDrop(context,R.string.create_feedback_data,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_app_details,queryCreateFeedbackData,db);
+        StringBuilder queryCreateFeedbackData = SqlUtil.createAndStartDrop(context,R.string.create_feedback_data,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_app_details,queryCreateFeedbackData,db);
 
-        StringBuilder queryCreateAppDetails = SqlHelper.createAndStartDrop(context,R.string.create_app_details,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.notification_table,queryCreateAppDetails,db);
-
-
-
-        StringBuilder queryCreateNotificationTable = SqlHelper.createAndStartDrop(context,R.string.create_table_notification,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.schedule_for_packages,queryCreateNotificationTable,db);
+        StringBuilder queryCreateAppDetails = SqlUtil.createAndStartDrop(context,R.string.create_app_details,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.notification_table,queryCreateAppDetails,db);
 
 
 
-        StringBuilder queryCreateScheduleForPackage= SqlHelper.createAndStartDrop(context,R.string.create_table_schedule_for_packages,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_full_road_list,queryCreateScheduleForPackage,db);
+        StringBuilder queryCreateNotificationTable = SqlUtil.createAndStartDrop(context,R.string.create_table_notification,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.schedule_for_packages,queryCreateNotificationTable,db);
+
+
+
+        StringBuilder queryCreateScheduleForPackage= SqlUtil.createAndStartDrop(context,R.string.create_table_schedule_for_packages,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_full_road_list,queryCreateScheduleForPackage,db);
 
 
         // The full road list is created last because the call just above dropped it.
-        SqlHelper.executeCreate(context,R.string.create_full_road_list,db);
+        SqlUtil.executeCreate(context,R.string.create_full_road_list,db);
 
     }
 
@@ -1828,104 +1829,104 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         // first argument of the following call. Moving or removing one line breaks the drop/create
         // pairing for two tables.
         StringBuilder queryDropStageInspectionList = new StringBuilder("DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_stage_inspection_list,queryDropStageInspectionList,db);
+        SqlUtil.dropTable(context,R.string.table_name_stage_inspection_list,queryDropStageInspectionList,db);
 
-        StringBuilder queryDropPackageList = SqlHelper.createAndStartDrop(context,R.string.create_stage_inspection_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_package_list,queryDropPackageList,db);
+        StringBuilder queryDropPackageList = SqlUtil.createAndStartDrop(context,R.string.create_stage_inspection_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_package_list,queryDropPackageList,db);
 
-        StringBuilder queryDropPostPackageList = SqlHelper.createAndStartDrop(context,R.string.create_package_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_post_package_list,queryDropPostPackageList,db);
+        StringBuilder queryDropPostPackageList = SqlUtil.createAndStartDrop(context,R.string.create_package_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_post_package_list,queryDropPostPackageList,db);
 
-        StringBuilder queryDropPackageListCm =SqlHelper.createAndStartDrop(context,R.string.create_post_package_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_package_list_cm,queryDropPackageListCm,db);
+        StringBuilder queryDropPackageListCm =SqlUtil.createAndStartDrop(context,R.string.create_post_package_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_package_list_cm,queryDropPackageListCm,db);
 
-        StringBuilder queryDropPackageListCmInspection = SqlHelper.createAndStartDrop(context,R.string.create_package_list_cm,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_package_list_cm_inspection,queryDropPackageListCmInspection,db);
+        StringBuilder queryDropPackageListCmInspection = SqlUtil.createAndStartDrop(context,R.string.create_package_list_cm,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_package_list_cm_inspection,queryDropPackageListCmInspection,db);
 
-        StringBuilder queryDropComPackageList = SqlHelper.createAndStartDrop(context,R.string.create_package_list_cm_inspection,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_com_package_list,queryDropComPackageList,db);
+        StringBuilder queryDropComPackageList = SqlUtil.createAndStartDrop(context,R.string.create_package_list_cm_inspection,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_com_package_list,queryDropComPackageList,db);
 
-        StringBuilder queryDropComFullRoadListPerformance = SqlHelper.createAndStartDrop(context,R.string.create_com_package_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_com_full_road_list_performance,queryDropComFullRoadListPerformance,db);
+        StringBuilder queryDropComFullRoadListPerformance = SqlUtil.createAndStartDrop(context,R.string.create_com_package_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_com_full_road_list_performance,queryDropComFullRoadListPerformance,db);
 
-        StringBuilder queryDropPostComPackageListPerformance = SqlHelper.createAndStartDrop(context,R.string.create_com_full_road_list_performance,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_post_com_package_list_performance,queryDropPostComPackageListPerformance,db);
+        StringBuilder queryDropPostComPackageListPerformance = SqlUtil.createAndStartDrop(context,R.string.create_com_full_road_list_performance,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_post_com_package_list_performance,queryDropPostComPackageListPerformance,db);
 
-        StringBuilder queryDropComFullRoadList = SqlHelper.createAndStartDrop(context,R.string.create_post_com_package_list_performance,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_com_full_road_list,queryDropComFullRoadList,db);
+        StringBuilder queryDropComFullRoadList = SqlUtil.createAndStartDrop(context,R.string.create_post_com_package_list_performance,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_com_full_road_list,queryDropComFullRoadList,db);
 
-        StringBuilder queryDropComPackageListPerformance = SqlHelper.createAndStartDrop(context,R.string.create_com_full_road_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_com_package_list_performance,queryDropComPackageListPerformance,db);
+        StringBuilder queryDropComPackageListPerformance = SqlUtil.createAndStartDrop(context,R.string.create_com_full_road_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_com_package_list_performance,queryDropComPackageListPerformance,db);
 
-        StringBuilder queryDropComManagerSeList = SqlHelper.createAndStartDrop(context,R.string.create_com_package_list_performance,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_com_manager_se_list,queryDropComManagerSeList,db);
+        StringBuilder queryDropComManagerSeList = SqlUtil.createAndStartDrop(context,R.string.create_com_package_list_performance,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_com_manager_se_list,queryDropComManagerSeList,db);
 
-        StringBuilder queryDropRoadListCm = SqlHelper.createAndStartDrop(context,R.string.create_COM_MANAGER_SE_LIST,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_road_list_cm,queryDropRoadListCm,db);
+        StringBuilder queryDropRoadListCm = SqlUtil.createAndStartDrop(context,R.string.create_COM_MANAGER_SE_LIST,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_road_list_cm,queryDropRoadListCm,db);
 
-        StringBuilder queryDropRoadListCmInspection = SqlHelper.createAndStartDrop(context,R.string.create_ROAD_LIST_CM,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_road_list_cm_inspection,queryDropRoadListCmInspection,db);
+        StringBuilder queryDropRoadListCmInspection = SqlUtil.createAndStartDrop(context,R.string.create_ROAD_LIST_CM,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_road_list_cm_inspection,queryDropRoadListCmInspection,db);
 
-        StringBuilder queryDropPrePostInspection = SqlHelper.createAndStartDrop(context,R.string.create_ROAD_LIST_CM_INSPECTION,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_pre_post_inspection,queryDropPrePostInspection,db);
+        StringBuilder queryDropPrePostInspection = SqlUtil.createAndStartDrop(context,R.string.create_ROAD_LIST_CM_INSPECTION,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_pre_post_inspection,queryDropPrePostInspection,db);
 
-        StringBuilder queryDropPrePostRenewalInspection = SqlHelper.createAndStartDrop(context,R.string.create_PRE_POST_INSPECTION,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_pre_post_renewal_inspection,queryDropPrePostRenewalInspection,db);
+        StringBuilder queryDropPrePostRenewalInspection = SqlUtil.createAndStartDrop(context,R.string.create_PRE_POST_INSPECTION,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_pre_post_renewal_inspection,queryDropPrePostRenewalInspection,db);
 
-        StringBuilder queryDropPreProject = SqlHelper.createAndStartDrop(context,R.string.create_PRE_POST_RENEWAL_INSPECTION,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_pre_Project,queryDropPreProject,db);
+        StringBuilder queryDropPreProject = SqlUtil.createAndStartDrop(context,R.string.create_PRE_POST_RENEWAL_INSPECTION,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_pre_Project,queryDropPreProject,db);
 
-        StringBuilder queryDropPerformanceTable = SqlHelper.createAndStartDrop(context,R.string.create_PRE_PROJECT,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_performance_table,queryDropPerformanceTable,db);
+        StringBuilder queryDropPerformanceTable = SqlUtil.createAndStartDrop(context,R.string.create_PRE_PROJECT,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_performance_table,queryDropPerformanceTable,db);
 
-        StringBuilder queryDropPrePostConstructionWork = SqlHelper.createAndStartDrop(context,R.string.create_PERFORMANCE_TABLE,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_pre_post_construction_work,queryDropPrePostConstructionWork,db);
+        StringBuilder queryDropPrePostConstructionWork = SqlUtil.createAndStartDrop(context,R.string.create_PERFORMANCE_TABLE,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_pre_post_construction_work,queryDropPrePostConstructionWork,db);
 
-        StringBuilder queryDropInspectionConstructionWork = SqlHelper.createAndStartDrop(context,R.string.create_PRE_POST_CONSTRUCTION_WORK,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_inspection_construction_work,queryDropInspectionConstructionWork,db);
+        StringBuilder queryDropInspectionConstructionWork = SqlUtil.createAndStartDrop(context,R.string.create_PRE_POST_CONSTRUCTION_WORK,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_inspection_construction_work,queryDropInspectionConstructionWork,db);
 
-        StringBuilder queryDropConstructionWorkRestrictionTemp = SqlHelper.createAndStartDrop(context,R.string.create_INSPECTION_CONSTRUCTION_WORK,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_construction_work_restriction_temp,queryDropConstructionWorkRestrictionTemp,db);
+        StringBuilder queryDropConstructionWorkRestrictionTemp = SqlUtil.createAndStartDrop(context,R.string.create_INSPECTION_CONSTRUCTION_WORK,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_construction_work_restriction_temp,queryDropConstructionWorkRestrictionTemp,db);
 
-        StringBuilder queryDropPiuList = SqlHelper.createAndStartDrop(context,R.string.create_CONSTRUCTION_WORK_RESTRICTION_TEMP,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_piu_list,queryDropPiuList,db);
+        StringBuilder queryDropPiuList = SqlUtil.createAndStartDrop(context,R.string.create_CONSTRUCTION_WORK_RESTRICTION_TEMP,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_piu_list,queryDropPiuList,db);
 
-        StringBuilder queryDropPiuListCm = SqlHelper.createAndStartDrop(context,R.string.create_PIU_LIST,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_piu_list_cm,queryDropPiuListCm,db);
+        StringBuilder queryDropPiuListCm = SqlUtil.createAndStartDrop(context,R.string.create_PIU_LIST,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_piu_list_cm,queryDropPiuListCm,db);
 
-        StringBuilder queryDropRoutineRandom = SqlHelper.createAndStartDrop(context,R.string.create_PIU_LIST_CM,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_routine_inspection_randome,queryDropRoutineRandom,db);
+        StringBuilder queryDropRoutineRandom = SqlUtil.createAndStartDrop(context,R.string.create_PIU_LIST_CM,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_routine_inspection_randome,queryDropRoutineRandom,db);
 
-        StringBuilder queryDropBlockList = SqlHelper.createAndStartDrop(context,R.string.create_pre_maintenance_routine_random,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_block_list,queryDropBlockList,db);
+        StringBuilder queryDropBlockList = SqlUtil.createAndStartDrop(context,R.string.create_pre_maintenance_routine_random,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_block_list,queryDropBlockList,db);
 
-        StringBuilder queryDropPackageListForFeedback = SqlHelper.createAndStartDrop(context,R.string.create_block_list,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_package_list_for_feedback,queryDropPackageListForFeedback,db);
+        StringBuilder queryDropPackageListForFeedback = SqlUtil.createAndStartDrop(context,R.string.create_block_list,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_package_list_for_feedback,queryDropPackageListForFeedback,db);
 
-        StringBuilder queryDropRoadListForFeedback = SqlHelper.createAndStartDrop(context,R.string.create_package_list_for_feedback,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_road_list_for_feedback,queryDropRoadListForFeedback,db);
+        StringBuilder queryDropRoadListForFeedback = SqlUtil.createAndStartDrop(context,R.string.create_package_list_for_feedback,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_road_list_for_feedback,queryDropRoadListForFeedback,db);
 
-        StringBuilder queryDropFeedBackData = SqlHelper.createAndStartDrop(context,R.string.create_road_list_for_feedback,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_name_feedback_data,queryDropFeedBackData,db);
-
-
-        StringBuilder queryCreateFeedbackData = SqlHelper.createAndStartDrop(context,R.string.create_feedback_data,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.table_app_details,queryCreateFeedbackData,db);
-
-        StringBuilder queryCreateAppDetails = SqlHelper.createAndStartDrop(context,R.string.create_app_details,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.notification_table,queryCreateAppDetails,db);
-
-        StringBuilder queryCreateNotification = SqlHelper.createAndStartDrop(context,R.string.create_table_notification,db,"DROP TABLE IF EXISTS ");
-        SqlHelper.dropTable(context,R.string.schedule_for_packages,queryCreateNotification,db);
+        StringBuilder queryDropFeedBackData = SqlUtil.createAndStartDrop(context,R.string.create_road_list_for_feedback,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_name_feedback_data,queryDropFeedBackData,db);
 
 
-        StringBuilder queryCreateSchedule = SqlHelper.createAndStartDrop(context,R.string.create_table_schedule_for_packages,db,"DROP TABLE IF EXISTS ");
+        StringBuilder queryCreateFeedbackData = SqlUtil.createAndStartDrop(context,R.string.create_feedback_data,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.table_app_details,queryCreateFeedbackData,db);
+
+        StringBuilder queryCreateAppDetails = SqlUtil.createAndStartDrop(context,R.string.create_app_details,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.notification_table,queryCreateAppDetails,db);
+
+        StringBuilder queryCreateNotification = SqlUtil.createAndStartDrop(context,R.string.create_table_notification,db,"DROP TABLE IF EXISTS ");
+        SqlUtil.dropTable(context,R.string.schedule_for_packages,queryCreateNotification,db);
+
+
+        StringBuilder queryCreateSchedule = SqlUtil.createAndStartDrop(context,R.string.create_table_schedule_for_packages,db,"DROP TABLE IF EXISTS ");
         // The chain ends by dropping the full road list, so the plain create below has to stay
         // last.
-        SqlHelper.dropTable(context,R.string.table_name_full_road_list,queryCreateSchedule,db);
+        SqlUtil.dropTable(context,R.string.table_name_full_road_list,queryCreateSchedule,db);
 
 
-        SqlHelper.executeCreate(context,R.string.create_full_road_list,db);
+        SqlUtil.executeCreate(context,R.string.create_full_road_list,db);
     }
 
     /**
@@ -1935,7 +1936,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public String[] getAppDetails(Context context) {
 
         StringBuilder query = new StringBuilder("SELECT  app_version,link FROM ");
-        String appDetailsQuery = SqlHelper.buildQuery(context,R.string.table_app_details,query," LIMIT 1 ");
+        String appDetailsQuery = SqlUtil.buildQuery(context,R.string.table_app_details,query," LIMIT 1 ");
 
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         Cursor cursor = db.rawQuery(appDetailsQuery, null);
@@ -2052,7 +2053,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public Integer getAppDetailsCount(Context context) {
         StringBuilder query= new StringBuilder("select * from ");
-        String countQuery = SqlHelper.buildQuery(context,R.string.table_app_details,query," ");
+        String countQuery = SqlUtil.buildQuery(context,R.string.table_app_details,query," ");
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
         Cursor cursor = db.rawQuery(countQuery, null);
         int count= cursor.getCount();
@@ -2063,9 +2064,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Districts of one state, ordered by name. An unknown state gives an empty list.
      */
-    public List<CategoryItem> getDistricts(String state_id) {
+    public List<DistrictItem> getDistricts(String state_id) {
 
-        List<CategoryItem> districtList = new ArrayList<>();
+        List<DistrictItem> districtList = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
@@ -2075,7 +2076,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query.toString(), new String[]{state_id});
 
         while (cursor.moveToNext()) {
-            CategoryItem district = new CategoryItem(cursor.getString(cursor.getColumnIndexOrThrow("district_id")),
+            DistrictItem district = new DistrictItem(cursor.getString(cursor.getColumnIndexOrThrow("district_id")),
                     cursor.getString(cursor.getColumnIndexOrThrow("district_name")));
             districtList.add(district);
         }
@@ -2092,7 +2093,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
-        String query = SqlHelper.concat("SELECT gps_flag FROM ",context.getResources().getString(R.string.table_name_full_road_list)," WHERE road_id = ? LIMIT 1");
+        String query = SqlUtil.joinSelect("SELECT gps_flag FROM ",context.getResources().getString(R.string.table_name_full_road_list)," WHERE road_id = ? LIMIT 1");
         Cursor cursor = db.rawQuery(query, new String[]{roadId.trim()});
 
         int isGpsApplicable = 0; // Default to 0 if no record found
@@ -2118,7 +2119,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase(databaseKey);
 
-        String query = SqlHelper.concat("SELECT gps_flag FROM ",context.getResources().getString(R.string.table_name_road_list_cm)," WHERE road_id = ? LIMIT 1");
+        String query = SqlUtil.joinSelect("SELECT gps_flag FROM ",context.getResources().getString(R.string.table_name_road_list_cm)," WHERE road_id = ? LIMIT 1");
         Cursor cursor = db.rawQuery(query, new String[]{roadId.trim()});
 
         int isGpsApplicable = 0; // Default to 0 if no record found

@@ -13,7 +13,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
@@ -73,6 +76,12 @@ public class AppUtils {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
+    /** Writes the message to the log under logTag. */
+    public void logError(String message)
+    {
+        Log.e(logTag, message);
+    }
+
     public void showPasswordChangedDialog(String message)
     {
         new AlertDialog.Builder(context)
@@ -93,7 +102,7 @@ public class AppUtils {
                 })
                 .setIcon(R.drawable.information)
                 .show().getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(context, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(context, R.color.custom_box_color));
     }
 
     public void showInfoDialog(String message)
@@ -110,7 +119,29 @@ public class AppUtils {
                         })
                 .setIcon(R.drawable.information)
                 .show().getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(context, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(context, R.color.custom_box_color));
+    }
+
+    /** A validation or notice message in the "Alert" dialog; see showUserTypeAlert. */
+    public void showMessage(String message)
+    {
+        showUserTypeAlert(message);
+    }
+
+    public void showAlert(String message)
+    {
+        showUserTypeAlert(message);
+    }
+
+    public void showWarning(String message)
+    {
+        showUserTypeAlert(message);
+    }
+
+    /** The "Information" dialog of showInfoDialog. */
+    public void showErrorAlert(String message)
+    {
+        showInfoDialog(message);
     }
 
     public void showUserTypeAlert(String message)
@@ -171,7 +202,7 @@ public class AppUtils {
         alertDialog.show();
 
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(context, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(context, R.color.custom_box_color));
     }
 
     /**
@@ -204,6 +235,11 @@ public class AppUtils {
                 })
                 .setIcon(R.drawable.ic_baseline_error_outline_24)
                 .show();
+    }
+
+    public String getDeviceId()
+    {
+        return getAndroidId();
     }
 
     public String getAndroidId(){
@@ -264,6 +300,16 @@ public class AppUtils {
         return activeNetworkInfo.isConnectedOrConnecting();
     }
 
+    public boolean isNetworkAvailable()
+    {
+        return isNetworkConnected();
+    }
+
+    public SharedPreferences getPreferences()
+    {
+        return getAppPrefs();
+    }
+
     public SharedPreferences getAppPrefs()
     {
         // The app-wide preference file is named after the package name.
@@ -302,7 +348,7 @@ public class AppUtils {
                 })
                 .setIcon(R.drawable.information)
                 .show().getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(context, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(context, R.color.custom_box_color));
     }
 
     public void commitFragment(Fragment fragment, FragmentManager fmanager)

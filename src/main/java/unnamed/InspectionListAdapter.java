@@ -62,7 +62,7 @@ public class InspectionListAdapter extends ArrayAdapter<PreInspectionEntry> {
             holder = (ViewHolder) row.getTag();
         }
         PreInspectionEntry item = items.get(position);
-        String captureDateTime = item.captureDateTime;
+        String captureDateTime = item.getInspectionDate();
         // captureDateTime must be non-null and contain a space. "A B" splits into date "A" and
         // time "B". Without a space, index 1 throws, and any text after a second space is not
         // shown.
@@ -71,23 +71,23 @@ public class InspectionListAdapter extends ArrayAdapter<PreInspectionEntry> {
         String captureTime = captureDateTimeSplit[1];
         // Any type other than "Mandatory" (compared case-insensitively) is shown as Optional. A
         // null type throws.
-        if(item.inspectionType.equalsIgnoreCase("Mandatory")){
+        if(item.getInspection().equalsIgnoreCase("Mandatory")){
             holder.titleText.setText("Routine inspection (Mandatory)");
         }else{
             holder.titleText.setText("Routine inspection (Optional)");
         }
-        holder.packageNameText.setText(item.packageName);
-        holder.roadNameText.setText(item.roadName);
+        holder.packageNameText.setText(item.getPackageNumber());
+        holder.roadNameText.setText(item.getRoadName());
         holder.dateText.setText(captureDate);
         holder.timeText.setText(captureTime);
-        holder.roadKmText.setText("KM : " + item.roadKm);
+        holder.roadKmText.setText("KM : " + item.getRoadKm());
         new BitmapFactory.Options();
         // Both images are decoded again on every getView call. Bytes that cannot be decoded give a
         // null bitmap, which clears the image. A null byte array throws.
-        ByteArrayInputStream inputOtgFace = new ByteArrayInputStream(item.iconImage);
+        ByteArrayInputStream inputOtgFace = new ByteArrayInputStream(item.getPrePostImageStart());
         Bitmap bitmap = BitmapFactory.decodeStream(inputOtgFace);
         holder.imageIcon.setImageBitmap(bitmap);
-        ByteArrayInputStream inputOtgFaceOne = new ByteArrayInputStream(item.iconImageOne);
+        ByteArrayInputStream inputOtgFaceOne = new ByteArrayInputStream(item.getPrePostImageEnd());
         Bitmap bitmap2 = BitmapFactory.decodeStream(inputOtgFaceOne);
         holder.imageIconOne.setImageBitmap(bitmap2);
 

@@ -9,6 +9,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.CommonLoginActivity;
 
@@ -37,7 +48,7 @@ public class LoginManager {
         sessionManager = new AppSessionStore(context);
         SQLiteDatabase.loadLibs(context);
         dbHelper = new OfflineDataLoader(context);
-        loginPrefs = sessionManager.getLoginPrefs();
+        loginPrefs = sessionManager.getAppPrefs();
         userPrefs = sessionManager.getUserPrefs();
     }
 
@@ -47,8 +58,8 @@ public class LoginManager {
 
         try {
 
-            String passphrase = Base64Cipher.decrypt("mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=");
-            f23 requestQueue = xa3.a(context);
+            String passphrase = Base64Cipher.decode("mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=");
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             JSONObject mainObj = new JSONObject();
 
@@ -61,20 +72,20 @@ public class LoginManager {
             mainObj.put("app_version", appVersion);
             mainObj.put("captchaText", captchaValue);
 
-            String requestString = Base64Cipher.encrypt(mainObj.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String requestString = Base64Cipher.encode(mainObj.toString().trim().getBytes(StandardCharsets.UTF_8));
             String url = context.getResources().getString(R.string.sso_emarg_main_akshay) +
                     context.getResources().getString(R.string.sso_emarg_login_akshay);
 
 
             // method 1 is POST
-            u13 postRequest = new on3(
+            Request<String> postRequest = new StringRequest(
                     1,
                     url,
-                    new e33() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(String response) {
 
-                            b((String) response);
+                            b(response);
                         }
 
                         public void b(String response) {
@@ -83,7 +94,7 @@ public class LoginManager {
 
                                 if (response != null && !response.trim().isEmpty()) {
 
-                                    JSONObject jsonObject = new JSONObject(Base64Cipher.decrypt(response));
+                                    JSONObject jsonObject = new JSONObject(Base64Cipher.decode(response));
                                     loginSuccess = jsonObject.optBoolean("status");
 
                                     if (loginSuccess) {
@@ -94,7 +105,7 @@ public class LoginManager {
 
                                         if (sso) {
 
-                                            String passPhrase = Base64Cipher.decrypt("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
+                                            String passPhrase = Base64Cipher.decode("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
                                             dbHelper.getWritableDatabase(passPhrase);
                                             dbHelper.clearTables();
 
@@ -118,27 +129,27 @@ public class LoginManager {
                                             try {
 
                                                 byte[] data = userArr.optJSONObject(0).getString("USER_NAME").getBytes(StandardCharsets.UTF_8);
-                                                String userNameEncrypt = Base64Cipher.encrypt(data);
+                                                String userNameEncrypt = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("user_id").getBytes(StandardCharsets.UTF_8);
-                                                String userId = Base64Cipher.encrypt(data);
+                                                String userId = Base64Cipher.encode(data);
                                                 data = password.getBytes(StandardCharsets.UTF_8);
-                                                String passwordEncrypt = Base64Cipher.encrypt(data);
+                                                String passwordEncrypt = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("INITIAL").getBytes(StandardCharsets.UTF_8);
-                                                String initial = Base64Cipher.encrypt(data);
+                                                String initial = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("NAME").getBytes(StandardCharsets.UTF_8);
-                                                String name = Base64Cipher.encrypt(data);
+                                                String name = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("designation_name").getBytes(StandardCharsets.UTF_8);
-                                                String designation = Base64Cipher.encrypt(data);
+                                                String designation = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("state_access_scope").getBytes(StandardCharsets.UTF_8);
-                                                String stateAccessScope = Base64Cipher.encrypt(data);
+                                                String stateAccessScope = Base64Cipher.encode(data);
                                                 data = userArr.optJSONObject(0).getString("district_access_scope").getBytes(StandardCharsets.UTF_8);
-                                                String districtAccessScope = Base64Cipher.encrypt(data);
+                                                String districtAccessScope = Base64Cipher.encode(data);
                                                 data = fcmToken.getBytes(StandardCharsets.UTF_8);
-                                                String fcmTokenEncrypt = Base64Cipher.encrypt(data);
+                                                String fcmTokenEncrypt = Base64Cipher.encode(data);
                                                 data = token.getBytes(StandardCharsets.UTF_8);
-                                                String tokenEncrypt = Base64Cipher.encrypt(data);
+                                                String tokenEncrypt = Base64Cipher.encode(data);
                                                 data = captchaValue.getBytes(StandardCharsets.UTF_8);
-                                                String captchaEncrypt = Base64Cipher.encrypt(data);
+                                                String captchaEncrypt = Base64Cipher.encode(data);
                                                 SharedPreferences.Editor userEditor = userPrefs.edit();
                                                 userEditor.putString("userName", userNameEncrypt);
                                                 userEditor.putString("userId", userId);
@@ -163,7 +174,7 @@ public class LoginManager {
                                             }
 
                                             sessionManager.getUserPrefs().edit().putBoolean("isLoginFromSSo", false).apply();
-                                            sessionManager.getLoginPrefs().edit().putBoolean("isLoginFromSSo", false).apply();
+                                            sessionManager.getAppPrefs().edit().putBoolean("isLoginFromSSo", false).apply();
                                             JSONArray stateArr = jsonObject.optJSONArray("state_list");
                                             dbHelper.insertStates(stateArr);
                                             JSONArray districtsArr = jsonObject.optJSONArray("district_list");
@@ -182,7 +193,7 @@ public class LoginManager {
 
                                         } else {
 
-                                            String passPhrase = Base64Cipher.decrypt("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
+                                            String passPhrase = Base64Cipher.decode("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
                                             dbHelper.getWritableDatabase(passPhrase);
                                             dbHelper.clearTables();
 
@@ -206,37 +217,37 @@ public class LoginManager {
                                             SharedPreferences.Editor editor = userPrefs.edit();
                                             String userNameEncrypt = userArr.optJSONObject(0).getString("USER_NAME");
                                             byte[] data = userNameEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            userNameEncrypt = Base64Cipher.encrypt(data);
+                                            userNameEncrypt = Base64Cipher.encode(data);
                                             String userId = userArr.optJSONObject(0).getString("user_id");
                                             data = userId.getBytes(StandardCharsets.UTF_8);
-                                            userId = Base64Cipher.encrypt(data);
+                                            userId = Base64Cipher.encode(data);
                                             String passwordEncrypt = password;
                                             data = passwordEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            passwordEncrypt = Base64Cipher.encrypt(data);
+                                            passwordEncrypt = Base64Cipher.encode(data);
                                             String initial = userArr.optJSONObject(0).getString("INITIAL");
                                             data = initial.getBytes(StandardCharsets.UTF_8);
-                                            initial = Base64Cipher.encrypt(data);
+                                            initial = Base64Cipher.encode(data);
                                             String name = userArr.optJSONObject(0).getString("NAME");
                                             data = name.getBytes(StandardCharsets.UTF_8);
-                                            name = Base64Cipher.encrypt(data);
+                                            name = Base64Cipher.encode(data);
                                             String designation = userArr.optJSONObject(0).getString("designation_name");
                                             data = designation.getBytes(StandardCharsets.UTF_8);
-                                            designation = Base64Cipher.encrypt(data);
+                                            designation = Base64Cipher.encode(data);
                                             String stateAccessScope = userArr.optJSONObject(0).getString("state_access_scope");
                                             data = stateAccessScope.getBytes(StandardCharsets.UTF_8);
-                                            stateAccessScope = Base64Cipher.encrypt(data);
+                                            stateAccessScope = Base64Cipher.encode(data);
                                             String districtAccessScope = userArr.optJSONObject(0).getString("district_access_scope");
                                             data = districtAccessScope.getBytes(StandardCharsets.UTF_8);
-                                            districtAccessScope = Base64Cipher.encrypt(data);
+                                            districtAccessScope = Base64Cipher.encode(data);
                                             String fcmTokenEncrypt = fcmToken;
                                             data = fcmTokenEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            fcmTokenEncrypt = Base64Cipher.encrypt(data);
+                                            fcmTokenEncrypt = Base64Cipher.encode(data);
                                             String tokenEncrypt = token;
                                             data = tokenEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            tokenEncrypt = Base64Cipher.encrypt(data);
+                                            tokenEncrypt = Base64Cipher.encode(data);
                                             String captchaEncrypt = captchaValue;
                                             data = captchaEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            captchaEncrypt = Base64Cipher.encrypt(data);
+                                            captchaEncrypt = Base64Cipher.encode(data);
                                             editor.putString("userName", userNameEncrypt);
                                             editor.putString("userId", userId);
                                             editor.putString("name", name);
@@ -264,7 +275,7 @@ public class LoginManager {
                                             dialog.dismiss();
 
                                             sessionManager.getUserPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
-                                            sessionManager.getLoginPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
+                                            sessionManager.getAppPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
                                             PreLoginSync apiService = new PreLoginSync(context);
 
                                             apiService.fetchData(username,
@@ -287,7 +298,7 @@ public class LoginManager {
 
                                         dialog.dismiss();
 
-                                        String passPhrase = Base64Cipher.decrypt("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
+                                        String passPhrase = Base64Cipher.decode("aFlxfJHzaMu/qm+jJjX1I9ovTTowJ5qJSFkV5NPv0y0NWYKemY+uPu9pLFddNLFvfakpBZze");
                                         dbHelper.getWritableDatabase(passPhrase);
                                         dbHelper.clearTables();
 
@@ -312,19 +323,19 @@ public class LoginManager {
 
                                             String userName = username;
                                             byte[] data = userName.getBytes(StandardCharsets.UTF_8);
-                                            userName = Base64Cipher.encrypt(data);
+                                            userName = Base64Cipher.encode(data);
                                             String passwordEncrypt = password;
                                             data = passwordEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            passwordEncrypt = Base64Cipher.encrypt(data);
+                                            passwordEncrypt = Base64Cipher.encode(data);
                                             String fcmTokenEncrypt = fcmToken;
                                             data = fcmTokenEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            fcmTokenEncrypt = Base64Cipher.encrypt(data);
+                                            fcmTokenEncrypt = Base64Cipher.encode(data);
                                             String tokenEncrypt = token;
                                             data = tokenEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            tokenEncrypt = Base64Cipher.encrypt(data);
+                                            tokenEncrypt = Base64Cipher.encode(data);
                                             String captchaEncrypt = captchaValue;
                                             data = captchaEncrypt.getBytes(StandardCharsets.UTF_8);
-                                            captchaEncrypt = Base64Cipher.encrypt(data);
+                                            captchaEncrypt = Base64Cipher.encode(data);
                                             SharedPreferences.Editor userEditor = userPrefs.edit();
                                             userEditor.putString("fcm_token", fcmTokenEncrypt);
                                             userEditor.putString("token", tokenEncrypt);
@@ -352,12 +363,12 @@ public class LoginManager {
                             }
                         }
                     },
-                    new d33() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(ac4 error) {
+                        public void onErrorResponse(VolleyError error) {
                             dialog.dismiss();
                             String message;
-                            if (error instanceof ih2) {
+                            if (error instanceof NoConnectionError) {
                                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                                 NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
                                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
@@ -367,13 +378,13 @@ public class LoginManager {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 message = "There is some technical glitch...MAE10 !";
-                            } else if (error instanceof yo2 || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 message = "There is some technical glitch...MAE11 !";
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 message = "There is some technical glitch...MAE12 !";
-                            } else if (error instanceof kh) {
+                            } else if (error instanceof TimeoutError) {
                                 message = "There is some technical glitch...MAE13 !";
-                            } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                            } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
                                 message = "There is some technical glitch...MAE14 !";
                             } else {
                                 message = "There is some technical glitch...MAE15 !";
@@ -382,18 +393,18 @@ public class LoginManager {
                         }
                     }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestString == null ? null : requestString.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
 
-            postRequest.O(new zf0(10 * 60 * 1000, 1, 1));
-            requestQueue.a(postRequest);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1));
+            requestQueue.add(postRequest);
 
         } catch (Exception e) {
 

@@ -13,7 +13,20 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.post.NavMainActivity;
 
@@ -57,7 +70,7 @@ public class LoginSyncManager {
         database = new AppDatabaseHelper2(context);
 
         // Decode original database key
-        String originalDatabaseKey = Base64Cipher.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+        String originalDatabaseKey = Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
         // Open database with key
         database.getWritableDatabase(originalDatabaseKey);
         // Close database connection
@@ -90,11 +103,11 @@ public class LoginSyncManager {
             // Error animation
             lottieAnimationView.setAnimation("failed_animation.json");
             btnOk.setText("Ok");
-            btnOk.setBackgroundColor(ColorResolver.getColor(context, R.color.red));
+            btnOk.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
         }
 
         lottieAnimationView.setRepeatCount(0);
-        lottieAnimationView.F();
+        lottieAnimationView.playAnimation();
         textView.setText(message);
 
         btnOk.setVisibility(View.VISIBLE);
@@ -119,20 +132,20 @@ public class LoginSyncManager {
 
         try {
             // Create the request queue
-            HttpRequestQueue requestQueue = HttpQueueFactory.create(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             // Build JSON object with encrypted credentials and metadata
             JSONObject jsonObject = new JSONObject();
-            String dd = Base64Cipher.transform("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
-            jsonObject.put("userName", CryptoUtil.encrypt(Base64Cipher.transform(username), dd));
-            jsonObject.put("password", CryptoUtil.encrypt(Base64Cipher.transform(password), dd));
+            String dd = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            jsonObject.put("userName", CryptoUtil.encrypt(Base64Cipher.decode(username), dd));
+            jsonObject.put("password", CryptoUtil.encrypt(Base64Cipher.decode(password), dd));
 
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("status", status);
-            jsonObject.put("district", Base64Cipher.transform(districtCode));
+            jsonObject.put("district", Base64Cipher.decode(districtCode));
             jsonObject.put("token", token);
-            jsonObject.put("fcm_token", Base64Cipher.transform(firebaseToken));
-            jsonObject.put("state_id", Base64Cipher.transform(stateCode));
+            jsonObject.put("fcm_token", Base64Cipher.decode(firebaseToken));
+            jsonObject.put("state_id", Base64Cipher.decode(stateCode));
             jsonObject.put("app_name", appName);
             jsonObject.put("app_version", appVersion);
 
@@ -141,22 +154,22 @@ public class LoginSyncManager {
             // Encode the JSON string
             String loginApiRequest = Base64Cipher.encode(jsonString.trim().getBytes(StandardCharsets.UTF_8));
 
-            // Create a JsonPostRequest with encoded data and response/error listeners
-            NetworkRequest networkRequest = new JsonPostRequest(
+            // Create a StringRequest with encoded data and response/error listeners
+            Request<String> networkRequest = new StringRequest(
                     1,
                     context.getResources().getString(R.string.post_emarg_main_akshay)
                             .concat(context.getResources().getString(R.string.post_emarg_login_akshay)),
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object o) {
+                        public void onResponse(String o) {
                             // Handle successful response
-                            handleResponse((String) o);
+                            handleResponse(o);
                         }
 
                         public void handleResponse(String response) {
                             try {
                                 // Decode and parse response JSON
-                                JSONObject jsonObject = new JSONObject(Base64Cipher.transform(response));
+                                JSONObject jsonObject = new JSONObject(Base64Cipher.decode(response));
                                 // Check if the response indicates success
                                 if (jsonObject.getBoolean("status")) {
                                     // Clear existing preferences and sync data
@@ -187,7 +200,7 @@ public class LoginSyncManager {
                                     JSONArray nrrm_road_list = jsonObject.optJSONArray("post_IR_ChainageList");
 
                                     // Decode the database key; the result is not used here
-                                    Base64Cipher.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+                                    Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
                                     database.clearAllTables();
                                     // Insert data into tables
                                     if (dist_list != null && dist_list.length() > 0) {
@@ -268,7 +281,7 @@ public class LoginSyncManager {
                                                 !INITIAL.isEmpty() && !NAME.isEmpty() && !Designation.isEmpty() &&
                                                 !DistrictAccessScope.isEmpty() && !userName.isEmpty() && !RID.isEmpty()) {
                                             // Insert user details into database
-                                            database.insertUserDetail(user_id, user_name, Base64Cipher.transform(password), state_access_scope);
+                                            database.insertUserDetail(user_id, user_name, Base64Cipher.decode(password), state_access_scope);
                                             // Encode user details for preferences
                                             String initials = Base64Cipher.encode(INITIAL.getBytes(StandardCharsets.UTF_8));
                                             String name = Base64Cipher.encode(NAME.getBytes(StandardCharsets.UTF_8));
@@ -294,8 +307,8 @@ public class LoginSyncManager {
                                             editor.putString("state_id", stateId);
                                             editor.apply();
                                             // Save user session details
-                                            getAppSession(LoginSyncManager.this).getPrimaryPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
-                                            getAppSession(LoginSyncManager.this).getSecondaryPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
+                                            getAppSession(LoginSyncManager.this).getAppPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
+                                            getAppSession(LoginSyncManager.this).getUserPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
                                         }
                                     }
                                     // Show result
@@ -328,14 +341,14 @@ public class LoginSyncManager {
                             }
                         }
                     },
-                    new RequestErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             showResult(lottieAnimationView, textView, btnLogin, "Failed...! Please try agian", 0, alertDialog);
 
                             Toast toast;
                             // Handle different types of errors
-                            if (error instanceof NoNetworkError) {
+                            if (error instanceof NoConnectionError) {
                                 // Handle no connection error
                                 ConnectivityManager cm = (ConnectivityManager) getContext(LoginSyncManager.this).getSystemService(Context.CONNECTIVITY_SERVICE); // Get connectivity manager
                                 NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null; // Get active network info
@@ -349,7 +362,7 @@ public class LoginSyncManager {
                             } else if ((error.getCause() instanceof MalformedURLException)) {
                                 // Malformed URL error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE37 !", Toast.LENGTH_SHORT);
-                            } else if (error instanceof AuthFailure || (error.getCause() instanceof IllegalStateException) || (error.getCause() instanceof JSONException) || (error.getCause() instanceof XmlPullParserException)) {
+                            } else if (error instanceof AuthFailureError || (error.getCause() instanceof IllegalStateException) || (error.getCause() instanceof JSONException) || (error.getCause() instanceof XmlPullParserException)) {
                                 // Authentication or parsing errors
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE38 !", Toast.LENGTH_SHORT);
 
@@ -357,11 +370,11 @@ public class LoginSyncManager {
                                 // Out of memory error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE39 !", Toast.LENGTH_SHORT);
 
-                            } else if (error instanceof RequestTimeoutError) {
+                            } else if (error instanceof TimeoutError) {
                                 // Timeout error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE40 !", Toast.LENGTH_SHORT);
 
-                            } else if ((error instanceof ResponseParseError) || (error.getCause() instanceof ResponseParseError)) {
+                            } else if ((error instanceof ParseError) || (error.getCause() instanceof ParseError)) {
                                 // Parsing error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE41 !", Toast.LENGTH_SHORT);
 
@@ -384,7 +397,7 @@ public class LoginSyncManager {
                 }
             };
             // Set a retry policy for the request
-            networkRequest.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0f));
+            networkRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             // Add the request to the request queue
             requestQueue.add(networkRequest);
         } catch (Exception e) {
@@ -400,16 +413,16 @@ public class LoginSyncManager {
         progressDialog.setTitle(status.equalsIgnoreCase("sync") ?
                 context.getResources().getString(R.string.sync) :
                 context.getResources().getString(R.string.fatching_data));
-        SqlUtil.showWaitMessage(context, R.string.please_wait, progressDialog);
+        progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         try {
             // Create the request queue
-            HttpRequestQueue requestQueue = HttpQueueFactory.create(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             // Build JSON object with encrypted credentials and metadata
             JSONObject jsonObject = new JSONObject();
-            String dd = Base64Cipher.transform("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String dd = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonObject.put("userName", CryptoUtil.encrypt(username, dd));
             jsonObject.put("password", CryptoUtil.encrypt(password, dd));
 
@@ -429,23 +442,23 @@ public class LoginSyncManager {
             // Encode the JSON string
             String loginApiRequest = Base64Cipher.encode(jsonString.trim().getBytes(StandardCharsets.UTF_8));
 
-            // Create a JsonPostRequest with encoded data and response/error listeners
-            NetworkRequest networkRequest = new JsonPostRequest(
+            // Create a StringRequest with encoded data and response/error listeners
+            Request<String> networkRequest = new StringRequest(
                     1,
                     context.getResources().getString(R.string.post_emarg_main_akshay)
                             .concat(context.getResources().getString(R.string.post_emarg_login_akshay)),
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object o) {
+                        public void onResponse(String o) {
                             // Handle successful response
-                            handleResponse((String) o);
+                            handleResponse(o);
                         }
 
 
                         public void handleResponse(String response) {
                             try {
                                 // Decode and parse response JSON
-                                JSONObject jsonObject = new JSONObject(Base64Cipher.transform(response));
+                                JSONObject jsonObject = new JSONObject(Base64Cipher.decode(response));
                                 writeStringToFile(jsonObject.toString(), getContext(LoginSyncManager.this), "all_respopnse.txt");
                                 // Check if the response indicates success
                                 if (jsonObject.getBoolean("status")) {
@@ -483,7 +496,7 @@ public class LoginSyncManager {
                                     JSONArray nrrm_road_list = jsonObject.optJSONArray("post_IR_ChainageList");
 
                                     // Get database key and open or create database
-                                    String databaseKey = Base64Cipher.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+                                    String databaseKey = Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
                                     database.getWritableDatabase(databaseKey);
                                    database.clearAllTables();
                                     // Insert data into tables
@@ -572,8 +585,8 @@ public class LoginSyncManager {
                                     editor.putString("state_id", stateId);
                                     editor.apply();
 
-                                    getAppSession(LoginSyncManager.this).getPrimaryPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").putBoolean("isLoginFromSSo", false).apply();
-                                    getAppSession(LoginSyncManager.this).getSecondaryPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
+                                    getAppSession(LoginSyncManager.this).getAppPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").putBoolean("isLoginFromSSo", false).apply();
+                                    getAppSession(LoginSyncManager.this).getUserPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "POST").apply();
 
 
                                     getProgressDialog(LoginSyncManager.this).dismiss();
@@ -610,13 +623,13 @@ public class LoginSyncManager {
                             }
                         }
                     },
-                    new RequestErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             getProgressDialog(LoginSyncManager.this).dismiss();
                             Toast toast;
                             // Handle different types of errors
-                            if (error instanceof NoNetworkError) {
+                            if (error instanceof NoConnectionError) {
                                 // Handle no connection error
                                 ConnectivityManager cm = (ConnectivityManager) getContext(LoginSyncManager.this).getSystemService(Context.CONNECTIVITY_SERVICE); // Get connectivity manager
                                 NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null; // Get active network info
@@ -630,16 +643,16 @@ public class LoginSyncManager {
                             } else if ((error.getCause() instanceof MalformedURLException)) {
                                 // Malformed URL error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE30 !", Toast.LENGTH_SHORT);
-                            } else if (error instanceof AuthFailure || (error.getCause() instanceof IllegalStateException) || (error.getCause() instanceof JSONException) || (error.getCause() instanceof XmlPullParserException)) {
+                            } else if (error instanceof AuthFailureError || (error.getCause() instanceof IllegalStateException) || (error.getCause() instanceof JSONException) || (error.getCause() instanceof XmlPullParserException)) {
                                 // Authentication or parsing errors
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE31 !", Toast.LENGTH_SHORT);
                             } else if ((error.getCause() instanceof OutOfMemoryError)) {
                                 // Out of memory error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE32 !", Toast.LENGTH_SHORT);
-                            } else if (error instanceof RequestTimeoutError) {
+                            } else if (error instanceof TimeoutError) {
                                 // Timeout error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE33 !", Toast.LENGTH_SHORT);
-                            } else if ((error instanceof ResponseParseError) || (error.getCause() instanceof ResponseParseError)) {
+                            } else if ((error instanceof ParseError) || (error.getCause() instanceof ParseError)) {
                                 // Parsing error
                                 toast = Toast.makeText(getContext(LoginSyncManager.this), "There is some technical glitch...MAE34 !", Toast.LENGTH_SHORT);
                             } else {
@@ -661,7 +674,7 @@ public class LoginSyncManager {
                 }
             };
             // Set a retry policy for the request
-            networkRequest.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0f));
+            networkRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             // Add the request to the request queue
             requestQueue.add(networkRequest);
         } catch (Exception e) {

@@ -119,7 +119,7 @@ public class NotificationListFragment extends Fragment {
                         } else {
                             // The stored row is identified to the database by its title and
                             // message, not by its id.
-                            dbHelper.deleteNotification(items.get(position).getTitle(),items.get(position).getMessage());
+                            dbHelper.deleteNotification(items.get(position).getDate(),items.get(position).getMessage());
                             helper.showToast("Deleted successfully");
                             // Both lists are emptied and reloaded from the database, so list
                             // positions match the stored rows again for the next delete.

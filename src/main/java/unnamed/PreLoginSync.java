@@ -12,9 +12,21 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.pre.NavMainActivity;
 
@@ -44,7 +56,7 @@ public class PreLoginSync {
         this.authStore    = new AppSessionStore(context);
         SQLiteDatabase.loadLibs(context);
         this.database = new AppDatabaseHelper(context);
-        String dtKeyPass = CipherUtil.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+        String dtKeyPass = Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
         this.database.getWritableDatabase(dtKeyPass);
         this.database.close();
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -59,7 +71,7 @@ public class PreLoginSync {
             anim.setAnimation("failed_animation.json");
             okBtn.setText("Ok");
             okBtn.setBackgroundColor(
-                    ColorResolver.getColor(context, R.color.red));
+                    ContextCompat.getColor(context, R.color.red));
         }
 
         anim.setRepeatCount(0);
@@ -103,33 +115,33 @@ public class PreLoginSync {
             String dts;
 
             dts = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
-            String enc = CipherUtil.transform(dts);
+            String enc = Base64Cipher.decode(dts);
 
-            String encUserName = CryptoUtil.encrypt(CipherUtil.transform(userName), enc);
-            String encPassword = CryptoUtil.encrypt(CipherUtil.transform(password), enc);
+            String encUserName = CryptoUtil.encrypt(Base64Cipher.decode(userName), enc);
+            String encPassword = CryptoUtil.encrypt(Base64Cipher.decode(password), enc);
 
             postparams.put("userName", encUserName);
             postparams.put("password", encPassword);
             postparams.put("deviceId", uuid);
             postparams.put("status", status);
-            postparams.put("district", CipherUtil.transform(districtName));
+            postparams.put("district", Base64Cipher.decode(districtName));
             postparams.put("token", token);
-            postparams.put("fcm_token", CipherUtil.transform(fcmToken));
-            postparams.put("state_id", CipherUtil.transform(stateId));
+            postparams.put("fcm_token", Base64Cipher.decode(fcmToken));
+            postparams.put("state_id", Base64Cipher.decode(stateId));
             postparams.put("app_name", app_name);
             postparams.put("app_version", app_version);
 
-            String cipherText = CipherUtil.encodeBytes(postparams.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String cipherText = Base64Cipher.encode(postparams.toString().trim().getBytes(StandardCharsets.UTF_8));
             final String postBody = cipherText;
 
             // 1 = POST
-            NetworkRequest strrequest = new JsonPostRequest(
+            Request<String> strrequest = new StringRequest(
                     1,
                     this.context.getResources().getString(R.string.pre_emarg_main_akshay)
                             .concat(this.context.getResources().getString(R.string.pre_emarg_login_akshay)),
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object response2) {
+                        public void onResponse(String response2) {
                             String response = (String) response2;
 
                             handleResponse(response);
@@ -143,7 +155,7 @@ public class PreLoginSync {
                             }
 
                             try {
-                                String str = CipherUtil.transform(content);
+                                String str = Base64Cipher.decode(content);
                                 JSONObject loginJSONObject = new JSONObject(str);
                                 if (loginJSONObject.getBoolean("status")) {
 
@@ -164,7 +176,7 @@ public class PreLoginSync {
                                     JSONArray packageListForFeedbackArray = loginJSONObject.optJSONArray("packageListForFeedback");
                                     JSONArray scheduleArray = loginJSONObject.optJSONArray("schedule");
 
-                                    String dtKeyPass = CipherUtil.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+                                    String dtKeyPass = Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
 
                                     database.getWritableDatabase(dtKeyPass);
 
@@ -203,22 +215,22 @@ public class PreLoginSync {
                                         String ffff = user_detailArray.optJSONObject(0).getString("designation_name");
                                         String DistrictAccessScope = user_detailArray.optJSONObject(0).getString("district_access_scope");
 
-                                        String encodedUserName = CipherUtil.encodeBytes(user_name.getBytes(StandardCharsets.UTF_8));
-                                        String dval41 = CipherUtil.encodeBytes(rrr.getBytes(StandardCharsets.UTF_8));
+                                        String encodedUserName = Base64Cipher.encode(user_name.getBytes(StandardCharsets.UTF_8));
+                                        String dval41 = Base64Cipher.encode(rrr.getBytes(StandardCharsets.UTF_8));
                                         if (!rrr.isEmpty() && !user_name.isEmpty() && !StateAccessScope.isEmpty() && !dddd.isEmpty() && !eeee.isEmpty() && !ffff.isEmpty() && !DistrictAccessScope.isEmpty() && !encodedUserName.isEmpty() && !dval41.isEmpty()) {
-                                            database.insertUserDetail(rrr, user_name, CipherUtil.transform(password), StateAccessScope);
-                                            String dval5 = CipherUtil.encodeBytes(dddd.getBytes(StandardCharsets.UTF_8));
-                                            String dval6 = CipherUtil.encodeBytes(eeee.getBytes(StandardCharsets.UTF_8));
-                                            String dval7 = CipherUtil.encodeBytes(ffff.getBytes(StandardCharsets.UTF_8));
-                                            String dval8 = CipherUtil.encodeBytes(StateAccessScope.getBytes(StandardCharsets.UTF_8));
+                                            database.insertUserDetail(rrr, user_name, Base64Cipher.decode(password), StateAccessScope);
+                                            String dval5 = Base64Cipher.encode(dddd.getBytes(StandardCharsets.UTF_8));
+                                            String dval6 = Base64Cipher.encode(eeee.getBytes(StandardCharsets.UTF_8));
+                                            String dval7 = Base64Cipher.encode(ffff.getBytes(StandardCharsets.UTF_8));
+                                            String dval8 = Base64Cipher.encode(StateAccessScope.getBytes(StandardCharsets.UTF_8));
 
-                                            String dval9 = CipherUtil.encodeBytes(DistrictAccessScope.getBytes(StandardCharsets.UTF_8));
+                                            String dval9 = Base64Cipher.encode(DistrictAccessScope.getBytes(StandardCharsets.UTF_8));
 
-                                            String dval10 = CipherUtil.encodeBytes(fcmToken.getBytes(StandardCharsets.UTF_8));
+                                            String dval10 = Base64Cipher.encode(fcmToken.getBytes(StandardCharsets.UTF_8));
 
-                                            String dval11 = CipherUtil.encodeBytes(districtName.getBytes(StandardCharsets.UTF_8));
+                                            String dval11 = Base64Cipher.encode(districtName.getBytes(StandardCharsets.UTF_8));
 
-                                            String dval12 = CipherUtil.encodeBytes(stateId.getBytes(StandardCharsets.UTF_8));
+                                            String dval12 = Base64Cipher.encode(stateId.getBytes(StandardCharsets.UTF_8));
 
                                             SharedPreferences.Editor ddddd = getPrefs(PreLoginSync.this).edit();
                                             ddddd.putString("user_name", encodedUserName);
@@ -235,14 +247,14 @@ public class PreLoginSync {
                                             ddddd.apply();
 
                                             getAuthStore(PreLoginSync.this)
-                                                    .getAppSessionPrefs()
+                                                    .getAppPrefs()
                                                     .edit()
                                                     .putBoolean("isLogin", true)
                                                     .putString("loginWith", "PRE")
                                                     .apply();
 
                                             getAuthStore(PreLoginSync.this)
-                                                    .getUserSessionPrefs()
+                                                    .getUserPrefs()
                                                     .edit()
                                                     .putBoolean("isLogin", true)
                                                     .putString("loginWith", "PRE")
@@ -274,9 +286,9 @@ public class PreLoginSync {
 
                         }
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             showResult(anim, status_tv, ok, "Failed...! Please try agian", 0, dialog);
 
                             if (error instanceof NoConnectionError) {
@@ -289,13 +301,13 @@ public class PreLoginSync {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE24 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE25 !", Toast.LENGTH_SHORT).show();
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE26 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof TimeoutFailure) {
+                            } else if (error instanceof TimeoutError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE27 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof ParseFailure || error.getCause() instanceof ParseFailure) {
+                            } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE28 !", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE29 !", Toast.LENGTH_SHORT).show();
@@ -314,7 +326,7 @@ public class PreLoginSync {
                 }
 
             };
-            strrequest.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0f));
+            strrequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(strrequest);
         } catch (Exception e) {
         }
@@ -344,7 +356,7 @@ public class PreLoginSync {
             RequestQueue queue = Volley.newRequestQueue(this.context);
             JSONObject postparams = new JSONObject();
             String dts = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
-            String dtStr = CipherUtil.transform(dts);
+            String dtStr = Base64Cipher.decode(dts);
 
             String dtsx = CryptoUtil.encrypt(userName, dtStr);
             String dtsx1 = CryptoUtil.encrypt(password, dtStr);
@@ -361,17 +373,17 @@ public class PreLoginSync {
             postparams.put("app_version", appVersion);
             postparams.put("captchaText", captchaText);
 
-            String cipherText = CipherUtil.encodeBytes(postparams.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String cipherText = Base64Cipher.encode(postparams.toString().trim().getBytes(StandardCharsets.UTF_8));
             final String postBody = cipherText;
 
             // 1 = POST
-            NetworkRequest strrequest = new JsonPostRequest(
+            Request<String> strrequest = new StringRequest(
                     1,
                     this.context.getResources().getString(R.string.pre_emarg_main_akshay)
                             .concat(this.context.getResources().getString(R.string.pre_emarg_login_akshay)),
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object response2) {
+                        public void onResponse(String response2) {
                             String  response = (String ) response2;
                             handleResponse(response);
                         }
@@ -384,7 +396,7 @@ public class PreLoginSync {
                             }
 
                             try {
-                                String str = CipherUtil.transform(content);
+                                String str = Base64Cipher.decode(content);
                                 JSONObject loginJSONObject = new JSONObject(str);
                                 if (loginJSONObject.getBoolean("status")) {
 
@@ -408,7 +420,7 @@ public class PreLoginSync {
                                     JSONArray packageListForFeedbackArray = loginJSONObject.optJSONArray("packageListForFeedback");
                                     JSONArray scheduleArray = loginJSONObject.optJSONArray("schedule");
 
-                                    CipherUtil.transform("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
+                                    Base64Cipher.decode("aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg");
 
                                     database.deleteAllTablesFull();
 
@@ -448,17 +460,17 @@ public class PreLoginSync {
                                             user_detailArray.getJSONObject(0).getString("state_access_scope")
                                     );
 
-                                    String dval4 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("USER_NAME").getBytes(StandardCharsets.UTF_8));
-                                    String dval41 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("user_id").getBytes(StandardCharsets.UTF_8));
-                                    String dval5 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("INITIAL").getBytes(StandardCharsets.UTF_8));
-                                    String dval6 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("NAME").getBytes(StandardCharsets.UTF_8));
-                                    String dval7 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("designation_name").getBytes(StandardCharsets.UTF_8));
-                                    String dval8 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("state_access_scope").getBytes(StandardCharsets.UTF_8));
-                                    String dval9 = CipherUtil.encodeBytes(user_detailArray.getJSONObject(0).getString("district_access_scope").getBytes(StandardCharsets.UTF_8));
+                                    String dval4 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("USER_NAME").getBytes(StandardCharsets.UTF_8));
+                                    String dval41 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("user_id").getBytes(StandardCharsets.UTF_8));
+                                    String dval5 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("INITIAL").getBytes(StandardCharsets.UTF_8));
+                                    String dval6 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("NAME").getBytes(StandardCharsets.UTF_8));
+                                    String dval7 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("designation_name").getBytes(StandardCharsets.UTF_8));
+                                    String dval8 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("state_access_scope").getBytes(StandardCharsets.UTF_8));
+                                    String dval9 = Base64Cipher.encode(user_detailArray.getJSONObject(0).getString("district_access_scope").getBytes(StandardCharsets.UTF_8));
 
-                                    String dval10 = CipherUtil.encodeBytes(fcmToken.getBytes(StandardCharsets.UTF_8));
-                                    String dval11 = CipherUtil.encodeBytes(districtName.getBytes(StandardCharsets.UTF_8));
-                                    String dval12 = CipherUtil.encodeBytes(stateId.getBytes(StandardCharsets.UTF_8));
+                                    String dval10 = Base64Cipher.encode(fcmToken.getBytes(StandardCharsets.UTF_8));
+                                    String dval11 = Base64Cipher.encode(districtName.getBytes(StandardCharsets.UTF_8));
+                                    String dval12 = Base64Cipher.encode(stateId.getBytes(StandardCharsets.UTF_8));
 
                                     SharedPreferences.Editor ddddd = getPrefs(PreLoginSync.this).edit();
                                     ddddd.putString("user_name", dval4);
@@ -478,14 +490,14 @@ public class PreLoginSync {
                                     ddddd.apply();
 
                                     getAuthStore(PreLoginSync.this)
-                                            .getAppSessionPrefs()
+                                            .getAppPrefs()
                                             .edit()
                                             .putBoolean("isLogin",true)
                                             .putString("loginWith","PRE")
                                             .putBoolean("isLoginFromSSo",false)
                                             .apply();
                                     getAuthStore(PreLoginSync.this)
-                                            .getUserSessionPrefs()
+                                            .getUserPrefs()
                                             .edit()
                                             .putBoolean("isLogin",true)
                                             .putString("loginWith","PRE")
@@ -519,9 +531,9 @@ public class PreLoginSync {
                             }
                         }
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             progressDialogFragment.dismiss();
                             if (error instanceof NoConnectionError) {
                                 ConnectivityManager cm = (ConnectivityManager) getContext(PreLoginSync.this).getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -533,13 +545,13 @@ public class PreLoginSync {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE17 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE18 !", Toast.LENGTH_SHORT).show();
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE19 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof TimeoutFailure) {
+                            } else if (error instanceof TimeoutError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE20 !", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof ParseFailure || error.getCause() instanceof ParseFailure) {
+                            } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE21 !", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...MAE22 !", Toast.LENGTH_SHORT).show();
@@ -558,7 +570,7 @@ public class PreLoginSync {
                 }
 
             };
-            strrequest.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0f));
+            strrequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(strrequest);
         } catch (Exception ex) {
         }

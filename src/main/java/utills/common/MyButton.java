@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class MyButton extends BaseButton
+public class MyButton extends AppCompatButton
 {
     public MyButton(Context context) {
         super(context);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.post.NavMainActivity;
 import com.selnevio.emargapp.post.NotificationActivity;
@@ -20,7 +22,6 @@ import java.util.Date;
 import java.util.Random;
 
 import unnamed.AppDatabaseHelper2;
-import unnamed.NotificationBuilder;
 
 /**
  * Receives push messages, records each one in the local database, then shows it as a notification.
@@ -54,7 +55,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         String channelId = "MyNotifications";
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
         builder.setContent(remoteViews);
 
@@ -111,7 +112,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         String channelId = "MyNotifications";
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
         builder.setContent(remoteViews);
 

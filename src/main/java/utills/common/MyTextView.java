@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MyTextView extends BaseTextView {
+public class MyTextView extends AppCompatTextView {
     public MyTextView(Context context) {
         super(context);
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class MyTextViewBold extends BaseTextView {
+public class MyTextViewBold extends AppCompatTextView {
     public MyTextViewBold(Context context) {
         super(context);
 

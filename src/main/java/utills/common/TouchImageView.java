@@ -10,13 +10,13 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view that pans by dragging and pinch-zooms between minScale and maxScale, keeping the
  * image within the view; a near-still tap counts as a click.
  */
-public class TouchImageView extends BaseImageView {
+public class TouchImageView extends AppCompatImageView {
 
     Matrix matrix;
 

@@ -17,7 +17,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.pre.NavMainActivity;
 
@@ -31,33 +45,19 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AppDatabaseHelper;
+import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
 import unnamed.Base64Cipher;
 import unnamed.CryptoUtil;
-import unnamed.PostDatabaseHelper;
-import unnamed.ac4;
-import unnamed.d33;
-import unnamed.d90;
-import unnamed.e33;
-import unnamed.f23;
-import unnamed.i9;
-import unnamed.ih2;
-import unnamed.kh;
-import unnamed.nf3;
-import unnamed.on3;
-import unnamed.u13;
-import unnamed.xa3;
-import unnamed.yo2;
-import unnamed.zf0;
 
-public class CommonLoginActivity extends i9
+public class CommonLoginActivity extends AppCompatActivity
 {
     LinearLayout dlpLoginLayout;
     LinearLayout postLoginLayout;
     Context context;
     AppDatabaseHelper dlpDatabase;
-    PostDatabaseHelper postDatabase;
+    AppDatabaseHelper2 postDatabase;
     AppUtils sessionManager;
     AppSessionStore session;
     SharedPreferences preferences;
@@ -90,19 +90,19 @@ public class CommonLoginActivity extends i9
         btnNo.setVisibility(View.GONE);
 
         animation.setAnimation("loading_animation.json");
-        animation.F();
+        animation.playAnimation();
         messageText.setText(R.string.downloading_data_please_wait);
         dialog.setCancelable(false);
 
         try {
 
             // Instantiate the RequestQueue.
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
 
 
             JSONObject jo = new JSONObject();
             String pre = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
-            String finalPass = Base64Cipher.decrypt(pre);
+            String finalPass = Base64Cipher.decode(pre);
 
             jo.put("userName", CryptoUtil.encrypt(user_pass, finalPass));
             jo.put("password", CryptoUtil.encrypt(password, finalPass));
@@ -118,16 +118,16 @@ public class CommonLoginActivity extends i9
 
             String base = jo.toString();
 
-            String encryptedValue = Base64Cipher.encrypt(base.trim().getBytes(StandardCharsets.UTF_8));
+            String encryptedValue = Base64Cipher.encode(base.trim().getBytes(StandardCharsets.UTF_8));
 
             final String requestBody = encryptedValue;
             String url = context.getResources().getString(R.string.pre_emarg_main_akshay) + context.getResources().getString(R.string.pre_emarg_login_akshay);
             // Request a string response from the provided URL.
-            u13 jsonObjReq = new on3(1,
-                    url, new e33() {
+            Request<String> jsonObjReq = new StringRequest(1,
+                    url, new Response.Listener<String>() {
                 @Override
-                public void a(Object object) {
-                    handleResponse((String) object);
+                public void onResponse(String object) {
+                    handleResponse(object);
                 }
 
                 public void handleResponse(String response) {
@@ -135,7 +135,7 @@ public class CommonLoginActivity extends i9
                     if (response != null && !response.trim().isEmpty()) {
 
                         try {
-                            String encryResult = Base64Cipher.decrypt(response);
+                            String encryResult = Base64Cipher.decode(response);
 
                             JSONObject jsonObject = new JSONObject(encryResult);
                             boolean status = jsonObject.getBoolean("status");
@@ -143,9 +143,9 @@ public class CommonLoginActivity extends i9
                             if (status) {
 
                                 preferences.edit().clear().apply();
-                                sessionManager.getPreferences().edit().clear().apply();
+                                sessionManager.getAppPrefs().edit().clear().apply();
 
-                                dlpDatabase.clearUserData();
+                                dlpDatabase.deleteAllTables();
 
                                 JSONArray userDetailResponse = jsonObject.optJSONArray("user_detail");
                                 JSONArray packageListResponse = jsonObject.optJSONArray("packageList");
@@ -162,48 +162,48 @@ public class CommonLoginActivity extends i9
                                 JSONArray packageListForFeedbackResponse = jsonObject.optJSONArray("packageListForFeedback");
                                 JSONArray scheduleListResponse = jsonObject.optJSONArray("schedule");
 
-                                dlpDatabase.clearMasterData();
+                                dlpDatabase.deleteAllTablesFull();
 
                                 if (districtListResponse != null && districtListResponse.length() > 0) {
-                                    dlpDatabase.insertDistricts(districtListResponse);
+                                    dlpDatabase.insertDistrictList(districtListResponse);
                                 }
 
                                 if (packageListResponse != null && packageListResponse.length() > 0) {
-                                    dlpDatabase.insertPackages(packageListResponse);
+                                    dlpDatabase.insertPackageList(packageListResponse);
                                 }
 
                                 if (fullPackageListResponse != null && fullPackageListResponse.length() > 0) {
-                                    dlpDatabase.insertFullRoads(fullPackageListResponse);
+                                    dlpDatabase.insertFullRoadList(fullPackageListResponse);
                                 }
 
                                 if (randomRoutineResponse != null && randomRoutineResponse.length() > 0) {
-                                    dlpDatabase.insertRandomRoutines(randomRoutineResponse);
+                                    dlpDatabase.insertRoutineRandoms(randomRoutineResponse);
                                 }
 
                                 if (blockListResponse != null && blockListResponse.length() > 0) {
-                                    dlpDatabase.insertBlocks(blockListResponse);
+                                    dlpDatabase.insertBlockList(blockListResponse);
                                 }
 
                                 if (roadListForFeedbackResponse != null && roadListForFeedbackResponse.length() > 0) {
-                                    dlpDatabase.insertFeedbackRoads(roadListForFeedbackResponse);
+                                    dlpDatabase.insertRoadListForFeedback(roadListForFeedbackResponse);
                                 }
 
                                 if (packageListForFeedbackResponse != null && packageListForFeedbackResponse.length() > 0) {
-                                    dlpDatabase.insertFeedbackPackages(packageListForFeedbackResponse);
+                                    dlpDatabase.insertPackageListForFeedback(packageListForFeedbackResponse);
                                 }
 
                                 if (scheduleListResponse != null && scheduleListResponse.length() > 0) {
-                                    dlpDatabase.insertSchedule(scheduleListResponse);
+                                    dlpDatabase.insertScheduleForPackages(scheduleListResponse);
                                 }
 
                                 if (packageNoListForCmResponse != null && packageNoListForCmResponse.length() > 0) {
-                                    dlpDatabase.insertCmPackageNumbers(packageNoListForCmResponse);
+                                    dlpDatabase.insertPackageListCm(packageNoListForCmResponse);
                                 }
                                 if (stateListResponse != null && stateListResponse.length() > 0) {
                                     dlpDatabase.insertStates(stateListResponse);
                                 }
                                 if (roadListForCmResponse != null && roadListForCmResponse.length() > 0) {
-                                    dlpDatabase.insertCmRoads(roadListForCmResponse);
+                                    dlpDatabase.insertRoadListCm(roadListForCmResponse);
                                 }
 
 
@@ -219,23 +219,23 @@ public class CommonLoginActivity extends i9
                                     String designation = userDetailResponse.optJSONObject(0).getString("designation_name");
                                     String districtAccessScope = userDetailResponse.optJSONObject(0).getString("district_access_scope");
 
-                                    String ClientName_login = Base64Cipher.encrypt(userName.getBytes(StandardCharsets.UTF_8));
-                                    String clientId_login = Base64Cipher.encrypt(userId.getBytes(StandardCharsets.UTF_8));
+                                    String ClientName_login = Base64Cipher.encode(userName.getBytes(StandardCharsets.UTF_8));
+                                    String clientId_login = Base64Cipher.encode(userId.getBytes(StandardCharsets.UTF_8));
 
 
                                     if (!userId.isEmpty() && !userName.isEmpty() && !stateAccessScope.isEmpty() && !initial.isEmpty()
                                             && !name.isEmpty() && !designation.isEmpty() && !districtAccessScope.isEmpty()
                                             && !ClientName_login.isEmpty() && !clientId_login.isEmpty()) {
-                                        dlpDatabase.insertUser(userId, userName, password, stateAccessScope);
+                                        dlpDatabase.insertUserDetail(userId, userName, password, stateAccessScope);
 
-                                        String initial_login = Base64Cipher.encrypt(initial.getBytes(StandardCharsets.UTF_8));
-                                        String name_login = Base64Cipher.encrypt(name.getBytes(StandardCharsets.UTF_8));
-                                        String designation_login = Base64Cipher.encrypt(designation.getBytes(StandardCharsets.UTF_8));
-                                        String stateAccessScope_login = Base64Cipher.encrypt(stateAccessScope.getBytes(StandardCharsets.UTF_8));
-                                        String districtAccessScope_login = Base64Cipher.encrypt(districtAccessScope.getBytes(StandardCharsets.UTF_8));
-                                        String fcm_token_login = Base64Cipher.encrypt(fcmtoken.getBytes(StandardCharsets.UTF_8));
-                                        String district_id_login = Base64Cipher.encrypt(token_id.getBytes(StandardCharsets.UTF_8));
-                                        String state_id_login = Base64Cipher.encrypt(state_id.getBytes(StandardCharsets.UTF_8));
+                                        String initial_login = Base64Cipher.encode(initial.getBytes(StandardCharsets.UTF_8));
+                                        String name_login = Base64Cipher.encode(name.getBytes(StandardCharsets.UTF_8));
+                                        String designation_login = Base64Cipher.encode(designation.getBytes(StandardCharsets.UTF_8));
+                                        String stateAccessScope_login = Base64Cipher.encode(stateAccessScope.getBytes(StandardCharsets.UTF_8));
+                                        String districtAccessScope_login = Base64Cipher.encode(districtAccessScope.getBytes(StandardCharsets.UTF_8));
+                                        String fcm_token_login = Base64Cipher.encode(fcmtoken.getBytes(StandardCharsets.UTF_8));
+                                        String district_id_login = Base64Cipher.encode(token_id.getBytes(StandardCharsets.UTF_8));
+                                        String state_id_login = Base64Cipher.encode(state_id.getBytes(StandardCharsets.UTF_8));
 
                                         SharedPreferences.Editor sharedPreferences_edit = preferences.edit();
                                         sharedPreferences_edit.putString("user_name", ClientName_login);
@@ -251,10 +251,10 @@ public class CommonLoginActivity extends i9
                                         sharedPreferences_edit.putString("state_id", state_id_login);
                                         sharedPreferences_edit.apply();
 
-                                        session.getAppPreferences().edit().putBoolean("isLogin", true)
+                                        session.getAppPrefs().edit().putBoolean("isLogin", true)
                                                 .putString("loginWith", "PRE").
                                                 putBoolean("isLoginFromSSo", false).apply();
-                                        session.getLoginPreferences().edit().putBoolean("isLogin", true).
+                                        session.getUserPrefs().edit().putBoolean("isLogin", true).
                                                 putString("loginWith", "PRE").apply();
                                     }
                                 }
@@ -265,26 +265,26 @@ public class CommonLoginActivity extends i9
 
                                 if (token.equalsIgnoreCase("login")) {
 
-                                    sessionManager.handleLoginFailure(jsonObject.getString("msg"));
+                                    sessionManager.showUserTypeAlert(jsonObject.getString("msg"));
                                     jsonObject.getString("msg");
 
                                     if (jsonObject.getString("msg").equalsIgnoreCase("S") || jsonObject.getString("msg").equalsIgnoreCase("N")) {
 
-                                        dlpDatabase.clearLocationData();
+                                        dlpDatabase.deleteStatesAndDistricts();
 
                                         JSONArray stateListResponse = jsonObject.optJSONArray("state_list");
                                         JSONArray districtListResponse = jsonObject.optJSONArray("district_list");
 
-                                        dlpDatabase.clearLocationData();
+                                        dlpDatabase.deleteStatesAndDistricts();
                                         dlpDatabase.insertStates(stateListResponse);
-                                        dlpDatabase.insertDistricts(districtListResponse);
+                                        dlpDatabase.insertDistrictList(districtListResponse);
 
 
                                     }
                                 } else if (token.equalsIgnoreCase("sync")) {
 
-                                    dlpDatabase.clearMasterData();
-                                    sessionManager.handleSyncFailure(jsonObject.getString("msg"));
+                                    dlpDatabase.deleteAllTablesFull();
+                                    sessionManager.showLogoutDialog(jsonObject.getString("msg"));
 
                                 }
                             }
@@ -298,12 +298,12 @@ public class CommonLoginActivity extends i9
                         Toast.makeText(context, "There is some technical glitch...logDLP 09 !", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
 
                     showResultDialog(animation, messageText, btnOk, "Failed...! Please try agian", 0, dialog, 1);
-                    if (error instanceof ih2) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm =
                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -321,14 +321,14 @@ public class CommonLoginActivity extends i9
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...MAE17 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof yo2 || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch...MAE18 !", Toast.LENGTH_SHORT).show();
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch...MAE19 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof TimeoutError) {
                         Toast.makeText(context, "There is some technical glitch...MAE20 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
                         Toast.makeText(context, "There is some technical glitch...MAE21 !", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "There is some technical glitch...MAE22 !", Toast.LENGTH_SHORT).show();
@@ -337,23 +337,23 @@ public class CommonLoginActivity extends i9
             }) {
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
             };
 
-            jsonObjReq.O(new zf0(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.MINUTES.toMillis(10),
                     1,
                     1.0f));
 
             // Add the request to the RequestQueue.
-            queue.a(jsonObjReq);
+            queue.add(jsonObjReq);
 
         } catch (Exception e) {
 
@@ -389,18 +389,18 @@ public class CommonLoginActivity extends i9
         btnNo.setVisibility(View.GONE);
 
         animation.setAnimation("loading_animation.json");
-        animation.F();
+        animation.playAnimation();
         messageText.setText(R.string.downloading_data_please_wait);
         dialog.setCancelable(false);
 
         try {
 
             // Instantiate the RequestQueue.
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
 
             JSONObject jo = new JSONObject();
             String pre = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
-            String finalPass = Base64Cipher.decrypt(pre);
+            String finalPass = Base64Cipher.decode(pre);
 
             jo.put("userName", CryptoUtil.encrypt(user_pass, finalPass));
             jo.put("password", CryptoUtil.encrypt(password, finalPass));
@@ -416,17 +416,17 @@ public class CommonLoginActivity extends i9
 
 
             String base = jo.toString();
-            String encryptedValue = Base64Cipher.encrypt(base.trim().getBytes(StandardCharsets.UTF_8));
+            String encryptedValue = Base64Cipher.encode(base.trim().getBytes(StandardCharsets.UTF_8));
 
             final String requestBody = encryptedValue;
             String url = context.getResources().getString(R.string.post_emarg_main_akshay) + context.getResources().getString(R.string.post_emarg_login_akshay);
 
             // Request a string response from the provided URL.
-            u13 jsonObjReq = new on3(1,
-                    url, new e33() {
+            Request<String> jsonObjReq = new StringRequest(1,
+                    url, new Response.Listener<String>() {
                 @Override
-                public void a(Object object) {
-                    handleResponse((String) object);
+                public void onResponse(String object) {
+                    handleResponse(object);
                 }
 
                 public void handleResponse(String response) {
@@ -434,7 +434,7 @@ public class CommonLoginActivity extends i9
                     if (response != null && !response.trim().isEmpty()) {
 
                         try {
-                            String encryResult = Base64Cipher.decrypt(response);
+                            String encryResult = Base64Cipher.decode(response);
                             JSONObject jsonObject = new JSONObject(encryResult);
 
                             boolean status = jsonObject.getBoolean("status");
@@ -442,9 +442,9 @@ public class CommonLoginActivity extends i9
                             if (status) {
 
                                 preferences.edit().clear().apply();
-                                sessionManager.getPreferences().edit().clear().apply();
+                                sessionManager.getAppPrefs().edit().clear().apply();
 
-                                postDatabase.clearUserData();
+                                postDatabase.clearPostTables();
 
                                 JSONArray userDetailResponse = jsonObject.optJSONArray("user_detail");
                                 JSONArray packageListResponse = jsonObject.optJSONArray("packageList");
@@ -470,45 +470,45 @@ public class CommonLoginActivity extends i9
                                 JSONArray postIrChainageList = jsonObject.optJSONArray("post_IR_ChainageList");
 
                                 String pass = "aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg";
-                                String pre_pass = Base64Cipher.decrypt(pass);
+                                String pre_pass = Base64Cipher.decode(pass);
 
                                 postDatabase.getWritableDatabase(pre_pass);
-                                postDatabase.clearMasterData();
+                                postDatabase.clearAllTables();
 
                                 if (districtListResponse != null && districtListResponse.length() > 0) {
-                                    postDatabase.insertDistricts(districtListResponse);
+                                    postDatabase.insertDistrictsList(districtListResponse);
                                 }
 
                                 if (packageListResponse != null && packageListResponse.length() > 0) {
-                                    postDatabase.insertPackages(packageListResponse);
+                                    postDatabase.insertPackageList(packageListResponse);
                                 }
 
                                 if (fullPackageListResponse != null && fullPackageListResponse.length() > 0) {
-                                    postDatabase.insertFullRoads(fullPackageListResponse);
+                                    postDatabase.insertFullRoadList(fullPackageListResponse);
                                 }
 
                                 if (randomRoutineResponse != null && randomRoutineResponse.length() > 0) {
-                                    postDatabase.insertRandomRoutines(randomRoutineResponse);
+                                    postDatabase.insertRoutineRandom(randomRoutineResponse);
                                 }
 
                                 if (blockListResponse != null && blockListResponse.length() > 0) {
-                                    postDatabase.insertBlocks(blockListResponse);
+                                    postDatabase.insertBlockListForFeedback(blockListResponse);
                                 }
 
                                 if (roadListForFeedbackResponse != null && roadListForFeedbackResponse.length() > 0) {
-                                    postDatabase.insertFeedbackRoads(roadListForFeedbackResponse);
+                                    postDatabase.insertRoadListForFeedback(roadListForFeedbackResponse);
                                 }
 
                                 if (packageListForFeedbackResponse != null && packageListForFeedbackResponse.length() > 0) {
-                                    postDatabase.insertFeedbackPackages(packageListForFeedbackResponse);
+                                    postDatabase.insertPackageListFeedback(packageListForFeedbackResponse);
                                 }
 
                                 if (scheduleResponse != null && scheduleResponse.length() > 0) {
-                                    postDatabase.insertSchedule(scheduleResponse);
+                                    postDatabase.insertScheduleForPackages(scheduleResponse);
                                 }
 
                                 if (packageListForMPResponse != null && packageListForMPResponse.length() > 0) {
-                                    postDatabase.insertRenewalPackages(packageListForMPResponse);
+                                    postDatabase.insertRenewalPackageList(packageListForMPResponse);
                                 }
 
                                 if (roadListForMPResponse != null && roadListForMPResponse.length() > 0) {
@@ -516,10 +516,10 @@ public class CommonLoginActivity extends i9
                                 }
 
                                 if (chainageListForMPResponse != null && chainageListForMPResponse.length() > 0) {
-                                    postDatabase.insertRenewalChainages(chainageListForMPResponse);
+                                    postDatabase.insertRenewalChainage(chainageListForMPResponse);
                                 }
                                 if (chainageListForRMPKMResponse != null && chainageListForRMPKMResponse.length() > 0) {
-                                    postDatabase.insertRenewalChainagesKmWise(chainageListForRMPKMResponse);
+                                    postDatabase.insertRenewalChainageList(chainageListForRMPKMResponse);
                                 }
 
                                 if (postIrWorkType != null && postIrWorkType.length() > 0) {
@@ -543,13 +543,13 @@ public class CommonLoginActivity extends i9
                                 }
 
                                 if (packageNoListForCmResponse != null && packageNoListForCmResponse.length() > 0) {
-                                    postDatabase.insertCmPackageNumbers(packageNoListForCmResponse);
+                                    postDatabase.insertPackageListCm(packageNoListForCmResponse);
                                 }
                                 if (stateListResponse != null && stateListResponse.length() > 0) {
-                                    postDatabase.insertStates(stateListResponse);
+                                    postDatabase.insertStateList(stateListResponse);
                                 }
                                 if (roadListForCmResponse != null && roadListForCmResponse.length() > 0) {
-                                    postDatabase.insertCmRoads(roadListForCmResponse);
+                                    postDatabase.insertRoadListCm(roadListForCmResponse);
                                 }
 
                                 // ================================ Save Credential ===========================================
@@ -564,24 +564,24 @@ public class CommonLoginActivity extends i9
                                     String designation = userDetailResponse.optJSONObject(0).getString("designation_name");
                                     String districtAccessScope = userDetailResponse.optJSONObject(0).getString("district_access_scope");
 
-                                    String ClientName_login = Base64Cipher.encrypt(userName.getBytes(StandardCharsets.UTF_8));
-                                    String clientId_login = Base64Cipher.encrypt(userId.getBytes(StandardCharsets.UTF_8));
+                                    String ClientName_login = Base64Cipher.encode(userName.getBytes(StandardCharsets.UTF_8));
+                                    String clientId_login = Base64Cipher.encode(userId.getBytes(StandardCharsets.UTF_8));
 
 
                                     if (!userId.isEmpty() && !userName.isEmpty() && !stateAccessScope.isEmpty() && !initial.isEmpty()
                                             && !name.isEmpty() && !designation.isEmpty() && !districtAccessScope.isEmpty()
                                             && !ClientName_login.isEmpty() && !clientId_login.isEmpty()) {
 
-                                        postDatabase.insertUser(userId, userName, password, stateAccessScope);
+                                        postDatabase.insertUserDetail(userId, userName, password, stateAccessScope);
 
-                                        String initial_login = Base64Cipher.encrypt(initial.getBytes(StandardCharsets.UTF_8));
-                                        String name_login = Base64Cipher.encrypt(name.getBytes(StandardCharsets.UTF_8));
-                                        String designation_login = Base64Cipher.encrypt(designation.getBytes(StandardCharsets.UTF_8));
-                                        String stateAccessScope_login = Base64Cipher.encrypt(stateAccessScope.getBytes(StandardCharsets.UTF_8));
-                                        String districtAccessScope_login = Base64Cipher.encrypt(districtAccessScope.getBytes(StandardCharsets.UTF_8));
-                                        String fcm_token_login = Base64Cipher.encrypt(fcmtoken.getBytes(StandardCharsets.UTF_8));
-                                        String district_id_login = Base64Cipher.encrypt(token_id.getBytes(StandardCharsets.UTF_8));
-                                        String state_id_login = Base64Cipher.encrypt(state_id.getBytes(StandardCharsets.UTF_8));
+                                        String initial_login = Base64Cipher.encode(initial.getBytes(StandardCharsets.UTF_8));
+                                        String name_login = Base64Cipher.encode(name.getBytes(StandardCharsets.UTF_8));
+                                        String designation_login = Base64Cipher.encode(designation.getBytes(StandardCharsets.UTF_8));
+                                        String stateAccessScope_login = Base64Cipher.encode(stateAccessScope.getBytes(StandardCharsets.UTF_8));
+                                        String districtAccessScope_login = Base64Cipher.encode(districtAccessScope.getBytes(StandardCharsets.UTF_8));
+                                        String fcm_token_login = Base64Cipher.encode(fcmtoken.getBytes(StandardCharsets.UTF_8));
+                                        String district_id_login = Base64Cipher.encode(token_id.getBytes(StandardCharsets.UTF_8));
+                                        String state_id_login = Base64Cipher.encode(state_id.getBytes(StandardCharsets.UTF_8));
 
                                         SharedPreferences.Editor sharedPreferences_edit = preferences.edit();
                                         sharedPreferences_edit.putString("user_name", ClientName_login);
@@ -597,11 +597,11 @@ public class CommonLoginActivity extends i9
                                         sharedPreferences_edit.putString("state_id", state_id_login);
                                         sharedPreferences_edit.apply();
 
-                                        session.getAppPreferences().edit().putBoolean("isLogin", true)
+                                        session.getAppPrefs().edit().putBoolean("isLogin", true)
                                                 .putString("loginWith", "POST").
                                                 putBoolean("isLoginFromSSo", false).apply();
 
-                                        session.getLoginPreferences().edit().putBoolean("isLogin", true).
+                                        session.getUserPrefs().edit().putBoolean("isLogin", true).
                                                 putString("loginWith", "POST").apply();
 
                                     }
@@ -612,23 +612,23 @@ public class CommonLoginActivity extends i9
                                 showResultDialog(animation, messageText, btnOk, "Failed...! Please try agian", 0, dialog, 0);
                                 if (token.equalsIgnoreCase("login")) {
 
-                                    sessionManager.handleLoginFailure(jsonObject.getString("msg"));
+                                    sessionManager.showUserTypeAlert(jsonObject.getString("msg"));
                                     jsonObject.getString("msg");
                                     if (jsonObject.getString("msg").equalsIgnoreCase("S") || jsonObject.getString("msg").equalsIgnoreCase("N")) {
 
-                                        postDatabase.clearLocationData();
+                                        postDatabase.clearStateAndDistricts();
 
                                         JSONArray stateListResponse = jsonObject.getJSONArray("state_list");
                                         JSONArray districtListResponse = jsonObject.getJSONArray("district_list");
 
-                                        postDatabase.clearLocationData();
-                                        postDatabase.insertStates(stateListResponse);
-                                        postDatabase.insertDistricts(districtListResponse);
+                                        postDatabase.clearStateAndDistricts();
+                                        postDatabase.insertStateList(stateListResponse);
+                                        postDatabase.insertDistrictsList(districtListResponse);
                                     }
                                 } else if (token.equalsIgnoreCase("sync")) {
 
-                                    postDatabase.clearMasterData();
-                                    sessionManager.handleSyncFailure(jsonObject.getString("msg"));
+                                    postDatabase.clearAllTables();
+                                    sessionManager.showLogoutDialog(jsonObject.getString("msg"));
                                 }
                             }
 
@@ -641,11 +641,11 @@ public class CommonLoginActivity extends i9
                         Toast.makeText(context, "There is some technical glitch...logpost 10 !", Toast.LENGTH_LONG).show();
                     }
                 }
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     showResultDialog(animation, messageText, btnOk, "Failed...! Please try agian", 0, dialog, 0);
-                    if (error instanceof ih2) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm =
                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -663,14 +663,14 @@ public class CommonLoginActivity extends i9
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...MAE30 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof yo2 || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch...MAE31 !", Toast.LENGTH_SHORT).show();
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch...MAE32 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof TimeoutError) {
                         Toast.makeText(context, "There is some technical glitch...MAE33 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
                         Toast.makeText(context, "There is some technical glitch...MAE34 !", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "There is some technical glitch...MAE35 !", Toast.LENGTH_SHORT).show();
@@ -679,23 +679,23 @@ public class CommonLoginActivity extends i9
             }) {
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
 
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
             };
 
-            jsonObjReq.O(new zf0(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     (int) TimeUnit.MINUTES.toMillis(10),
                     1,
                     1.0f));
 
             // Add the request to the RequestQueue.
-            queue.a(jsonObjReq);
+            queue.add(jsonObjReq);
 
         } catch (Exception e) {
 
@@ -712,11 +712,11 @@ public class CommonLoginActivity extends i9
             animation.setAnimation("failed_animation.json");
 
             btnOk.setText(R.string.ok);
-            btnOk.setBackgroundColor(d90.getColor(context, R.color.red));
+            btnOk.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
 
         }
         animation.setRepeatCount(0);
-        animation.F();
+        animation.playAnimation();
 
         messageText.setText(auth_token);
         btnOk.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class CommonLoginActivity extends i9
             dlpDatabase = new AppDatabaseHelper(context);
 
             String pass = "aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg";
-            String pre_pass = Base64Cipher.decrypt(pass);
+            String pre_pass = Base64Cipher.decode(pass);
             dlpDatabase.getWritableDatabase(pre_pass);
 
             preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
@@ -796,10 +796,10 @@ public class CommonLoginActivity extends i9
 
         try {
 
-            postDatabase = new PostDatabaseHelper(context);
+            postDatabase = new AppDatabaseHelper2(context);
 
             String pass = "aFlchNMpqHi/hu+bLhO6A6vuAMynZ2iWCMjY5IEs1c0DDNBvvB+kPv3dCWamDVFsgevkRZqg";
-            String pre_pass = Base64Cipher.decrypt(pass);
+            String pre_pass = Base64Cipher.decode(pass);
             postDatabase.getWritableDatabase(pre_pass);
 
         } catch (Exception e) {
@@ -812,22 +812,22 @@ public class CommonLoginActivity extends i9
             @Override
             public void onClick(View v) {
                 try {
-                    if (sessionManager.isNetworkAvailable()) {
+                    if (sessionManager.isNetworkConnected()) {
 
                         CommonLoginActivity.startDlpLogin(CommonLoginActivity.this, context, intent.getStringExtra("userName"), intent.getStringExtra("password"),
                                 session.getDeviceId(), "login", intent.getStringExtra("district_id"), intent.getStringExtra("token"),
                                 intent.getStringExtra("fcmtoken"), intent.getStringExtra("state_id"), "nationalemargapp", getResources().getString(R.string.app_version),
                                 intent.getStringExtra("captchaValue"));
 
-                        String ClientName_login = Base64Cipher.encrypt(intent.getStringExtra("userName").getBytes(StandardCharsets.UTF_8));
-                        String PASSWORD_login = Base64Cipher.encrypt(intent.getStringExtra("password").getBytes(StandardCharsets.UTF_8));
-                        String STATE_ID_login = Base64Cipher.encrypt(intent.getStringExtra("state_id").getBytes(StandardCharsets.UTF_8));
-                        String DISTRICT_ID_login = Base64Cipher.encrypt(intent.getStringExtra("district_id").getBytes(StandardCharsets.UTF_8));
-                        String fcm_token_login = Base64Cipher.encrypt(intent.getStringExtra("fcmtoken").getBytes(StandardCharsets.UTF_8));
-                        String encrypted_authenticate_token = Base64Cipher.encrypt(intent.getStringExtra("token").getBytes(StandardCharsets.UTF_8));
-                        String captchaValue = Base64Cipher.encrypt(intent.getStringExtra("captchaValue").getBytes(StandardCharsets.UTF_8));
+                        String ClientName_login = Base64Cipher.encode(intent.getStringExtra("userName").getBytes(StandardCharsets.UTF_8));
+                        String PASSWORD_login = Base64Cipher.encode(intent.getStringExtra("password").getBytes(StandardCharsets.UTF_8));
+                        String STATE_ID_login = Base64Cipher.encode(intent.getStringExtra("state_id").getBytes(StandardCharsets.UTF_8));
+                        String DISTRICT_ID_login = Base64Cipher.encode(intent.getStringExtra("district_id").getBytes(StandardCharsets.UTF_8));
+                        String fcm_token_login = Base64Cipher.encode(intent.getStringExtra("fcmtoken").getBytes(StandardCharsets.UTF_8));
+                        String encrypted_authenticate_token = Base64Cipher.encode(intent.getStringExtra("token").getBytes(StandardCharsets.UTF_8));
+                        String captchaValue = Base64Cipher.encode(intent.getStringExtra("captchaValue").getBytes(StandardCharsets.UTF_8));
 
-                        SharedPreferences.Editor sharedPreferences_edit1 = session.getLoginPreferences().edit();
+                        SharedPreferences.Editor sharedPreferences_edit1 = session.getUserPrefs().edit();
                         sharedPreferences_edit1.putString("userName", ClientName_login);
                         sharedPreferences_edit1.putString("stateAccessScope", STATE_ID_login);
                         sharedPreferences_edit1.putString("districtAccessScope", DISTRICT_ID_login);
@@ -856,22 +856,22 @@ public class CommonLoginActivity extends i9
             public void onClick(View v) {
 
                 try {
-                    if (sessionManager.isNetworkAvailable()) {
+                    if (sessionManager.isNetworkConnected()) {
 
                         CommonLoginActivity.startPostLogin(CommonLoginActivity.this, context, intent.getStringExtra("userName"), intent.getStringExtra("password"),
                                 session.getDeviceId(), "login", intent.getStringExtra("district_id"), intent.getStringExtra("token"),
                                 intent.getStringExtra("fcmtoken"), intent.getStringExtra("state_id"), "postemargapp", getResources().getString(R.string.app_version),
                                 intent.getStringExtra("captchaValue"));
 
-                        String ClientName_login = Base64Cipher.encrypt(intent.getStringExtra("userName").getBytes(StandardCharsets.UTF_8));
-                        String PASSWORD_login = Base64Cipher.encrypt(intent.getStringExtra("password").getBytes(StandardCharsets.UTF_8));
-                        String STATE_ID_login = Base64Cipher.encrypt(intent.getStringExtra("state_id").getBytes(StandardCharsets.UTF_8));
-                        String DISTRICT_ID_login = Base64Cipher.encrypt(intent.getStringExtra("district_id").getBytes(StandardCharsets.UTF_8));
-                        String fcm_token_login = Base64Cipher.encrypt(intent.getStringExtra("fcmtoken").getBytes(StandardCharsets.UTF_8));
-                        String encrypted_authenticate_token = Base64Cipher.encrypt(intent.getStringExtra("token").getBytes(StandardCharsets.UTF_8));
-                        String captchaValue = Base64Cipher.encrypt(intent.getStringExtra("captchaValue").getBytes(StandardCharsets.UTF_8));
+                        String ClientName_login = Base64Cipher.encode(intent.getStringExtra("userName").getBytes(StandardCharsets.UTF_8));
+                        String PASSWORD_login = Base64Cipher.encode(intent.getStringExtra("password").getBytes(StandardCharsets.UTF_8));
+                        String STATE_ID_login = Base64Cipher.encode(intent.getStringExtra("state_id").getBytes(StandardCharsets.UTF_8));
+                        String DISTRICT_ID_login = Base64Cipher.encode(intent.getStringExtra("district_id").getBytes(StandardCharsets.UTF_8));
+                        String fcm_token_login = Base64Cipher.encode(intent.getStringExtra("fcmtoken").getBytes(StandardCharsets.UTF_8));
+                        String encrypted_authenticate_token = Base64Cipher.encode(intent.getStringExtra("token").getBytes(StandardCharsets.UTF_8));
+                        String captchaValue = Base64Cipher.encode(intent.getStringExtra("captchaValue").getBytes(StandardCharsets.UTF_8));
 
-                        SharedPreferences.Editor sharedPreferences_edit1 = session.getLoginPreferences().edit();
+                        SharedPreferences.Editor sharedPreferences_edit1 = session.getUserPrefs().edit();
                         sharedPreferences_edit1.putString("userName", ClientName_login);
                         sharedPreferences_edit1.putString("stateAccessScope", STATE_ID_login);
                         sharedPreferences_edit1.putString("districtAccessScope", DISTRICT_ID_login);

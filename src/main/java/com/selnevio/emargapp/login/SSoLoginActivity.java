@@ -33,12 +33,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.scottyab.rootbeer.RootBeer;
 import com.selnevio.emargapp.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -53,29 +70,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.AuthFailure;
 import unnamed.AppSessionStore;
-import unnamed.BaseActivity;
 import unnamed.Base64Cipher;
 import unnamed.CipherKeyStore;
-import unnamed.ColorResolver;
-import unnamed.ErrorListener;
-import unnamed.JsonPostRequest;
 import unnamed.LoginManager;
-import unnamed.MessageDialogBuilder;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
-import unnamed.PermissionRequester;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.RootDetector;
-import unnamed.TimeoutError;
-import unnamed.Volley;
 
-public class SSoLoginActivity extends BaseActivity {
+public class SSoLoginActivity extends AppCompatActivity {
 
     private String captchaImageData;
 
@@ -145,7 +145,7 @@ public class SSoLoginActivity extends BaseActivity {
 
     private Boolean isDeviceRooted(Context context) {
         // To check rooted
-        RootDetector rootDetector = new RootDetector(context);
+        RootBeer rootDetector = new RootBeer(context);
         if (rootDetector.detectRootManagementApps() ||
                         rootDetector.checkForBinary("su") ||
                         rootDetector.checkForBinary("/system/xbin/which") ||
@@ -158,11 +158,17 @@ public class SSoLoginActivity extends BaseActivity {
                         rootDetector.checkForMagiskBinary() ||
                         rootDetector.detectRootCloakingApps() ||
                         rootDetector.checkForBusyBoxBinary() ||
-                        rootDetector.checkForSuperuserApk()) {
+                        checkForSuperuserApk()) {
             return true;
         } else {
             return false;
         }
+    }
+
+
+    /** RootBeer has no check for the Superuser app package that old root tools installed. */
+    private static boolean checkForSuperuserApk() {
+        return new File("/system/app/Superuser.apk").exists();
     }
 
 
@@ -224,9 +230,9 @@ public class SSoLoginActivity extends BaseActivity {
 
 
             // method 1 is POST
-            NetworkRequest r = new JsonPostRequest(1, getResources().getString(R.string.sso_emarg_main_akshay).concat(getResources().getString(R.string.sso_emarg_captcha_akshay)), new ResponseListener() {
+            Request<String> r = new StringRequest(1, getResources().getString(R.string.sso_emarg_main_akshay).concat(getResources().getString(R.string.sso_emarg_captcha_akshay)), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response1) {
+                public void onResponse(String response1) {
 
                     String response = (String) response1;
                     try {
@@ -259,8 +265,8 @@ public class SSoLoginActivity extends BaseActivity {
                             SSoLoginActivity.this.token = Base64Cipher.encode(jsonObject.getString("token").getBytes(StandardCharsets.UTF_8));
                             String captchahas = SSoLoginActivity.getCaptchaText(SSoLoginActivity.this);
                             captchahas = Base64Cipher.encode(captchahas.getBytes(StandardCharsets.UTF_8));
-                            new AppSessionStore(SSoLoginActivity.this).getSessionPreferences().edit().putString("token", SSoLoginActivity.this.token).apply();
-                            new AppSessionStore(SSoLoginActivity.this).getSessionPreferences().edit().putString("captcha", captchahas).apply();
+                            new AppSessionStore(SSoLoginActivity.this).getAppPrefs().edit().putString("token", SSoLoginActivity.this.token).apply();
+                            new AppSessionStore(SSoLoginActivity.this).getAppPrefs().edit().putString("captcha", captchahas).apply();
 
                         } else {
                             Toast.makeText(context, "There is some technical issue...MAE01 !", Toast.LENGTH_SHORT).show();
@@ -275,9 +281,9 @@ public class SSoLoginActivity extends BaseActivity {
                     }
 
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     if (error instanceof NoConnectionError) {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -294,7 +300,7 @@ public class SSoLoginActivity extends BaseActivity {
 
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...MAE03 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof AuthFailureError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch..MAE04 !", Toast.LENGTH_SHORT).show();
@@ -324,7 +330,7 @@ public class SSoLoginActivity extends BaseActivity {
                     return "application/json; charset=utf-8";
                 }
             };
-            r.setRetryPolicy(new RetryPolicy(10 * 60 * 1000,
+            r.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000,
                     1,
                     1f));
             rq.add(r);
@@ -341,10 +347,10 @@ public class SSoLoginActivity extends BaseActivity {
             //wants notification permission
 
             String perm = Manifest.permission.POST_NOTIFICATIONS;
-            int hasPerm = ColorResolver.checkSelfPermission(this, perm);
+            int hasPerm = ContextCompat.checkSelfPermission(this, perm);
             if (hasPerm != PackageManager.PERMISSION_GRANTED) {
                 String permission = Manifest.permission.POST_NOTIFICATIONS;
-                PermissionRequester.requestPermissions(this, new String[]{permission}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
             }
 
             FirebaseMessaging.getInstance().getToken()
@@ -435,16 +441,16 @@ public class SSoLoginActivity extends BaseActivity {
                         //Call Login/MainActivity Api
                         String userID = username.getText().toString().trim();
                         String passWord = password.getText().toString().trim();
-                        helper.getSessionPreferences().edit().putString("token", null).apply();
+                        helper.getAppPrefs().edit().putString("token", null).apply();
                         captchaValue = captchacode.getText().toString();
                         String deviceToken = fcmToken;
                         String token = Base64Cipher.encode(deviceToken.getBytes(StandardCharsets.UTF_8));
                         String captchaVal = Base64Cipher.encode(captchaValue.getBytes(StandardCharsets.UTF_8));
-                        helper.getSessionPreferences().edit().putString("captchaText", captchaVal).apply();
+                        helper.getAppPrefs().edit().putString("captchaText", captchaVal).apply();
 
                         String encodeid = Base64Cipher.encode(userID.getBytes(StandardCharsets.UTF_8));
                         String encodepass = Base64Cipher.encode(passWord.getBytes(StandardCharsets.UTF_8));
-                        SharedPreferences.Editor editor = helper.getUserPreferences().edit();
+                        SharedPreferences.Editor editor = helper.getUserPrefs().edit();
                         editor.putString("fcm_token", token);
                         editor.putString("username", encodeid);
                         editor.putString("password", encodepass);
@@ -486,7 +492,7 @@ public class SSoLoginActivity extends BaseActivity {
 
 
         if (isDeveloperOptionsEnabled(this)) {
-            new MessageDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("Developers option is enable.").setCancelable(false).setPositiveButton("Ok",
+            new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("Developers option is enable.").setCancelable(false).setPositiveButton("Ok",
                     (dialog, id) ->
                     {
                         dialog.dismiss();
@@ -494,7 +500,7 @@ public class SSoLoginActivity extends BaseActivity {
                     }).show();
         } else if (isDeviceRooted(this)) {
 
-            new MessageDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("This device is rooted. You can't use this app.").setCancelable(false).setPositiveButton("Ok",
+            new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("This device is rooted. You can't use this app.").setCancelable(false).setPositiveButton("Ok",
                     (dialog, id) ->
                     {
                         dialog.dismiss();
@@ -519,7 +525,7 @@ public class SSoLoginActivity extends BaseActivity {
         itemValue = new ArrayList<String>();
         helper = new AppSessionStore(this);
         SQLiteDatabase.loadLibs(this);
-        sharedPreferences = helper.getUserPreferences();
+        sharedPreferences = helper.getUserPrefs();
 
 
         username = (EditText) findViewById(R.id.userid_edittext);

@@ -7,15 +7,18 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.scottyab.rootbeer.RootBeer;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.post.NavMainActivity;
 
-import unnamed.BaseActivity;
-import unnamed.RootDetector;
-import unnamed.AppSessionStore;
-import unnamed.MessageDialogBuilder;
+import java.io.File;
 
-public class SplashScreenActivity extends BaseActivity {
+import unnamed.AppSessionStore;
+
+public class SplashScreenActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private AppSessionStore sessionHelper;
 
@@ -31,7 +34,7 @@ public class SplashScreenActivity extends BaseActivity {
         // starts; the non-cancelable dialog's only button closes the whole task through
         // finishAffinity.
         if (isDeveloperOptionsEnabled(this)) {
-            new MessageDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("Developers option is enable.").setCancelable(false).setPositiveButton("Ok", (dialog, which) -> {
+            new AlertDialog.Builder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("Developers option is enable.").setCancelable(false).setPositiveButton("Ok", (dialog, which) -> {
                 dialog.dismiss();
                 finishAffinity();
             }).show();
@@ -39,14 +42,14 @@ public class SplashScreenActivity extends BaseActivity {
             return;
         }
         if (isDeviceRooted(this)) {
-            new MessageDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("This device is rooted. You can't use this app.").setCancelable(false).setPositiveButton("Ok", (dialog, which) -> {
+            new AlertDialog.Builder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("This device is rooted. You can't use this app.").setCancelable(false).setPositiveButton("Ok", (dialog, which) -> {
                 dialog.dismiss();
                 finishAffinity();
             }).show();
             return;
         }
         sessionHelper = new AppSessionStore(this);
-        prefs = sessionHelper.getSessionPreferences();
+        prefs = sessionHelper.getAppPrefs();
         // Wait on the splash, then open the screen for the saved login type.
         Thread threadSpl = new Thread() {
             @Override
@@ -87,20 +90,25 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private Boolean isDeviceRooted(Context context) {
-        RootDetector rootDetector = new RootDetector(context);
+        RootBeer rootDetector = new RootBeer(context);
         // The || chain stops at the first check that reports root, so later checks run only when
         // earlier ones find nothing.
-        return rootDetector.firstRootCheck() || rootDetector.checkForBinary("su")
+        return rootDetector.detectRootManagementApps() || rootDetector.checkForBinary("su")
                 || rootDetector.checkForBinary("/system/xbin/which")
-                || rootDetector.secondRootCheck()
-                || rootDetector.thirdRootCheck()
-                || rootDetector.fourthRootCheck()
-                || rootDetector.fifthRootCheck()
-                || rootDetector.sixthRootCheck()
-                || rootDetector.seventhRootCheck()
-                || rootDetector.eighthRootCheck()
-                || rootDetector.ninthRootCheck()
-                || rootDetector.tenthRootCheck()
-                || rootDetector.eleventhRootCheck();
+                || rootDetector.detectPotentiallyDangerousApps()
+                || rootDetector.detectTestKeys()
+                || rootDetector.checkForDangerousProps()
+                || rootDetector.checkForRWPaths()
+                || rootDetector.checkSuExists()
+                || rootDetector.checkForRootNative()
+                || rootDetector.checkForMagiskBinary()
+                || rootDetector.detectRootCloakingApps()
+                || rootDetector.checkForBusyBoxBinary()
+                || checkForSuperuserApk();
+    }
+
+    /** RootBeer has no check for the Superuser app package that old root tools installed. */
+    private static boolean checkForSuperuserApk() {
+        return new File("/system/app/Superuser.apk").exists();
     }
 }

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.selnevio.emargapp.R;
 
 import java.nio.charset.StandardCharsets;
@@ -23,13 +25,12 @@ import java.util.List;
 
 import unnamed.Base64Cipher;
 import unnamed.District;
-import unnamed.BaseActivity;
 import unnamed.PreLoginSync;
 import unnamed.OfflineDataLoader;
 import unnamed.AppSessionStore;
 import unnamed.State;
 
-public class state_user_login extends BaseActivity {
+public class state_user_login extends AppCompatActivity {
     AdapterView.OnItemSelectedListener stateSelectionListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -123,7 +124,7 @@ public class state_user_login extends BaseActivity {
         if (!stateSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") && !stateId.equalsIgnoreCase("00")) {
             if (!districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") && !districtId.equalsIgnoreCase("00")) {
                 if (sessionHelper.isNetworkAvailable()) {
-                    SharedPreferences shared = sessionHelper.getLoginPreferences();
+                    SharedPreferences shared = sessionHelper.getUserPrefs();
                     String userName = shared.getString("userName", "");
                     // Each stored login value is passed through Base64Cipher.decode before use; a
                     // missing key is read as "".
@@ -144,13 +145,13 @@ public class state_user_login extends BaseActivity {
                                 .putExtra("state_id", stateId).putExtra("district_id", districtId).putExtra("captchaValue", captchaValue));
                         finish();
                     } else {
-                        new PreLoginSync(this).login(userName, password, sessionHelper.getDeviceId(),
+                        new PreLoginSync(this).fetchData(userName, password, sessionHelper.getDeviceId(),
                                 "login", districtId, token, fcmtoken, stateId, "nationalemargapp", getResources().getString(R.string.app_version), captchaValue);
                         // The SSO flag is written to both the login and the session preferences.
-                        sessionHelper.getLoginPreferences().edit().putBoolean("isLoginFromSSo", true).apply();
-                        sessionHelper.getSessionPreferences().edit().putBoolean("isLoginFromSSo", true).apply();
+                        sessionHelper.getUserPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
+                        sessionHelper.getAppPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
 
-                        SharedPreferences.Editor editor = sessionHelper.getLoginPreferences().edit();
+                        SharedPreferences.Editor editor = sessionHelper.getUserPrefs().edit();
                         // The chosen ids are stored through Base64Cipher.encode, matching how the
                         // credentials above are read back.
                         String stateId1 = Base64Cipher.encode(stateId.getBytes(StandardCharsets.UTF_8));

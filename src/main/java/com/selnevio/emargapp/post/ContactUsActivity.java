@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-public class ContactUsActivity extends BaseActivity {
+public class ContactUsActivity extends AppCompatActivity {
 
     public void back(View view) {
         finish();
@@ -17,7 +17,7 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ContactUsActivity.this.getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        ContactUsActivity.this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         // 8192 is FLAG_SECURE, so this screen is kept out of screenshots and screen recordings
         getWindow().setFlags(8192, 8192);
         setContentView(R.layout.post_activity_contact_us);

@@ -76,46 +76,44 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
 import unnamed.DistrictItem;
 import unnamed.PostPackage;
-import unnamed.RequestQueue;
+import com.android.volley.RequestQueue;
 import unnamed.BitmapUtil;
 import unnamed.DialogStyler;
-import unnamed.SqlUtil;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionError;
-import unnamed.BaseImageView;
-import unnamed.TimeoutError;
-import unnamed.FeedbackRoad;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.NoConnectionError;
+import androidx.appcompat.widget.AppCompatImageView;
+import com.android.volley.AuthFailureError;
+import unnamed.FeedbackRoadEntry;
 import unnamed.GpsPermissionHelper;
-import unnamed.ParseError;
+import com.android.volley.ServerError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ImageResult;
 import unnamed.ConnectivityChecker;
-import unnamed.ImageDecoder;
-import unnamed.PermissionRequester;
-import unnamed.NetworkRequest;
+import unnamed.CapturedImageDecoder;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.Request;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.Volley;
-import unnamed.AuthFailure;
-import unnamed.RetryPolicy;
-import unnamed.BlockRow;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
+import unnamed.BlockEntry;
 import unnamed.StateItem;
 
 import utills.common.MyButton;
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
 
-public class Feedback_Activity extends BaseActivity {
+public class Feedback_Activity extends AppCompatActivity {
 	
 	private String stateName,districtName,packageNo,roadName,roadDetailsId,packageId;
 	private String stateId,districtId,mtnType;
@@ -166,7 +164,7 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-		DialogStyler.d(alertDialogBuilder, alert, "Information", false, R.drawable.information)
+		DialogStyler.styleDialog(alertDialogBuilder, alert, "Information", false, R.drawable.information)
 
 				.setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{
@@ -182,8 +180,8 @@ public class Feedback_Activity extends BaseActivity {
 
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
-		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
-		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
 	}
 	/**
 	 * Offline path. OK writes the form to the local database; Cancel enables the save button
@@ -193,7 +191,7 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-		DialogStyler.d(alertDialogBuilder, alert, "Information", false, R.drawable.information)
+		DialogStyler.styleDialog(alertDialogBuilder, alert, "Information", false, R.drawable.information)
 
 				.setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{
@@ -205,7 +203,7 @@ public class Feedback_Activity extends BaseActivity {
 							// a non-numeric sentinel makes parseInt throw, which the catch below
 							// reports. Image longitude is passed before latitude here, while the
 							// per-image pairs are passed latitude first.
-							database.insertFeedbackData(Integer.parseInt(Base64Cipher.a(prefs.getString("RID",""))), Integer.parseInt(packageId), Integer.parseInt(roadDetailsId), roadName,	inspectionDateEdit.getText().toString(), imageLongitude+"", imageLatitude+"", firstImageLatitude+"", firstImageLongitude+"", secondImageLatitude+"", secondImageLongitude+"",messageHelper.getAndroidId(), feedbackEditText.getText().toString(), bitmapToPngBytes(firstBitmap), bitmapToPngBytes(secondBitmap),districtName,districtId,stateId,stateName,packageNo,"0",mtnType);
+							database.insertFeedbackData(Integer.parseInt(Base64Cipher.decode(prefs.getString("RID",""))), Integer.parseInt(packageId), Integer.parseInt(roadDetailsId), roadName,	inspectionDateEdit.getText().toString(), imageLongitude+"", imageLatitude+"", firstImageLatitude+"", firstImageLongitude+"", secondImageLatitude+"", secondImageLongitude+"",messageHelper.getAndroidId(), feedbackEditText.getText().toString(), bitmapToPngBytes(firstBitmap), bitmapToPngBytes(secondBitmap),districtName,districtId,stateId,stateName,packageNo,"0",mtnType);
 						}
 						catch (Exception e)
 						{
@@ -228,8 +226,8 @@ public class Feedback_Activity extends BaseActivity {
 
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
-		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
-		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
 	}
 
 	/**
@@ -239,7 +237,7 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-		DialogStyler.d(alertDialogBuilder, alert, "Information", false, R.drawable.information)
+		DialogStyler.styleDialog(alertDialogBuilder, alert, "Information", false, R.drawable.information)
 
 				.setPositiveButton("OK", new DialogInterface.OnClickListener()
 				{
@@ -254,8 +252,8 @@ public class Feedback_Activity extends BaseActivity {
 
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
-		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
-		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
 	}
 
 	private final InputFilter feedbackFilter = new InputFilter() {
@@ -287,7 +285,7 @@ public class Feedback_Activity extends BaseActivity {
 		// FLAG_SECURE keeps this screen out of screenshots, screen recordings and the recent-apps
 		// thumbnail.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-		getWindow().setStatusBarColor(ColorResolver.getColor(this,R.color.colorPrimaryPost));
+		getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryPost));
 
 		setContentView(R.layout.post_activity_emarg_feedback);
 		
@@ -347,8 +345,8 @@ public class Feedback_Activity extends BaseActivity {
 		
 	   for (StateItem stateItem : database.getStatesSorted())
 	   {
-		   stateIds.add(stateItem.a());
-		   stateNames.add(stateItem.b());
+		   stateIds.add(stateItem.getId());
+		   stateNames.add(stateItem.getName());
 	   }
 	   
 	   // Names and ids are deduplicated separately, and before the "Select" row is added. The
@@ -371,15 +369,15 @@ public class Feedback_Activity extends BaseActivity {
 			gpsIndicator.setBackgroundColor(Color.parseColor("#037D50"));
 		}
 
-		if(!permissionHelper.e())
+		if(!permissionHelper.hasLocationPermission())
 		{
-			permissionHelper.g();
+			permissionHelper.requestLocationPermission();
 		}
-		else if (!permissionHelper.f())
+		else if (!permissionHelper.isLocationAccessGranted())
 		{
-			permissionHelper.i();
+			permissionHelper.requestLocationAccess();
 		}
-		else if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+		else if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
 			fetchCurrentLocation(getApplicationContext(),this);
 		}
@@ -454,7 +452,7 @@ public class Feedback_Activity extends BaseActivity {
 				}
 				else
 				{
-					if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+					if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 					{
 						fetchCurrentLocation(getApplicationContext(),Feedback_Activity.this);
 					}
@@ -626,13 +624,13 @@ public class Feedback_Activity extends BaseActivity {
 		{
 			super.onActivityResult(requestCode, resultCode, photo);
 
-			if(!permissionHelper.a())
+			if(!permissionHelper.hasCameraPermission())
 			{
-				permissionHelper.h();
+				permissionHelper.requestCameraPermission();
 			}
-			else if (!permissionHelper.b())
+			else if (!permissionHelper.hasStoragePermission())
 			{
-				permissionHelper.j();
+				permissionHelper.requestStoragePermission();
 			}
 			else
 			{
@@ -693,17 +691,17 @@ public class Feedback_Activity extends BaseActivity {
 					
 			        if (size > 0)
 			        {
-			        	// Files above 1024 KB go through ImageDecoder, and their PNG re-encoding
+			        	// Files above 1024 KB go through CapturedImageDecoder, and their PNG re-encoding
 			        	// must not exceed 1024 KB. Files from 257 to 1023 KB are decoded directly
 			        	// at half size. A file of exactly 1024 KB, or of 256 KB or less, gets the
 			        	// retake message.
 			        	if(size > 1024)
 			        	{
-			        		ImageDecoder dp = new ImageDecoder();
+			        		CapturedImageDecoder dp = new CapturedImageDecoder();
 							ImageResult codeBmp = new ImageResult();
-							codeBmp = dp.b(firstImageUri, getApplicationContext());
-							firstBitmap = codeBmp.b();
-							firstRotation = codeBmp.a();
+							codeBmp = dp.decode(firstImageUri, getApplicationContext());
+							firstBitmap = codeBmp.getBitmap();
+							firstRotation = codeBmp.getRotation();
 							
 							// This measures the lossless PNG that is later saved and uploaded, not
 							// the camera file. A photo can pass the file-size band and still be
@@ -730,8 +728,8 @@ public class Feedback_Activity extends BaseActivity {
 									float fFontHeight = canvasHeight * 0.018f;
 									float fLineSpace = fFontHeight * 1.6f;
 									Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
-								    Paint textPaint = DialogStyler.e(1, boldTypeface, fFontHeight, Color.YELLOW );
-									Paint bgPaint = DialogStyler.f(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+								    Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
+									Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 									int padding = 10;
 									
@@ -815,8 +813,8 @@ public class Feedback_Activity extends BaseActivity {
 										float fFontHeight = canvasHeight * 0.018f;
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
-										Paint textPaint = DialogStyler.e(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.f(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+										Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
+										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 										int padding = 10;
 									
@@ -910,11 +908,11 @@ public class Feedback_Activity extends BaseActivity {
 					 {
 						 if (size > 1024) 
 						 {
-							 	ImageDecoder dp = new ImageDecoder();
+							 	CapturedImageDecoder dp = new CapturedImageDecoder();
 								ImageResult codeBmp = new ImageResult();
-								codeBmp = dp.b(secondImageUri, getApplicationContext());
-								secondBitmap = codeBmp.b();
-								secondRotation = codeBmp.a();
+								codeBmp = dp.decode(secondImageUri, getApplicationContext());
+								secondBitmap = codeBmp.getBitmap();
+								secondRotation = codeBmp.getRotation();
 							 
 								long kblimit = bitmapToPngBytes(secondBitmap).length/1024;
 								
@@ -932,8 +930,8 @@ public class Feedback_Activity extends BaseActivity {
 										float fFontHeight = canvasHeight * 0.018f;
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
-									    Paint textPaint = DialogStyler.e(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.f(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+									    Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
+										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 														
 										int padding = 10;
 										
@@ -994,7 +992,7 @@ public class Feedback_Activity extends BaseActivity {
 						    		secondImageTaken = true;
 						    		
 									String now = DateFormat.getDateTimeInstance().format(new Date());
-									image2Caption.setText(ConnectivityChecker.r+" , "+geoHelper.c(geoHelper.d()));					    		
+									image2Caption.setText(ConnectivityChecker.label+" , "+geoHelper.formatTimestamp(geoHelper.getTimestamp()));					    		
 						    	}
 						}
 					 
@@ -1009,8 +1007,8 @@ public class Feedback_Activity extends BaseActivity {
 										float fFontHeight = canvasHeight * 0.018f;
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
-										Paint textPaint = DialogStyler.e(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.f(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+										Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
+										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 										int padding = 10;
 									
@@ -1111,9 +1109,9 @@ public class Feedback_Activity extends BaseActivity {
 	
 	public void requestStoragePermission()
 	{
-		if(ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if(ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
-			PermissionRequester.m(Feedback_Activity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+			ActivityCompat.requestPermissions(Feedback_Activity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
 		} 
 			
 	}
@@ -1162,10 +1160,10 @@ public class Feedback_Activity extends BaseActivity {
 	public void loadZoneSpinner(String districtId)
 	{
 		zoneNames.clear();
-		for (BlockRow block : database.getBlockList(districtId))
+		for (BlockEntry block : database.getBlockList(districtId))
 		{
-			zoneNames.add(block.b());
-			zoneIds.add(block.a()+"");
+			zoneNames.add(block.getName());
+			zoneIds.add(block.getId()+"");
 		}
 		// "Select" goes to index 0 in both lists, so positions in zoneNames and zoneIds
 		// correspond.
@@ -1229,8 +1227,8 @@ public class Feedback_Activity extends BaseActivity {
 		{
 			// The two-space prefix becomes part of districtName as stored and uploaded. The
 			// "Select" row has no prefix, so the sentinel comparisons still match.
-			districtNames.add("  " + district.b());
-			districtIds.add(district.a());
+			districtNames.add("  " + district.getName());
+			districtIds.add(district.getId());
 		}
 		districtIds.add(0,"00");
 		districtNames.add(0,"Select");
@@ -1279,9 +1277,9 @@ public class Feedback_Activity extends BaseActivity {
 
 		for (PostPackage item : database.getPackagesForFeedback(districtId))
 		{
-			packageNames.add(item.c());
-			packageIds.add(item.b()+"");
-			mtnTypeIds.add(item.a());
+			packageNames.add(item.getPackageNo());
+			packageIds.add(item.getPackageId()+"");
+			mtnTypeIds.add(item.getMtnType());
 		}
 		packageNames.add(0, "Select");
 		packageIds.add(0, "0");
@@ -1351,12 +1349,12 @@ public class Feedback_Activity extends BaseActivity {
 		roadIds.clear();
 		roadNames.clear();
 
-		for (FeedbackRoad road : database.getFeedbackRoadsByBlock(zoneId))
+		for (FeedbackRoadEntry road : database.getFeedbackRoadsByBlock(zoneId))
 		{
-			roadCodes.add(road.c());
-			roadIds.add(road.b());
+			roadCodes.add(road.getRoadLength());
+			roadIds.add(road.getRoadId());
 			// roadName keeps the leading space. It is drawn on both images and sent as road_name.
-			roadNames.add(" " + road.d());
+			roadNames.add(" " + road.getRoadName());
 		}
 		roadCodes.add(0,"00");
 		roadIds.add(0,"00");roadNames.add(0,"Select");
@@ -1393,11 +1391,11 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		// Appends to roadCodes, roadIds and roadNames without clearing them. The package listener
 		// clears all three first, so entries from an earlier package do not remain.
-		for (FeedbackRoad road : database.getFeedbackRoadsForPackage(packageNo))
+		for (FeedbackRoadEntry road : database.getFeedbackRoadsForPackage(packageNo))
 		{
-			roadCodes.add(road.c());
-			roadIds.add(road.b());
-			roadNames.add(" " + road.d());
+			roadCodes.add(road.getRoadLength());
+			roadIds.add(road.getRoadId());
+			roadNames.add(" " + road.getRoadName());
 		}
 		roadCodes.add(0,"00");
 		roadIds.add(0,"00");roadNames.add(0,"Select");
@@ -1438,7 +1436,7 @@ public class Feedback_Activity extends BaseActivity {
 		fullscreenDialog.setCancelable(false);
 		fullscreenDialog.setContentView(R.layout.post_activity_fullscreen_view);
 		Button closeButton = (Button) fullscreenDialog.findViewById(R.id.btnIvClose);
-		BaseImageView fullImage = (TouchImageView) fullscreenDialog.findViewById(R.id.full_image);
+		AppCompatImageView fullImage = (TouchImageView) fullscreenDialog.findViewById(R.id.full_image);
 		TextView imageText = (MyTextView) fullscreenDialog.findViewById(R.id.img_txt);
 		fullImage.setImageBitmap(bitmap);
 		imageText.setText(caption);
@@ -1515,7 +1513,7 @@ public class Feedback_Activity extends BaseActivity {
 
 	private File createImageFile() throws IOException {
 		// Create an image file name
-		String timeStamp = SqlUtil.k(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "eMarg_fb_" + timeStamp;
 		firstImageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		// createTempFile inserts random digits between prefix and suffix, so two captures within
@@ -1535,7 +1533,7 @@ public class Feedback_Activity extends BaseActivity {
 	private File createImageFile1() throws IOException
 	{
 		// Create an image file name
-		String timeStamp = SqlUtil.k(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "eMarg_fb_" + timeStamp;
 		secondImageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
@@ -1618,8 +1616,8 @@ public class Feedback_Activity extends BaseActivity {
 
 		AlertDialog alert = alertDialog.create();
 		alert.show();
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
 	}
 
 	
@@ -1627,9 +1625,9 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
-			if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
-				PermissionRequester.m(Feedback_Activity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+				ActivityCompat.requestPermissions(Feedback_Activity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
 			}
 			else
 			{
@@ -1639,13 +1637,13 @@ public class Feedback_Activity extends BaseActivity {
 		else
 		{
 
-			if (!permissionHelper.a())
+			if (!permissionHelper.hasCameraPermission())
 			{
-				permissionHelper.h();
+				permissionHelper.requestCameraPermission();
 			}
-			else if (!permissionHelper.b())
+			else if (!permissionHelper.hasStoragePermission())
 			{
-				permissionHelper.j();
+				permissionHelper.requestStoragePermission();
 			}
 			else
 			{
@@ -1694,7 +1692,7 @@ public class Feedback_Activity extends BaseActivity {
            {
                // The authority must match the FileProvider authority declared in the manifest, or
                // getUriForFile throws IllegalArgumentException.
-               secondImageUri = FileProvider.getUriForFile(getApplicationContext(), SqlUtil.m(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),photoFile);
+               secondImageUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider").toString(),photoFile);
                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,secondImageUri);
                startActivityForResult(cameraIntent, 2);
            }
@@ -1711,7 +1709,7 @@ public class Feedback_Activity extends BaseActivity {
 			if (photoFile != null) {
 				// The authority is built the same way as for the second image. Both must stay
 				// equal to the declared provider authority.
-				firstImageUri = FileProvider.getUriForFile(getApplicationContext(), SqlUtil.m(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
+				firstImageUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuilder().append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, firstImageUri);
 				startActivityForResult(cameraIntent, 1);
 
@@ -1739,7 +1737,7 @@ public class Feedback_Activity extends BaseActivity {
 						else
 						{
 
-							if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+							if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 							{
 								fetchCurrentLocation(getApplicationContext(), Feedback_Activity.this);
 							}
@@ -1805,7 +1803,7 @@ public class Feedback_Activity extends BaseActivity {
 	private void showSubmitConfirmation(String msg)
 	{
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		alertDialog = DialogStyler.d(alertDialog, msg, "Confirmation", false, R.drawable.information);
+		alertDialog = DialogStyler.styleDialog(alertDialog, msg, "Confirmation", false, R.drawable.information);
 		alertDialog.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int which) {
 				uploadInspection(Feedback_Activity.this);
@@ -1820,8 +1818,8 @@ public class Feedback_Activity extends BaseActivity {
 		});
 		AlertDialog alert = alertDialog.create();
 		alert.show();
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Feedback_Activity.this,R.color.custom_box_color));
 	}
 
 	public Uri createImageUri(int image_type)
@@ -1842,7 +1840,7 @@ public class Feedback_Activity extends BaseActivity {
 			}
 		}
 
-		String timeStamp = SqlUtil.k(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
+		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
 		File mediaFile = null;
 
 		if (pictureType == 1)
@@ -1856,7 +1854,7 @@ public class Feedback_Activity extends BaseActivity {
     {
     	// Without fine or coarse location permission, no fix is requested and the location
     	// settings dialog is offered instead.
-    	if(ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+    	if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             showGpsDisabledDialog();
         }
@@ -2145,19 +2143,19 @@ public class Feedback_Activity extends BaseActivity {
 		{
 			progressDialog = new ProgressDialog(context);
 	    	progressDialog.setTitle("Uploading ...");
-	    	SqlUtil.w(context, R.string.please_wait, progressDialog);
+	    	progressDialog.setMessage(context.getString(R.string.please_wait));
 	    	progressDialog.setCanceledOnTouchOutside(false);progressDialog.setCancelable(false);
 	    	progressDialog.show();
 
 				 try
 				 {
-							RequestQueue rq = Volley.a(context);
+							RequestQueue rq = Volley.newRequestQueue(context);
 
 							JSONObject jsonObject = new JSONObject();
 
-							String final_eMarg = Base64Cipher.a("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+							String final_eMarg = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
-							jsonObject.put("user_id", Base64Cipher.a(prefs.getString("RID", "")));
+							jsonObject.put("user_id", Base64Cipher.decode(prefs.getString("RID", "")));
 							jsonObject.put("package_id", packageId);
 							jsonObject.put("package_no", packageNo);
 							jsonObject.put("road_details_id", roadDetailsId);
@@ -2176,29 +2174,29 @@ public class Feedback_Activity extends BaseActivity {
 							jsonObject.put("state_name", stateName);
 							// state_id is read from the first row of getStateList, not from the
 							// picked stateId.
-							jsonObject.put("state_id", ((StateItem) database.getStateList().get(0)).a());
-							jsonObject.put("username", CryptoUtil.b(database.getUserName(), final_eMarg));
-							jsonObject.put("password", CryptoUtil.b(database.getUserPassword(), final_eMarg));
+							jsonObject.put("state_id", ((StateItem) database.getStates().get(0)).getId());
+							jsonObject.put("username", CryptoUtil.encrypt(database.getUserName(), final_eMarg));
+							jsonObject.put("password", CryptoUtil.encrypt(database.getUserPassword(), final_eMarg));
 							jsonObject.put("device_id", messageHelper.getAndroidId());
 							jsonObject.put("app_version", context.getResources().getString(R.string.app_version));
 
 							jsonObject.put("mtn_type", mtnType);
-							BitmapUtil.b(firstBitmap);
-							BitmapUtil.b(secondBitmap);
+							BitmapUtil.prepareForUpload(firstBitmap);
+							BitmapUtil.prepareForUpload(secondBitmap);
 							// NO_WRAP keeps the Base64 text on one line, with no newline
 							// characters inside the JSON string.
 							jsonObject.put("prepost_image_start",Base64.encodeToString(bitmapToPngBytes(firstBitmap), Base64.NO_WRAP));
 							jsonObject.put("prepost_image_end",Base64.encodeToString(bitmapToPngBytes(secondBitmap), Base64.NO_WRAP));
 
-							final String body = Base64Cipher.c(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
+							final String body = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 
 			 String feedbackUrl = context.getResources().getString(R.string.post_emarg_main_akshay)+context.getResources().getString(R.string.post_emarg_feedback_akshay);
 
-			 final NetworkRequest postEmargResult_str = new JsonPostRequest(1, feedbackUrl,new ResponseListener()
+			 final Request<String> postEmargResult_str = new StringRequest(1, feedbackUrl,new Response.Listener()
 			 {
 			 
 				@Override
-				public void a(Object respObj) {
+				public void onResponse(Object respObj) {
 					String response = (String)respObj;
 					try
 					{
@@ -2206,7 +2204,7 @@ public class Feedback_Activity extends BaseActivity {
 						// response that fails to parse still leaves the form usable.
 						saveButton.setEnabled(true);
 						progressDialog.dismiss();
-						response = Base64Cipher.a(response);
+						response = Base64Cipher.decode(response);
 						JSONObject jsonObject = new JSONObject(response);
 						if(jsonObject.getBoolean("status"))
 					       {
@@ -2236,10 +2234,10 @@ public class Feedback_Activity extends BaseActivity {
 					}
 					
 				}
-			 },new ErrorListener()
+			 },new Response.ErrorListener()
 			 {
 				@Override
-				public void a(RequestError error)
+				public void onErrorResponse(VolleyError error)
 				{
 					Context appContext;
 					String message;
@@ -2269,7 +2267,7 @@ public class Feedback_Activity extends BaseActivity {
 						appContext = context;
 						message = "There is some technical glitch...!!";
 					}
-					else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException)
+					else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException)
 					{
 						appContext = context;
 						message = "There is some technical glitch..!!";
@@ -2279,12 +2277,12 @@ public class Feedback_Activity extends BaseActivity {
 						appContext = context;
 						message = "There is some technical glitch.!";
 					}
-					else if (error instanceof TimeoutError)
+					else if (error instanceof AuthFailureError)
 					{
 						appContext = context;
 						message = "There is some technical glitch.!!!";
 					}
-					else if (error instanceof ParseError || error.getCause() instanceof ParseError)
+					else if (error instanceof ServerError || error.getCause() instanceof ServerError)
 					{
 						appContext = context;
 						message = "There is some technical glitch..!";
@@ -2301,22 +2299,22 @@ public class Feedback_Activity extends BaseActivity {
 
 			 	   @Override
 			 	   
-			 	public byte[] j()
+			 	public byte[] getBody()
 			 	{
 			 		return body== null ? null : body.getBytes(StandardCharsets.UTF_8);
 			 	}
 
 			 	@Override
-			 	public String k()
+			 	public String getBodyContentType()
 			 	{
 			 		return "application/json; charset=utf-8";
 			 	}
 			 	
 				 };
 
-							postEmargResult_str.O(new RetryPolicy(600000, 1, 1.0f));
+							postEmargResult_str.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
 
-							rq.a(postEmargResult_str);			   
+							rq.add(postEmargResult_str);			   
 
 				 }
 				 catch (Exception e)
@@ -2330,10 +2328,10 @@ public class Feedback_Activity extends BaseActivity {
 		public  void clearSessionData()
 		{
 			AppSessionStore session = new AppSessionStore(this);
-			session.l().edit().clear().apply();
-			session.k().edit().clear().apply();
+			session.getUserPrefs().edit().clear().apply();
+			session.getAppPrefs().edit().clear().apply();
 			AppDatabaseHelper appDB = new AppDatabaseHelper(this);
-			appDB.e();
+			appDB.deleteAllTablesFull();
 		}
 
 		public void showSessionMessage(String message)
@@ -2383,9 +2381,9 @@ public class Feedback_Activity extends BaseActivity {
 	{
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
-			if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 			{
-				PermissionRequester.m(Feedback_Activity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+				ActivityCompat.requestPermissions(Feedback_Activity.this,new String[]{Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
 			}
 			else
 			{
@@ -2394,13 +2392,13 @@ public class Feedback_Activity extends BaseActivity {
 		}
 		else
 		{
-		if (!permissionHelper.a())
+		if (!permissionHelper.hasCameraPermission())
 		{
-			permissionHelper.h();
+			permissionHelper.requestCameraPermission();
 		}
-		else if (!permissionHelper.b())
+		else if (!permissionHelper.hasStoragePermission())
 		{
-			permissionHelper.j();
+			permissionHelper.requestStoragePermission();
 		}
 		else
 		{

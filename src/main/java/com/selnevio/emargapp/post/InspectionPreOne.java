@@ -35,19 +35,19 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.DatePickerDialogFragment;
 import unnamed.DistrictItem;
 import unnamed.GpsPermissionHelper;
 import unnamed.PackageInfo;
-import unnamed.RoadInfo;
+import unnamed.RoadEntry;
 import unnamed.StateItem;
 
 import utills.common.MyButton;
 
-public class InspectionPreOne extends BaseActivity {
+public class InspectionPreOne extends AppCompatActivity {
 
 	/**
 	 * Request code for the location-settings resolution dialog.
@@ -581,13 +581,13 @@ public class InspectionPreOne extends BaseActivity {
 				editor.putString("package_no_value", packageNo);
 				editor.putString("road_id_value", roadId);
 				editor.putString("state_id", stateId);
-				editor.putString("state_name", stateName);
+				editor.putString("state_name", stateSpinner.getText().toString());
 				editor.putString("from_value", getFromEdit(InspectionPreOne.this).getText().toString());
 				editor.putString("to_value", getToEdit(InspectionPreOne.this).getText().toString());
 				editor.putString("district_id", districtId);
 				editor.putString("road_length_value", roadLength);
 				editor.putString("road_name_value", roadName);
-				editor.putString("district_name", districtName);
+				editor.putString("district_name", districtSpinner.getText().toString());
 				editor.putString("road_km", roadKm);
 				editor.putString("road_chainage", chainageSpinner.getSelectedItem().toString());
 				editor.putString("MTN_type", mtnType);
@@ -687,8 +687,8 @@ public class InspectionPreOne extends BaseActivity {
 	 * the loop.
 	 */
 	public void populateRoads() {
-		List<RoadInfo> roads = dbHelper.getRoadsForPackage(packageNo);
-		for (RoadInfo road : roads) {
+		List<RoadEntry> roads = dbHelper.getRoadsForPackage(packageNo);
+		for (RoadEntry road : roads) {
 			roadLengths.add(road.getRoadLength());
 			roadIds.add(road.getRoadId());
 			// The label shows the road code in brackets before the name.
@@ -784,7 +784,7 @@ public class InspectionPreOne extends BaseActivity {
 
 		// FLAG_SECURE blocks screenshots and hides the content in the recent-apps view.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-		getWindow().setStatusBarColor(ColorResolver.getColor(this,R.color.colorPrimaryPost));
+		getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimaryPost));
 		setContentView(R.layout.post_activity_emarg_pre_inspection_one);
 		
 		try {

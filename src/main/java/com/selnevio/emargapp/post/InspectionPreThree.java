@@ -76,34 +76,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.HttpRequestQueue;
+import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
+import com.android.volley.RequestQueue;
 import unnamed.DialogStyler;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionFailure;
-import unnamed.TimeoutFailure;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
 import unnamed.GpsPermissionHelper;
 import unnamed.ConfigLoader;
-import unnamed.ParseFailure;
+import com.android.volley.ServerError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ImageResult;
 import unnamed.ConnectivityChecker;
-import unnamed.ImageDecoder;
-import unnamed.PermissionRequester;
-import unnamed.NetworkRequest;
+import unnamed.CapturedImageDecoder;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.Request;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.RequestQueueFactory;
-import unnamed.AuthFailure;
-import unnamed.RequestRetryPolicy;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
 
 import utills.common.MyButton;
 import utills.common.MyRadioButton;
@@ -116,7 +115,7 @@ import utills.common.TouchImageView;
  * there is no network. Road and package details come from the shared preferences filled by the
  * earlier screens.
  */
-public class InspectionPreThree extends BaseActivity {
+public class InspectionPreThree extends AppCompatActivity {
 
     private String finalDraft;
 
@@ -209,11 +208,11 @@ public class InspectionPreThree extends BaseActivity {
                 if (file_size > 0) {
 
 
-                    // Above 1024 KB the photo goes through ImageDecoder, which also reports the
+                    // Above 1024 KB the photo goes through CapturedImageDecoder, which also reports the
                     // rotation. The 256–1024 KB range decodes straight from the file path.
                     if (file_size > 1024) {
 
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
 
                         ImageResult image = new ImageResult();
 
@@ -490,7 +489,7 @@ public class InspectionPreThree extends BaseActivity {
 
                     if (file_size2 > 1024) {
 
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
 
                         ImageResult image = new ImageResult();
 
@@ -891,8 +890,8 @@ public class InspectionPreThree extends BaseActivity {
 
         // The request goes ahead if either fine or coarse permission is granted. With neither, the
         // location settings dialog is shown, not a permission request.
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showLocationSettingsDialog();
 
         } else {
@@ -937,7 +936,7 @@ public class InspectionPreThree extends BaseActivity {
      */
     private static File createImageFile(int type) {
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                AppUtils.IMAGE_DIRECTORY_NAME);
+                AppUtils.logTag);
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
             return null;
         }
@@ -1024,10 +1023,10 @@ public class InspectionPreThree extends BaseActivity {
     }
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission
                             .WRITE_EXTERNAL_STORAGE},
                     1);
@@ -1128,7 +1127,7 @@ public class InspectionPreThree extends BaseActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and hides the window content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_emarg_pre_inspection_three);
 
         // Check if auto date/time is enabled
@@ -1212,7 +1211,7 @@ public class InspectionPreThree extends BaseActivity {
             permissionChecker.showNetworkPrompt();
         } else {
 
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 fetchLocation(getApplicationContext(), this);
 
@@ -1226,7 +1225,7 @@ public class InspectionPreThree extends BaseActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION);
 
                 if (satisfactoryRadio.isChecked()) {
                     overallGrading = "1";
@@ -1258,7 +1257,7 @@ public class InspectionPreThree extends BaseActivity {
                     // Show dialog to enable GPS
                     showLocationSettingsDialog();
                 } else {
-                    if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         fetchLocation(getApplicationContext(), InspectionPreThree.this);
 
@@ -1310,7 +1309,7 @@ public class InspectionPreThree extends BaseActivity {
                     // Show dialog to enable GPS
                     showLocationSettingsDialog();
                 } else {
-                    if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         fetchLocation(getApplicationContext(), InspectionPreThree.this);
 
@@ -1552,7 +1551,7 @@ public class InspectionPreThree extends BaseActivity {
             // An exception anywhere in this try, such as a parse failure below, ends in the empty
             // catch. The request is not sent, the progress dialog stays open and the save button
             // stays disabled.
-            HttpRequestQueue rQueue = RequestQueueFactory.newRequestQueue(context);
+            RequestQueue rQueue = Volley.newRequestQueue(context);
 
             JSONObject parameter = new JSONObject();
             String secretKey = "mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=";
@@ -1618,10 +1617,10 @@ public class InspectionPreThree extends BaseActivity {
             String encodedString = Base64Cipher.encode(bytes);
 
             // Method 1 is a POST request
-            NetworkRequest jsnobjRequest = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay) + context.getResources().getString(R.string.post_emarg_optional_routine_akshay),
+            Request<String> jsnobjRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay) + context.getResources().getString(R.string.post_emarg_optional_routine_akshay),
 
 
-                    new ResponseListener() {
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
 
@@ -1668,9 +1667,9 @@ public class InspectionPreThree extends BaseActivity {
                         }
 
 
-                    }, new ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
 
                     // Every failure enables the button again and dismisses the progress dialog
                     // before a message is chosen.
@@ -1681,7 +1680,7 @@ public class InspectionPreThree extends BaseActivity {
                     // With no connection, the active network decides the text. A connected network
                     // means the server could not be reached, and no network means the device is
                     // offline.
-                    if (error instanceof NoConnectionFailure) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = null;
                         if (cm != null) {
@@ -1694,15 +1693,15 @@ public class InspectionPreThree extends BaseActivity {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         message = "There is some technical glitch..!!";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         message = "There is some technical glitch.!";
-                    } else if (error instanceof TimeoutFailure) {
+                    } else if (error instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if (error instanceof ParseFailure || error.getCause() instanceof ParseFailure) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         message = "There is some technical glitch..!";
                     } else {
                         message = "There is some technical glitch..";
@@ -1729,7 +1728,7 @@ public class InspectionPreThree extends BaseActivity {
 
             // 10 * 60000 ms gives a 10-minute timeout for each attempt. There is one retry and no
             // growth in timeout, so a request can take up to about 20 minutes.
-            jsnobjRequest.setRetryPolicy(new RequestRetryPolicy(10 * 60000, 1, 1.0f));
+            jsnobjRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 1, 1.0f));
 
             // Queued on a new request queue made for this upload.
             rQueue.add(jsnobjRequest);
@@ -1893,11 +1892,11 @@ public class InspectionPreThree extends BaseActivity {
     private void captureFirstImage() {
         if (Build.VERSION.SDK_INT >= 33) {
             // Request permissions if not granted
-            if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 0. Once permission is granted the user has to tap the camera icon
                 // again, because this method does not continue on its own.
-                PermissionRequester.requestPermissions(InspectionPreThree.this,
+                ActivityCompat.requestPermissions(InspectionPreThree.this,
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
@@ -1938,9 +1937,9 @@ public class InspectionPreThree extends BaseActivity {
     private void captureSecondImage() {
         if (Build.VERSION.SDK_INT >= 33) {
             // Request permissions if not granted
-            if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(InspectionPreThree.this,
+                ActivityCompat.requestPermissions(InspectionPreThree.this,
                         new String[]{Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
@@ -2109,8 +2108,8 @@ public class InspectionPreThree extends BaseActivity {
         final AlertDialog alert = builder.create();
 
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
 
     }
 
@@ -2141,8 +2140,8 @@ public class InspectionPreThree extends BaseActivity {
 
 
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
 
     }
 
@@ -2165,8 +2164,8 @@ public class InspectionPreThree extends BaseActivity {
         final AlertDialog alert = builder.create();
 
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
     }
 
     /**
@@ -2257,8 +2256,8 @@ public class InspectionPreThree extends BaseActivity {
 
 
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(InspectionPreThree.this, R.color.custom_box_color));
     }
 
 

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.selnevio.emargapp.R;
 
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import utills.common.MyButton;
 import utills.common.MyCheckbox;
@@ -25,7 +25,7 @@ import utills.common.MyRadioButton;
  * satisfactory/unsatisfactory radio pair, and the chosen conditions are saved to preferences
  * before moving on
  */
-public class InspectionPreTwo extends BaseActivity {
+public class InspectionPreTwo extends AppCompatActivity {
     private SharedPreferences preferences;
     private AppUtils dialogHelper;
     private Activity activity;
@@ -60,7 +60,7 @@ public class InspectionPreTwo extends BaseActivity {
         super.onCreate(bundle);
         // 8192 is FLAG_SECURE, keeping this form out of screenshots and screen recordings
         getWindow().setFlags(8192, 8192);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_emarg_pre_inspection_two);
         dialogHelper = new AppUtils(InspectionPreTwo.this);
         // Private preferences file named after the package; the conditions are written here

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-public class Message_layout_activity extends BaseActivity {
+public class Message_layout_activity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(8192, 8192);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         // 1 is FEATURE_NO_TITLE; window features must be requested before setContentView or the
         // call throws
         requestWindowFeature(1);

@@ -39,25 +39,24 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
+import com.android.volley.ParseError;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfigLoader;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
-import unnamed.ErrorListener;
-import unnamed.JsonPostRequest;
-import unnamed.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.NoConnectionError;
 import unnamed.NotificationAdapter;
-import unnamed.NotificationItem;
-import unnamed.ParseError;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.TimeoutError;
+import unnamed.NotificationEntry;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.AuthFailureError;
 
-public class NotificationActivity extends BaseActivity
+public class NotificationActivity extends AppCompatActivity
 {
      ImageView  resetImage;
      NotificationAdapter adapter;
@@ -65,13 +64,13 @@ public class NotificationActivity extends BaseActivity
      ImageView emptyImage;
      ListView listView;
     private Context context;
-    ArrayList<NotificationItem> notificationList=new ArrayList<NotificationItem>();
+    ArrayList<NotificationEntry> notificationList=new ArrayList<NotificationEntry>();
    private AppUtils helper;
     private AppDatabaseHelper2 dbHelper;
     private SharedPreferences prefs;
       private android.app.AlertDialog AlertDialog=null;
       private ProgressDialog progressDialog;
-      private ArrayList<NotificationItem> notifications;
+      private ArrayList<NotificationEntry> notifications;
     int selectedPosition;
     long lastTime=0;
     ClipData clipData;
@@ -88,7 +87,7 @@ public class NotificationActivity extends BaseActivity
         );
         Window window = getWindow();
         window.setStatusBarColor(
-                ColorResolver.getColor(this, R.color.colorPrimaryPost)
+                ContextCompat.getColor(this, R.color.colorPrimaryPost)
         );
 
         setContentView(R.layout.post_activity_notification);
@@ -112,17 +111,17 @@ public class NotificationActivity extends BaseActivity
         helper=new AppUtils(this);
         // notifications is the buffer the database fills. notificationList is the list the adapter
         // shows, and it gets every loaded item.
-        notifications=new ArrayList<NotificationItem>();
+        notifications=new ArrayList<NotificationEntry>();
         notificationList.clear();
         notifications.clear();
           dbHelper.loadNotifications(notifications);
-           for(NotificationItem x:notifications)
+           for(NotificationEntry x:notifications)
           {
-              // load() runs on each item before it is added to the list shown.
-              x.load();
+              // The getters run on each item before it is added to the list shown.
               x.getId();
+              x.getDate();
               x.getTitle();
-              x.getType();
+              x.getMessage();
                  notificationList.add(x);
           }
            // With no rows, the empty-state image and text are shown and the reset button is
@@ -167,9 +166,9 @@ public class NotificationActivity extends BaseActivity
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
             {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                // The prefix "" + turns whatever getType() returns into a string, so the clipboard
+                // The prefix "" + turns whatever getMessage() returns into a string, so the clipboard
                 // always receives text.
-                ClipData clip = ClipData.newPlainText("copied", "" + notificationList.get(position).getType());
+                ClipData clip = ClipData.newPlainText("copied", "" + notificationList.get(position).getMessage());
                 clipboard.setPrimaryClip(clip);
                 // Returning false leaves the long press unconsumed, so the context menu registered
                 // on the list still opens after the type has been copied.
@@ -297,6 +296,7 @@ public class NotificationActivity extends BaseActivity
                                notificationList.clear();
                                listView.refreshDrawableState();
                                getDbHelper(NotificationActivity.this).clearNotifications();
+                               adapter.notifyDataSetChanged();
                                getHelper(NotificationActivity.this).showToast("Deleted successfully");
                            }
                         else
@@ -305,7 +305,7 @@ public class NotificationActivity extends BaseActivity
                               // below, because position indexes that list as it stood when the
                               // menu opened. The database is then reloaded, so the screen reflects
                               // what is actually stored.
-                              getDbHelper(NotificationActivity.this).deleteNotification(notificationList.get(position).getId(),notificationList.get(position).getType());
+                              getDbHelper(NotificationActivity.this).deleteNotification(notificationList.get(position).getDate(),notificationList.get(position).getMessage());
                               getHelper(NotificationActivity.this).showToast("Deleted successfully");
                               // Both lists are cleared and refilled in place rather than replaced,
                               // because the adapter holds a reference to notificationList. A new
@@ -315,13 +315,14 @@ public class NotificationActivity extends BaseActivity
                               listView.refreshDrawableState();
                               adapter.notifyDataSetChanged();
                               getDbHelper(NotificationActivity.this).loadNotifications(getNotifications(NotificationActivity.this));
-                              for (NotificationItem x : (ArrayList<NotificationItem>) getNotifications((NotificationActivity.this))) {
-                                  x.load();
+                              for (NotificationEntry x : (ArrayList<NotificationEntry>) getNotifications((NotificationActivity.this))) {
                                   x.getId();
+                                  x.getDate();
                                   x.getTitle();
-                                  x.getType();
+                                  x.getMessage();
                                   notificationList.add(x);
                               }
+                              adapter.notifyDataSetChanged();
                           }
                            }
                 })
@@ -416,7 +417,7 @@ public class NotificationActivity extends BaseActivity
                 encoded = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
 
                 // The request is configured here but not submitted to a queue.
-                JsonPostRequest jsonObjectRequest = new JsonPostRequest(1, "", new ResponseListener<String>()
+                StringRequest jsonObjectRequest = new StringRequest(1, "", new Response.Listener<String>()
                 {
                     @Override
                     public void onResponse(String response) {
@@ -440,9 +441,9 @@ public class NotificationActivity extends BaseActivity
                             getProgressDialog(NotificationActivity.this).dismiss();
                         }
                     }
-                }, new ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError e) {
+                    public void onErrorResponse(VolleyError e) {
                         getProgressDialog(NotificationActivity.this).dismiss();
                         String message = null;
                         // The first matching branch wins, so the order of these checks decides the
@@ -460,13 +461,13 @@ public class NotificationActivity extends BaseActivity
                             }
                         } else if (e.getCause() instanceof MalformedURLException) {
                             message = "Bad Request.";
-                        } else if (e instanceof AuthFailure || e.getCause() instanceof IllegalStateException || e.getCause() instanceof JSONException || e.getCause() instanceof XmlPullParserException) {
+                        } else if (e instanceof ParseError || e.getCause() instanceof IllegalStateException || e.getCause() instanceof JSONException || e.getCause() instanceof XmlPullParserException) {
                             message = "Parse Error (because of invalid json or xml).";
                         } else if (e.getCause() instanceof OutOfMemoryError) {
                             message = "Out Of Memory Error.";
-                        } else if (e instanceof TimeoutError) {
+                        } else if (e instanceof AuthFailureError) {
                             message = "server couldn't find the authenticated request.";
-                        } else if (e instanceof ParseError || e.getCause() instanceof ParseError) {
+                        } else if (e instanceof ServerError || e.getCause() instanceof ServerError) {
                             message = "Server is not responding.";
                         } else {
                             message = "An unknown error occurred.";
@@ -487,7 +488,7 @@ public class NotificationActivity extends BaseActivity
                     }
                 };
                 // 10 * 60 * 1000 = 600,000, which is ten minutes if read as milliseconds.
-                jsonObjectRequest.setRetryPolicy(new RetryPolicy(10 * 60 * 1000, 1, 1f));
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1f));
             } catch (Exception e) {
                 e.toString();
             }
@@ -503,7 +504,7 @@ public class NotificationActivity extends BaseActivity
                 // info.position is the row the context menu was opened on, and it indexes
                 // notificationList.
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("copied", "" + notificationList.get(info.position).getType());
+                ClipData clip = ClipData.newPlainText("copied", "" + notificationList.get(info.position).getMessage());
                 clipboard.setPrimaryClip(clip);
                 helper.showToast("Copied to Clipboard !");
                 return true;

@@ -36,32 +36,31 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.ConfigLoader;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
-import unnamed.ErrorListener;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
 import unnamed.RenewalOfflineData;
 import unnamed.RenewalRecordAdapter;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.TimeoutError;
-import unnamed.Volley;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Lists renewal inspections saved offline. Tapping one uploads it, and on success it is deleted
  * from the local database and the screen restarts.
  */
-public class OffilineRenewableActivity extends BaseActivity {
+public class OffilineRenewableActivity extends AppCompatActivity {
 
     RenewalRecordAdapter adapter;
     ListView listView;
@@ -102,9 +101,9 @@ public class OffilineRenewableActivity extends BaseActivity {
         // getButton only returns the buttons once the dialog has been shown, so this must stay
         // after show().
         Button okBtn = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-        okBtn.setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        okBtn.setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
         Button colseBtn = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-        colseBtn.setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        colseBtn.setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
     }
 
     public void handleServerMessage(String message) {
@@ -180,7 +179,7 @@ public class OffilineRenewableActivity extends BaseActivity {
             JSONObject postObject = new JSONObject();
             // The key is decrypted on every upload and is used only to encrypt the stored user
             // name and password below.
-            String decryptedData = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String decryptedData = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
 
                 postObject.put("Inspection_type", preferences.getString("pre_post", ""));
@@ -239,9 +238,9 @@ public class OffilineRenewableActivity extends BaseActivity {
 
             // Method code 1 is POST in Volley's numbering; the URL is the two string resources
             // joined.
-            NetworkRequest stringRequest = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_renewable_akshay)), new ResponseListener() {
+            Request<String> stringRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_renewable_akshay)), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
                     handleResponse((String) response);
                 }
 
@@ -250,7 +249,7 @@ public class OffilineRenewableActivity extends BaseActivity {
                         progressDialog.dismiss();
                         // The response body is passed through Base64Cipher.decrypt before JSON
                         // parsing, so a plain JSON reply fails here and ends in the OFFR 02 toast.
-                        JSONObject jsonObject = new JSONObject(Base64Cipher.decrypt(response));
+                        JSONObject jsonObject = new JSONObject(Base64Cipher.decode(response));
                         if (jsonObject.getBoolean("status")) {
                             // The local row is deleted only when status is true; on a false status
                             // or any error it stays in the table and can be tapped again.
@@ -282,9 +281,9 @@ public class OffilineRenewableActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
 
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     // The dialog is dismissed before any branch, so every error path releases the
                     // screen.
                     progressDialog.dismiss();
@@ -307,16 +306,16 @@ public class OffilineRenewableActivity extends BaseActivity {
                         // suffix is the only sign of which error occurred, so keep them distinct.
                         Toast.makeText(context, "There is some technical glitch...!!", Toast.LENGTH_SHORT).show();
                     }
-                    else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                    else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch..!!", Toast.LENGTH_SHORT).show();
                     }
                     else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch.!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof TimeoutError) {
+                    } else if (error instanceof AuthFailureError) {
                         Toast.makeText(context, "There is some technical glitch.!!!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         Toast.makeText(context, "There is some technical glitch..!", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
@@ -335,7 +334,7 @@ public class OffilineRenewableActivity extends BaseActivity {
 
             // 600000 ms is ten minutes.
             final int socketTimeout = 600000;//10 minuts
-            RetryPolicy policy = new RetryPolicy(socketTimeout, 1, 1.0F);
+            DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
             stringRequest.setRetryPolicy(policy);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
@@ -352,7 +351,7 @@ public class OffilineRenewableActivity extends BaseActivity {
             // view.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
             setContentView(R.layout.post_activity_offiline_renewable);
             listView = (ListView) findViewById(R.id.list_grid);
             emptyText = (TextView) findViewById(R.id.textView);
@@ -368,7 +367,7 @@ public class OffilineRenewableActivity extends BaseActivity {
             sessionHelper = new AppUtils(this);
             pendingRecords.clear();
 
-            dbHelper.loadRenewalRecords(allRecords);
+            dbHelper.readRenewalOfflineData(allRecords);
             pendingRecords.addAll(allRecords);
 
             // The adapter shows pendingRecords directly, so a list position is also an index into

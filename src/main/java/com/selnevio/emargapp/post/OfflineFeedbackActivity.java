@@ -32,28 +32,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.RequestQueue;
+import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
+import com.android.volley.RequestQueue;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionError;
-import unnamed.TimeoutError;
-import unnamed.ParseError;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ServerError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.FeedbackDataRow;
-import unnamed.NetworkRequest;
+import com.android.volley.Request;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.Volley;
-import unnamed.AuthFailure;
-import unnamed.RetryPolicy;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
 import unnamed.FeedbackListAdapter;
 
 /**
@@ -61,7 +60,7 @@ import unnamed.FeedbackListAdapter;
  * deleted locally only after the server reports success, so failed uploads stay in the list for
  * another try.
  */
-public class OfflineFeedbackActivity extends BaseActivity {
+public class OfflineFeedbackActivity extends AppCompatActivity {
     private AppDatabaseHelper2 dbHelper;
     private SharedPreferences prefs;
     private AppUtils sessionManager;
@@ -104,8 +103,8 @@ public class OfflineFeedbackActivity extends BaseActivity {
         Button positive = alert.getButton(AlertDialog.BUTTON_POSITIVE);
         Button negative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
 
-        positive.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        negative.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        positive.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        negative.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /*
@@ -181,7 +180,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
 
             JSONObject jsonBody = new JSONObject();
 
-            String key = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
             // The empty-string prefix sends these ids as JSON strings rather than numbers.
             jsonBody.put("user_id", "" + items.get(selectedPosition).getUserId());
@@ -214,7 +213,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
             jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), key));
             // Takes the state id from the first stored state, so at least one state must be in the
             // database.
-            jsonBody.put("state_id", (dbHelper.getStates()).get(0).getStateId());
+            jsonBody.put("state_id", (dbHelper.getStates()).get(0).getId());
 
             jsonBody.put("feedback", items.get(selectedPosition).getFeedback());
             jsonBody.put("state_name", items.get(selectedPosition).getStateName());
@@ -224,11 +223,11 @@ public class OfflineFeedbackActivity extends BaseActivity {
             jsonBody.toString();
             // The server receives the whole JSON, trimmed and UTF-8 encoded, only in encrypted
             // form. getBody sends this string's bytes, not the plain JSON.
-            final String requestBody = Base64Cipher.encrypt(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
+            final String requestBody = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
 
             // method 1 = POST
-            NetworkRequest stringRequest = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay) +
-                    context.getResources().getString(R.string.post_emarg_feedback_akshay), new ResponseListener() {
+            Request<String> stringRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay) +
+                    context.getResources().getString(R.string.post_emarg_feedback_akshay), new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((String) response);
@@ -238,7 +237,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
                     try {
                         progressDialog.dismiss();
                         //decrypt response
-                        response = Base64Cipher.decrypt(response);
+                        response = Base64Cipher.decode(response);
                         JSONObject j = new JSONObject(response);
                         boolean status = j.getBoolean("status");
                         if (status) {
@@ -263,9 +262,9 @@ public class OfflineFeedbackActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     String message = "";
                     // A NoConnectionError is checked against the live network state. This tells
@@ -282,16 +281,16 @@ public class OfflineFeedbackActivity extends BaseActivity {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         message = "There is some technical glitch..!!";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         message = "There is some technical glitch.!";
-                    } else if (error instanceof TimeoutError) {
+                    } else if (error instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if (error instanceof ParseError
-                            || error.getCause() instanceof ParseError) {
+                    } else if (error instanceof ServerError
+                            || error.getCause() instanceof ServerError) {
                         message = "There is some technical glitch..!";
                     } else {
                         message = "There is some technical glitch..";
@@ -309,7 +308,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
             };
-            stringRequest.setRetryPolicy(new RetryPolicy(600000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
         }
@@ -321,7 +320,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
 
         // FLAG_SECURE blocks screenshots and showing this screen on non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(OfflineFeedbackActivity.this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(OfflineFeedbackActivity.this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_offline_feedback);
         //bind all widgets
         listView = (ListView) findViewById(R.id.list_grid);

@@ -36,33 +36,32 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.ConfigLoader;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
-import unnamed.ErrorListener;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
 import unnamed.OfflineInspectionRecord;
 import unnamed.OfflineIRAdapter;
-import unnamed.ParseError;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.TimeoutError;
-import unnamed.Volley;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Lists inspection records saved offline and uploads the tapped one. On success the record is
  * removed and the road's inspection status is updated.
  */
-public class OfflineIRActivity extends BaseActivity {
+public class OfflineIRActivity extends AppCompatActivity {
 
     ListView listView;
 
@@ -107,8 +106,8 @@ public class OfflineIRActivity extends BaseActivity {
         AlertDialog alertMsg = ad.create();
         alertMsg.show();
         // AlertDialog buttons exist only after show(), so colouring must follow it.
-        alertMsg.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alertMsg.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alertMsg.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alertMsg.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 
     }
 
@@ -134,9 +133,9 @@ public class OfflineIRActivity extends BaseActivity {
         AlertDialog alertMsg = ad.create();
         alertMsg.show();
         alertMsg.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         alertMsg.getButton(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 
     }
 
@@ -187,7 +186,7 @@ public class OfflineIRActivity extends BaseActivity {
      */
     public void clearSession() {
         AppSessionStore sessionStore = new AppSessionStore(this);
-        sessionStore.getSessionPrefs().edit().clear().apply();
+        sessionStore.getUserPrefs().edit().clear().apply();
         sessionStore.getAppPrefs().edit().clear().apply();
         new AppDatabaseHelper(this).deleteAllTablesFull();
     }
@@ -208,7 +207,7 @@ public class OfflineIRActivity extends BaseActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             JSONObject jsonBody = new JSONObject();
             // Key used only to encrypt the stored user name and password inside the body.
-            String key = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonBody.put("user_id", roads.get(position).getUserId());
             jsonBody.put("Package_Number", roads.get(position).getPackageNumber());
             jsonBody.put("Road_Name", roads.get(position).getRoadName());
@@ -226,7 +225,7 @@ public class OfflineIRActivity extends BaseActivity {
             jsonBody.put("district", roads.get(position).getDistrict());
             jsonBody.put("state_id", roads.get(position).getStateId());
             jsonBody.put("username", CryptoUtil.encrypt(dbHelper.getUserName(), key));
-            jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getPassword(), key));
+            jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), key));
             jsonBody.put("device_id", session.getAndroidId());
             jsonBody.put("app_version", context.getResources().getString(R.string.app_version));
             jsonBody.put("road_allocation_id", roads.get(position).getRoadAllocationId());
@@ -245,18 +244,18 @@ public class OfflineIRActivity extends BaseActivity {
             String mRequestBody = jsonBody.toString();
             // The whole trimmed JSON is encrypted as UTF-8 and sent as the body. The reply is
             // decrypted the same way in onResponse.
-            String requestBody2 = Base64Cipher.encrypt(mRequestBody.trim().getBytes(StandardCharsets.UTF_8));
+            String requestBody2 = Base64Cipher.encode(mRequestBody.trim().getBytes(StandardCharsets.UTF_8));
             String link = context.getResources().getString(R.string.post_emarg_main_akshay)
                     .concat(context.getResources().getString(R.string.post_emarg_ir_upload));
             // method 1 is POST
-            NetworkRequest stringRequest = new JsonPostRequest(1, link, new ResponseListener() {
+            Request<String> stringRequest = new StringRequest(1, link, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
                     String response1 = (String) response;
 
                     try {
                         progressDialog.dismiss();
-                        JSONObject temp = new JSONObject(Base64Cipher.decrypt(response1));
+                        JSONObject temp = new JSONObject(Base64Cipher.decode(response1));
                         if (temp.getBoolean("status")) {
                             // The offline row is deleted by its id before the status update. The
                             // restart only happens when the user taps OK, so the update below
@@ -299,9 +298,9 @@ public class OfflineIRActivity extends BaseActivity {
                     session.showToast("There is some issues in data.");
                     progressDialog.dismiss();
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     // A NoConnectionError can also come from the server side. The live
                     // connectivity check decides which message the user sees.
@@ -321,15 +320,15 @@ public class OfflineIRActivity extends BaseActivity {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...!!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch..!!", Toast.LENGTH_SHORT).show();
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch.!", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof TimeoutError) {
+                    } else if (error instanceof AuthFailureError) {
                         Toast.makeText(context, "There is some technical glitch.!!!", Toast.LENGTH_SHORT).show();
-                    } else if ((error instanceof ParseError) || (error.getCause() instanceof ParseError)) {
+                    } else if ((error instanceof ServerError) || (error.getCause() instanceof ServerError)) {
                         Toast.makeText(context, "There is some technical glitch..!", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
@@ -348,7 +347,7 @@ public class OfflineIRActivity extends BaseActivity {
                 }
             };
             // The first argument is 10 × 60 × 1000 = 600,000, ten minutes in milliseconds.
-            stringRequest.setRetryPolicy(new RetryPolicy(10 * 60 * 1000, 1, 1));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
 
@@ -363,7 +362,7 @@ public class OfflineIRActivity extends BaseActivity {
         // FLAG_SECURE keeps this screen out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_offline_iractivity);
         listView = (ListView) findViewById(R.id.list_grid);
         textView = (TextView) findViewById(R.id.textView);

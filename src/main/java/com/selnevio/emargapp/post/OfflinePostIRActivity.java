@@ -31,36 +31,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.RequestQueue;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionError;
-import unnamed.TimeoutError;
 import unnamed.ConfigLoader;
-import unnamed.ParseError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.PostIrOfflineData;
-import unnamed.NetworkRequest;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.Volley;
-import unnamed.AuthFailure;
-import unnamed.RetryPolicy;
 import unnamed.PostRecordAdapter;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Lists IR inspection records saved offline and uploads one when it is tapped. A record is removed
  * from the local table only after the server confirms it.
  */
-public class OfflinePostIRActivity extends BaseActivity {
+public class OfflinePostIRActivity extends AppCompatActivity {
     ArrayList<PostIrOfflineData> loadedRecords = new ArrayList<>();
     ArrayList<PostIrOfflineData> postRecords = new ArrayList<>();
     PostRecordAdapter adapter;
@@ -81,7 +80,7 @@ public class OfflinePostIRActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and hides the content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_offline_post_iractivity);
 
         listView = findViewById(R.id.list_grid);
@@ -171,9 +170,9 @@ public class OfflinePostIRActivity extends BaseActivity {
         showAlert.show();
 
         showAlert.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         showAlert.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void showAlertMessage(final String message) {
@@ -276,10 +275,10 @@ public class OfflinePostIRActivity extends BaseActivity {
             postData.put("state_id", postRecords.get(selectedIndex).getStateId());
 
             String encryptedKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
-            // The stored user name and password are passed through CryptoUtil.decrypt with the key
+            // The stored user name and password are passed through CryptoUtil.encrypt with the key
             // above before being sent.
-            postData.put("username", CryptoUtil.decrypt(getDatabase(this).getUserName(), encryptedKey));
-            postData.put("password", CryptoUtil.decrypt(getDatabase(this).getUserPassword(), encryptedKey));
+            postData.put("username", CryptoUtil.encrypt(getDatabase(this).getUserName(), encryptedKey));
+            postData.put("password", CryptoUtil.encrypt(getDatabase(this).getUserPassword(), encryptedKey));
 
             postData.put("device_id", appUtils.getAndroidId());
             postData.put("app_version", context.getResources().getString(R.string.app_version));
@@ -310,14 +309,14 @@ public class OfflinePostIRActivity extends BaseActivity {
 
             // Method code 1 is POST in Volley's numbering. The URL is the main base address
             // followed by the IR work upload path.
-            NetworkRequest jsonObjReq = new JsonPostRequest(1,
+            Request<String> jsonObjReq = new StringRequest(1,
                     context.getResources().getString(R.string.post_emarg_main_akshay)
                             .concat(context.getResources().getString(R.string.post_emarg_post_ir_work_upload_akshay)),
 
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
 
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
                             handleResponse((String) response);
                         }
 
@@ -345,11 +344,11 @@ public class OfflinePostIRActivity extends BaseActivity {
                                         cv.put("inspection_status", "3");
                                         // The road id comes from the "road_id_value" preference,
                                         // not from the uploaded record.
-                                        database.updateTableEntries(" ir_road_data_post ", cv, "road_details_id='" + getPreferences(OfflinePostIRActivity.this).getString("road_id_value", "") + "' ");
+                                        database.updateTableEntries(" ir_road_data_post ", cv, "road_details_id='" + postRecords.get(selectedIndex).getRoadDetailsId() + "' ");
 
                                         cv = new ContentValues();
                                         cv.put("inspection_status", "4");
-                                        database.updateTableEntries(" post_ir_road_data_post ", cv, "road_details_id='" + getPreferences(OfflinePostIRActivity.this).getString("road_id_value", "") + "' ");
+                                        database.updateTableEntries(" post_ir_road_data_post ", cv, "road_details_id='" + postRecords.get(selectedIndex).getRoadDetailsId() + "' ");
                                     } else {
                                         ContentValues cv = new ContentValues();
                                         cv.put("work_status", "3");
@@ -382,9 +381,9 @@ public class OfflinePostIRActivity extends BaseActivity {
                             appUtils.showToast("There is some issues in data.");
                             progressDialog.dismiss();
                         }
-                    }, new ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
                     String message;
 
@@ -405,16 +404,16 @@ public class OfflinePostIRActivity extends BaseActivity {
                         }
                     } else if (volleyError.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if (volleyError instanceof AuthFailure
+                    } else if (volleyError instanceof ParseError
                             || volleyError.getCause() instanceof IllegalStateException
                             || volleyError.getCause() instanceof JSONException
                             || volleyError.getCause() instanceof XmlPullParserException) {
                         message = "There is some technical glitch..!!";
                     } else if (volleyError.getCause() instanceof OutOfMemoryError) {
                         message = "There is some technical glitch.!";
-                    } else if (volleyError instanceof TimeoutError) {
+                    } else if (volleyError instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if (volleyError instanceof ParseError || volleyError.getCause() instanceof ParseError) {
+                    } else if (volleyError instanceof ServerError || volleyError.getCause() instanceof ServerError) {
                         message = "There is some technical glitch..!";
                     } else {
                         message = "There is some technical glitch..";
@@ -436,7 +435,7 @@ public class OfflinePostIRActivity extends BaseActivity {
 
             };
             // 10 minute timeout, 1 retry, backoff multiplier 1.0
-            jsonObjReq.setRetryPolicy(new RetryPolicy(600000, 1, 1.0F));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
             mRequestQueue.add(jsonObjReq);
 
         } catch (Exception ex) {

@@ -31,32 +31,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.ac4;
+import com.android.volley.VolleyError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.d33;
-import unnamed.ColorResolver;
-import unnamed.e33;
-import unnamed.f23;
+import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
+import com.android.volley.RequestQueue;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.ih2;
-import unnamed.kh;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
 import unnamed.ConfigLoader;
-import unnamed.nf3;
+import com.android.volley.ServerError;
 import unnamed.AppDatabaseHelper;
-import unnamed.on3;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.InspectionRecord;
 import unnamed.AppDatabaseHelper2;
-import unnamed.u13;
+import com.android.volley.Request;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
 import unnamed.InspectionRecordAdapter;
-import unnamed.xa3;
-import unnamed.yo2;
-import unnamed.zf0;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
 
-public class OfflineRIActivity extends BaseActivity {
+public class OfflineRIActivity extends AppCompatActivity {
     private AlertDialog alertDialog = null;
     private AppUtils session;
     private SharedPreferences prefs;
@@ -90,7 +89,7 @@ public class OfflineRIActivity extends BaseActivity {
         ConfigLoader configLoader = new ConfigLoader();
 
         try {
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonObj.put("inspectionRound", records.get(selectedIndex).getInspectionRound());
@@ -143,9 +142,9 @@ public class OfflineRIActivity extends BaseActivity {
 
 
             // method 1 = POST
-            u13 req = new on3(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_offline_mandatory_routine_akshay)), new e33() {
+            Request<String> req = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_offline_mandatory_routine_akshay)), new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String r = (String) response;
                     handleResponse(r);
                 }
@@ -180,12 +179,12 @@ public class OfflineRIActivity extends BaseActivity {
                     }
                 }
 
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     getProgressDialog(OfflineRIActivity.this).dismiss();
                     String errorMsg = "";
-                    if (error instanceof ih2) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm =
                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -202,16 +201,16 @@ public class OfflineRIActivity extends BaseActivity {
                             errorMsg = "Your device is not connected to internet.";
                     } else if (error.getCause() instanceof MalformedURLException) {
                         errorMsg = "Bad Request...MAE56 !";
-                    } else if (error instanceof yo2
+                    } else if (error instanceof ParseError
                             || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         errorMsg = "Parse Error (because of invalid json or xml)...MAE57 !";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         errorMsg = "Out Of Memory Error...MAE58 !";
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof AuthFailureError) {
                         errorMsg = "server couldn't find the authenticated request...MAE59 !";
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         errorMsg = "Server is not responding...MAE60 !";
                     } else {
                         errorMsg = "An unknown error occurred...MAE61 !";
@@ -220,21 +219,21 @@ public class OfflineRIActivity extends BaseActivity {
                 }
             }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
             // setting timeout every request
-            req.O(new zf0(600000,
+            req.setRetryPolicy(new DefaultRetryPolicy(600000,
                     1,
                     1.0f));
 
-            queue.a(req);
+            queue.add(req);
         } catch (Exception e) {
         }
     }
@@ -268,15 +267,15 @@ public class OfflineRIActivity extends BaseActivity {
         alertDialog.show();
 
         Button problemBtn = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        problemBtn.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        problemBtn.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         Button dismiss = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        dismiss.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        dismiss.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public boolean syncInspectionStatus(final Context context, final String inspection_id, final ProgressDialog pDialog
             , final String msg) {
         try {
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
@@ -309,9 +308,9 @@ public class OfflineRIActivity extends BaseActivity {
             final byte[] yourPostData = encodedStr.getBytes(StandardCharsets.UTF_8);
             final String requestBody = Base64Cipher.encode(yourPostData);
             // method 1 = POST
-            u13 req = new on3(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_offline_mandatory_routine_check_akshay)), new e33() {
+            Request<String> req = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_offline_mandatory_routine_check_akshay)), new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String r = (String) response;
                     handleResponse(r);
                 }
@@ -348,27 +347,27 @@ public class OfflineRIActivity extends BaseActivity {
                     }
                 }
 
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     pDialog.dismiss();
                 }
             }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            req.O(new zf0(600000,
+            req.setRetryPolicy(new DefaultRetryPolicy(600000,
                     1,
                     1.0f));
 
-            queue.a(req);
+            queue.add(req);
 
             return false;
         } catch (Exception e) {
@@ -436,7 +435,7 @@ public class OfflineRIActivity extends BaseActivity {
         ConfigLoader configLoader = new ConfigLoader();
 
         try {
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonObj.put("Inspection_type", "pre_post");
@@ -487,9 +486,9 @@ public class OfflineRIActivity extends BaseActivity {
             final String requestBody = Base64Cipher.encode(yourPostData);
 
             // method 1 = POST
-            u13 req = new on3(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_optional_routine_akshay)), new e33() {
+            Request<String> req = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_optional_routine_akshay)), new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String responseBody = (String) response;
                     handleResponse(responseBody);
                 }
@@ -518,12 +517,12 @@ public class OfflineRIActivity extends BaseActivity {
                     }
                 }
 
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     String errorMsg = "";
                     getProgressDialog(OfflineRIActivity.this).dismiss();
-                    if ((error instanceof ih2)) {
+                    if ((error instanceof NoConnectionError)) {
                         ConnectivityManager cm =
                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -540,17 +539,17 @@ public class OfflineRIActivity extends BaseActivity {
                             errorMsg = "Your device is not connected to internet.";
                     } else if (error.getCause() instanceof MalformedURLException) {
                         errorMsg = "There is some technical glitch...MAE64 !";
-                    } else if (error instanceof yo2
+                    } else if (error instanceof ParseError
                             || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         errorMsg = "There is some technical glitch...MAE65 !";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         errorMsg = "There is some technical glitch...MAE66 !";
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof AuthFailureError) {
                         errorMsg = "There is some technical glitch...MAE67 !";
 
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         errorMsg = "There is some technical glitch...MAE68 !";
                     } else {
                         errorMsg = "There is some technical glitch...MAE69 !";
@@ -560,20 +559,20 @@ public class OfflineRIActivity extends BaseActivity {
                 }
             }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            req.O(new zf0(600000,
+            req.setRetryPolicy(new DefaultRetryPolicy(600000,
                     1,
                     1.0f));
 
-            queue.a(req);
+            queue.add(req);
         } catch (Exception e) {
         }
     }
@@ -581,7 +580,7 @@ public class OfflineRIActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this,
+        getWindow().setStatusBarColor(ContextCompat.getColor(this,
                 R.color.colorPrimaryPost));
 
         setContentView(R.layout.post_activity_offline_riactivity);
@@ -607,7 +606,6 @@ public class OfflineRIActivity extends BaseActivity {
             String _inspectionRound = q.getInspectionRound();
             String _packageNo = q.getPackageNumber();
             String _userID = q.getUserId();
-            int _synFlag = q.getSyncFlag();
             String _dateTime = q.getInspectionDate();
             String _fromKm = q.getFromKm();
             String _toKm = q.getToKm();
@@ -616,7 +614,6 @@ public class OfflineRIActivity extends BaseActivity {
             String _sildeSLope = q.getSideSlope();
             String _imgLong = q.getImageLongitude();
             String _imgLat = q.getImageLatitude();
-            String _remarkFlag = q.getRemarkFlag();
             String _cc_padogment = q.getCcPavement();
             String _cd_sap = q.getCdStructure();
             String _oa_grading = q.getOverallGrading();

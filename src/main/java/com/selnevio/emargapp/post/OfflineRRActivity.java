@@ -31,33 +31,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
+import com.android.volley.VolleyError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.RequestQueue;
+import com.android.volley.Response;
+import androidx.core.content.ContextCompat;
+import com.android.volley.RequestQueue;
 import unnamed.DialogStyler;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionError;
-import unnamed.TimeoutError;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.NoConnectionError;
+import com.android.volley.AuthFailureError;
 import unnamed.ConfigLoader;
-import unnamed.ParseError;
+import com.android.volley.ParseError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.AppDatabaseHelper2;
-import unnamed.NetworkRequest;
+import com.android.volley.Request;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
 import unnamed.PreProjectRow;
-import unnamed.Volley;
-import unnamed.AuthFailure;
-import unnamed.RetryPolicy;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ServerError;
+import com.android.volley.DefaultRetryPolicy;
 import unnamed.OfflineRRAdapter;
 
-public class OfflineRRActivity extends BaseActivity {
+public class OfflineRRActivity extends AppCompatActivity {
 
     Bitmap bitmap;
     OfflineRRAdapter adapter;
@@ -107,8 +106,8 @@ public class OfflineRRActivity extends BaseActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(OfflineRRActivity.this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(OfflineRRActivity.this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(OfflineRRActivity.this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(OfflineRRActivity.this, R.color.custom_box_color));
     }
 
     public void back(View v) {
@@ -178,7 +177,7 @@ public class OfflineRRActivity extends BaseActivity {
             jsonBody.put("district",items.get(selectedIndex).getDistrictId());
             jsonBody.put("user_id",items.get(selectedIndex).getInspectionType());
             jsonBody.put("piu_id",items.get(selectedIndex).getPiuId());
-            jsonBody.put("dist_code",items.get(selectedIndex).getDistCode());
+            jsonBody.put("dist_code",items.get(selectedIndex).getDistrictId());
             jsonBody.put("Package_Number",items.get(selectedIndex).getPackageNumber());
             jsonBody.put("pack_no",items.get(selectedIndex).getPackNo());
             jsonBody.put("Package_id",items.get(selectedIndex).getPackageNumber());
@@ -195,8 +194,8 @@ public class OfflineRRActivity extends BaseActivity {
             jsonBody.put("gps_flag",items.get(selectedIndex).getGpsFlag());
             String kk2 = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
             String kw2 = Base64Cipher.decode(kk2);
-            jsonBody.put("username", CryptoUtil.decrypt(database.getUserName(), kw2));
-            jsonBody.put("password", CryptoUtil.decrypt(database.getUserPassword(), kw2));
+            jsonBody.put("username", CryptoUtil.encrypt(database.getUserName(), kw2));
+            jsonBody.put("password", CryptoUtil.encrypt(database.getUserPassword(), kw2));
 
             jsonBody.put("device_id", helper.getAndroidId());
             jsonBody.put("quality_compress", "" + items.get(selectedIndex).getQualityCompress());
@@ -206,7 +205,7 @@ public class OfflineRRActivity extends BaseActivity {
 
             final String requestBody = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
 
-            NetworkRequest jsonArrayRequest = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat( context.getResources().getString(R.string.post_emarg__road_registration_kmwise_akshay)), new ResponseListener() {
+            Request<String> jsonArrayRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat( context.getResources().getString(R.string.post_emarg__road_registration_kmwise_akshay)), new Response.Listener() {
 
                 @Override
                 public void onResponse(Object response) {
@@ -237,9 +236,9 @@ public class OfflineRRActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
                     String error;
 
@@ -264,9 +263,9 @@ public class OfflineRRActivity extends BaseActivity {
                         error = "There is some technical glitch..!!";
                     } else if (volleyError.getCause() instanceof OutOfMemoryError) {
                         error = "There is some technical glitch.!";
-                    } else if (volleyError instanceof TimeoutError) {
+                    } else if (volleyError instanceof AuthFailureError) {
                         error = "There is some technical glitch.!!!";
-                    } else if (volleyError instanceof AuthFailure || volleyError.getCause() instanceof AuthFailure) {
+                    } else if (volleyError instanceof ServerError || volleyError.getCause() instanceof ServerError) {
                         error = "There is some technical glitch..!";
                     } else {
                         error = "There is some technical glitch..";
@@ -285,7 +284,7 @@ public class OfflineRRActivity extends BaseActivity {
                     return "application/json; charset=utf-8";
                 }
             };
-            jsonArrayRequest.setRetryPolicy(new RetryPolicy(10 * 60 * 1000, 1, 1));
+            jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1));
             requestQueue.add(jsonArrayRequest);
         }catch (Exception ew){
 
@@ -296,7 +295,7 @@ public class OfflineRRActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(OfflineRRActivity.this,R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(OfflineRRActivity.this,R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_offline_rractivity);
 
         listView = (ListView) findViewById(R.id.list_grid);
@@ -332,7 +331,7 @@ public class OfflineRRActivity extends BaseActivity {
             String districtId = preProjectRow.getDistrictId();
             String finalDraft = preProjectRow.getFinalDraft();
             byte[] imageStart = preProjectRow.getImageStart();
-            String createdAt = preProjectRow.getCreatedAt();
+            String createdAt = preProjectRow.getInspectionDate();
 
             items.add(preProjectRow);
         }

@@ -29,31 +29,30 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
 import unnamed.Base64Cipher;
-import unnamed.ColorResolver;
 import unnamed.ConfigLoader;
 import unnamed.CryptoUtil;
-import unnamed.ErrorListener;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
 import unnamed.PendingWorkItem;
-import unnamed.ProgressDialogUtils;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
+import unnamed.DialogHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.Volley;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Lists the pending initial-rehabilitation work records from the local database and lets each one
  * be uploaded. A successful upload deletes the record and reloads the screen.
  */
-public class PendingIrWorkActivity extends BaseActivity {
+public class PendingIrWorkActivity extends AppCompatActivity {
 
 
 
@@ -236,7 +235,7 @@ public class PendingIrWorkActivity extends BaseActivity {
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        ProgressDialogUtils.setMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -253,7 +252,7 @@ public class PendingIrWorkActivity extends BaseActivity {
 
             // The username and password are encrypted with this key before the whole payload is
             // encrypted again below.
-            String key = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             object.put("username", CryptoUtil.encrypt(dbHelper.getUserName(),key));
             object.put("password",CryptoUtil.encrypt(dbHelper.getUserPassword(), key));
             object.put("app_version",context.getResources().getString(R.string.app_version));
@@ -262,12 +261,12 @@ public class PendingIrWorkActivity extends BaseActivity {
 
             // The complete JSON is trimmed, encoded as UTF-8 and encrypted. The resulting string
             // becomes the request body in getBody.
-            String encrypt = Base64Cipher.encrypt(object.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String encrypt = Base64Cipher.encode(object.toString().trim().getBytes(StandardCharsets.UTF_8));
 
             // The endpoint is the base-URL resource followed by the pending-IR path resource.
-            NetworkRequest request = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_pending_ir_work_akshay)), new ResponseListener() {
+            Request<String> request = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_pending_ir_work_akshay)), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object responseHere) {
+                public void onResponse(String responseHere) {
                     handleResponse((String) responseHere);
                 }
 
@@ -278,7 +277,7 @@ public class PendingIrWorkActivity extends BaseActivity {
 
                         // The reply is encrypted too; it must be decrypted before it can be
                         // parsed, and it must contain "status" and "msg".
-                        JSONObject jsonResponse = new JSONObject(Base64Cipher.decrypt(response));
+                        JSONObject jsonResponse = new JSONObject(Base64Cipher.decode(response));
                         if (jsonResponse.getBoolean("status")) {
                             // The dialog does not block, so the status update below runs at once,
                             // before the user taps OK.
@@ -314,9 +313,9 @@ public class PendingIrWorkActivity extends BaseActivity {
                     progressDialog.dismiss();
 
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     // Network or server failures show the error's text and leave the pending
                     // record in place.
                     sessionHelper.showToast(String.valueOf(error));
@@ -337,7 +336,7 @@ public class PendingIrWorkActivity extends BaseActivity {
             };
             // 600000 ms is 10 min × 60 s × 1000 ms.
             final int socketTimeout = 600000; // 10 minutes
-            request.setRetryPolicy(new RetryPolicy(socketTimeout, 1, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 1, 1f));
             requestQueue.add(request);
 
         } catch (Exception e) {
@@ -353,7 +352,7 @@ public class PendingIrWorkActivity extends BaseActivity {
         // displays.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_pending_ir_work);
 
         backButton = (ImageView) findViewById(R.id.back);

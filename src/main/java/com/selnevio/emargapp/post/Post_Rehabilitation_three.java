@@ -77,47 +77,46 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
 import unnamed.PostIrChainageData;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.HttpRequestQueue;
 import unnamed.DialogStyler;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionFailure;
-import unnamed.BaseImageView;
-import unnamed.RequestTimeoutFailure;
 import unnamed.GpsPermissionHelper;
-import unnamed.ResponseParseFailure;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ImageResult;
 import unnamed.ConnectivityChecker;
-import unnamed.ImageDecoder;
-import unnamed.PermissionRequester;
-import unnamed.NetworkRequest;
+import unnamed.CapturedImageDecoder;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.HttpQueueFactory;
-import unnamed.AuthFailure;
-import unnamed.RequestRetryPolicy;
 
 import utills.common.MyButton;
 import utills.common.MyRadioButton;
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Third screen of the post-IR inspection. It collects the overall grading, remarks, constraints
  * and two stamped, geotagged photos, then either uploads them or stores them locally when offline
  * or while earlier records are pending. Road and package context is read from shared preferences.
  */
-public class Post_Rehabilitation_three extends BaseActivity {
+public class Post_Rehabilitation_three extends AppCompatActivity {
 
     private String roadKm;
     private String roadChainage;
@@ -243,8 +242,8 @@ public class Post_Rehabilitation_three extends BaseActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     @Override
@@ -255,7 +254,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
         // thumbnail.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_post_rehabilitation_three);
 
         // Settings.Global.getInt throws SettingNotFoundException when AUTO_TIME is absent. In that
@@ -340,7 +339,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
         } else if (!permissionHelper.isLocationAccessGranted()) {
             permissionHelper.requestLocationAccess();
         } else {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 fetchCurrentLocation(this.getApplicationContext(), this);
             }
         }
@@ -350,7 +349,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
         satisfactoryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
-                ColorResolver.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                ContextCompat.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION);
                 if (getSatisfactoryRadio(Post_Rehabilitation_three.this).isChecked()) {
                     setOverallGrading(Post_Rehabilitation_three.this, "1");
                 } else if (getUnsatisfactoryRadio(Post_Rehabilitation_three.this).isChecked()) {
@@ -374,7 +373,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
                 if (!gpsCheck) {
                     displayGpsDisabledDialog(Post_Rehabilitation_three.this);
                 } else {
-                    if (ColorResolver.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchCurrentLocation(getApplicationContext(), Post_Rehabilitation_three.this);
                     }
                     if (getFirstBitmap(Post_Rehabilitation_three.this) == null) {
@@ -422,7 +421,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
                     displayGpsDisabledDialog(Post_Rehabilitation_three.this);
                 } else {
 
-                    if (ColorResolver.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Post_Rehabilitation_three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchCurrentLocation(getApplicationContext(), Post_Rehabilitation_three.this);
                     }
                     if (getSecondBitmap(Post_Rehabilitation_three.this) == null) {
@@ -664,8 +663,8 @@ public class Post_Rehabilitation_three extends BaseActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -828,7 +827,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
 
                 } else if (timeZoneOffset == null || timeZoneOffset.equalsIgnoreCase("+0530")) {
                     if (messageHelper.isNetworkConnected()) {
-                        if (database.countOfflineData() > 0) {
+                        if (database.countIrOfflineData() > 0) {
                             showSaveLocallyDialogWithList("You have offline saved data you can not save online before offline data pushed to server , Do you want to save data locally ?", irChainageData);
                         } else {
                             showSubmitConfirmationWithList("Are you sure to submit inspection...?", irChainageData);
@@ -898,9 +897,9 @@ public class Post_Rehabilitation_three extends BaseActivity {
 
         // Customize button text color
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -919,7 +918,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
                 try {
 
                     postData = new JSONObject();
-                    postData.put("user_id", Base64Cipher.transform((getPrefs(Post_Rehabilitation_three.this).getString("RID", ""))));
+                    postData.put("user_id", Base64Cipher.decode((getPrefs(Post_Rehabilitation_three.this).getString("RID", ""))));
                     postData.put("post_maintenance_ir_work_id", getPrefs(Post_Rehabilitation_three.this).getString("pre_ir_id", ""));
                     postData.put("post_package_no", getPrefs(Post_Rehabilitation_three.this).getString("package_no_value", ""));
                     postData.put("Overall_Grading", getOverallGrading(Post_Rehabilitation_three.this));
@@ -953,7 +952,7 @@ public class Post_Rehabilitation_three extends BaseActivity {
                     postData.put("gpsFlag", gpsFlag);
                     // bitmapToPng needs both bitmaps; validation has already refused to get here
                     // with either one missing.
-                    getDatabase(Post_Rehabilitation_three.this).insertPrePostInspection(postData, bitmapToPng(getFirstBitmap(Post_Rehabilitation_three.this)), bitmapToPng(getSecondBitmap(Post_Rehabilitation_three.this)));
+                    getDatabase(Post_Rehabilitation_three.this).insertPostIrOfflineData(postData, bitmapToPng(getFirstBitmap(Post_Rehabilitation_three.this)), bitmapToPng(getSecondBitmap(Post_Rehabilitation_three.this)));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -973,8 +972,8 @@ public class Post_Rehabilitation_three extends BaseActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
 /**
@@ -990,7 +989,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             JSONObject postData;
             try {
                 postData = new JSONObject();
-                postData.put("user_id", Base64Cipher.transform((getPrefs(Post_Rehabilitation_three.this).getString("RID", ""))));
+                postData.put("user_id", Base64Cipher.decode((getPrefs(Post_Rehabilitation_three.this).getString("RID", ""))));
                 postData.put("post_maintenance_ir_work_id", irChainageData.get(0).getIrWorkId());
                 postData.put("post_package_no", irChainageData.get(0).getPackageNo());
                 postData.put("Overall_Grading", getOverallGrading(Post_Rehabilitation_three.this));
@@ -1017,7 +1016,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 postData.put("post_package_id", irChainageData.get(0).getPostPackageId());
                 postData.put("post_maintenance_ir_work_main_id", irChainageData.get(0).getMainId());
                 postData.put("gpsFlag", gpsFlag);
-                getDatabase(Post_Rehabilitation_three.this).insertPrePostInspection(postData, bitmapToPng(getFirstBitmap(Post_Rehabilitation_three.this)), bitmapToPng(getSecondBitmap(Post_Rehabilitation_three.this)));
+                getDatabase(Post_Rehabilitation_three.this).insertPostIrOfflineData(postData, bitmapToPng(getFirstBitmap(Post_Rehabilitation_three.this)), bitmapToPng(getSecondBitmap(Post_Rehabilitation_three.this)));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1036,8 +1035,8 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
     AlertDialog alert = builder.create();
     alert.show();
-    alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-    alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+    alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+    alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 }
 
 
@@ -1082,9 +1081,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
     private void openFirstCamera() {
 
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission
-                PermissionRequester.request(Post_Rehabilitation_three.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                ActivityCompat.requestPermissions(Post_Rehabilitation_three.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 launchFirstCameraIntent();
             }
@@ -1163,9 +1162,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
     private void openSecondCamera() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request the permission
-                PermissionRequester.request(Post_Rehabilitation_three.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                ActivityCompat.requestPermissions(Post_Rehabilitation_three.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 launchSecondCameraIntent();
             }
@@ -1238,9 +1237,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request the permission
-            PermissionRequester.request(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_STORAGE_PERMISSION);
         }
@@ -1305,8 +1304,8 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                                     getPrefs(Post_Rehabilitation_three.this).edit().clear().apply();
                                     getMessageHelper(Post_Rehabilitation_three.this).getAppPrefs().edit().clear().apply();
                                     getDatabase(Post_Rehabilitation_three.this).clearAllTables();
-                                    getPreferenceHelper(Post_Rehabilitation_three.this).getSessionPrefs().edit().clear().apply();
-                                    getPreferenceHelper(Post_Rehabilitation_three.this).getLoginPrefs().edit().clear().apply();
+                                    getPreferenceHelper(Post_Rehabilitation_three.this).getAppPrefs().edit().clear().apply();
+                                    getPreferenceHelper(Post_Rehabilitation_three.this).getUserPrefs().edit().clear().apply();
                                     try {
                                         clearSessionAndLogout();
                                         Intent intent = null;
@@ -1385,7 +1384,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
                 if (imgSize > 0) {
                     if (imgSize > 1024) {
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = decoder.decode(photoUri1, getApplicationContext());
                         firstBitmap = imageResult.getBitmap();
@@ -1564,7 +1563,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 if (imgSize > 0) {
 
                     if (imgSize > 1024) {
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = decoder.decode(photoUri2, getApplicationContext());
                         secondBitmap = imageResult.getBitmap();
@@ -1855,11 +1854,11 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
         progressDialog.show();
 
         try {
-            HttpRequestQueue queue = HttpQueueFactory.createRequestQueue(context);
-            NetworkRequest jsonOblect;
+            RequestQueue queue = Volley.newRequestQueue(context);
+            Request<String> jsonOblect;
 
             JSONObject postData = new JSONObject();
-            postData.put("user_id", Base64Cipher.transform((prefs.getString("RID", ""))));
+            postData.put("user_id", Base64Cipher.decode((prefs.getString("RID", ""))));
             postData.put("post_maintenance_ir_work_id", prefs.getString("pre_ir_id", ""));
             postData.put("post_package_no", prefs.getString("package_no_value", ""));
             postData.put("Overall_Grading", overallGrading);
@@ -1878,7 +1877,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             postData.put("district_id", prefs.getString("district_id", ""));
             postData.put("state_id", prefs.getString("state_id", ""));
 
-            String key = Base64Cipher.transform("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             // The username and password stored in the local database are added encrypted with
             // CryptoUtil under the key produced above.
             String firstEnc = CryptoUtil.encrypt(database.getUserName(), key);
@@ -1905,13 +1904,13 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             postData.toString();
             String jsonPostData = postData.toString().trim();
             byte[] bytes = jsonPostData.getBytes(StandardCharsets.UTF_8);
-            String encoded = Base64Cipher.transformToString(bytes);
+            String encoded = Base64Cipher.encode(bytes);
             final String requestBody = encoded;
 
 
-            jsonOblect = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_post_ir_work_upload_akshay)), new ResponseListener() {
+            jsonOblect = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_post_ir_work_upload_akshay)), new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object object) {
+                public void onResponse(String object) {
                     String response = (String) object;
 
                     try {
@@ -1919,7 +1918,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         // response contains.
                         saveButton.setEnabled(true);
                         progressDialog.dismiss();
-                        JSONObject result = new JSONObject(Base64Cipher.transform(response));
+                        JSONObject result = new JSONObject(Base64Cipher.decode(response));
 
                         boolean success = result.getBoolean("status");
                         if (success) {
@@ -1951,9 +1950,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         progressDialog.dismiss();
                     }
                 }
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     String string = String.valueOf(error);
                     // Each error kind yields a differently punctuated variant of the same text, so
                     // the toast alone shows which branch ran.
@@ -1964,7 +1963,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
                     // A connection failure while a network is still reported blames the server
                     // side. With no active network, the user is told the device is offline.
-                    if (error instanceof NoConnectionFailure) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm = (ConnectivityManager) context
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = null;
@@ -1979,14 +1978,14 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         toastText = "There is some technical glitch...!!";
-                    } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         toastText = "There is some technical glitch..!!";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         toastText = "There is some technical glitch.!";
-                    } else if (error instanceof RequestTimeoutFailure) {
+                    } else if (error instanceof AuthFailureError) {
                         toastText = "There is some technical glitch.!!!";
-                    } else if (error instanceof ResponseParseFailure || error.getCause() instanceof ResponseParseFailure) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         toastText = "There is some technical glitch..!";
                     } else {
                         toastText = "There is some technical glitch..";
@@ -2006,7 +2005,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 }
             };
 
-            jsonOblect.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0f));
+            jsonOblect.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
 
             queue.add(jsonOblect);
         } catch (Exception e) {
@@ -2021,7 +2020,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
      * listener is tied to the activity, so a fix arriving after the activity stops is dropped.
      */
     public void  fetchCurrentLocation(Context context, Activity activity) {
-        if (ColorResolver.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ColorResolver.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showGpsDisabledDialog();
             return;
         }
@@ -2066,7 +2065,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
     public void showFullscreenImage(Bitmap imgBitmap, String dateTime) {
         final Dialog imageDialog;
-        BaseImageView img;
+        AppCompatImageView img;
 
         imageDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -25,8 +25,6 @@ import com.selnevio.emargapp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.AppDatabaseHelper2;
 import unnamed.IrWorkTypeItem;
 import unnamed.PostIrChainageData;
@@ -36,11 +34,13 @@ import unnamed.IrRoadItem;
 import utills.common.MyButton;
 import utills.common.MyCheckbox;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 /**
  * Second step of the post-rehabilitation flow. The user ticks work types, and their ids are passed
  * to step three as one comma-separated string.
  */
-public class Post_Rehabilitation_two extends BaseActivity {
+public class Post_Rehabilitation_two extends AppCompatActivity {
 
     ImageView backButton,emptyImage,resetImage;
     ListView listView;
@@ -210,7 +210,7 @@ public class Post_Rehabilitation_two extends BaseActivity {
         super.onCreate(icicle);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_post_rehabilitation_two);
 
 

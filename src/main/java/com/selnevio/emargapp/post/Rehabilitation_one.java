@@ -34,12 +34,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ColorResolver;
 import unnamed.DistrictItem;
 import unnamed.IrPackageItem;
 import unnamed.IrRoadItem;
 import unnamed.DialogStyler;
-import unnamed.BaseActivity;
 import unnamed.GpsPermissionHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ConnectivityChecker;
@@ -48,7 +46,9 @@ import unnamed.StateItem;
 
 import utills.common.MyButton;
 
-public class Rehabilitation_one extends BaseActivity {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+public class Rehabilitation_one extends AppCompatActivity {
 
     static final int RESOLUTION_REQUEST_CODE = 199;
     private AutoCompleteTextView districtSpinner, packageSpinner, roadSpinner, roadKmSpinner,stateSpinner;
@@ -347,7 +347,7 @@ public class Rehabilitation_one extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Blocks screenshots and screen recording of this form.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
 
         setContentView(R.layout.post_activity_rehabilitation_one);
         nextButton = findViewById(R.id.next_button);

@@ -72,45 +72,44 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.ErrorListener;
-import unnamed.ColorResolver;
-import unnamed.ResponseListener;
-import unnamed.RequestQueue;
 import unnamed.DialogStyler;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionError;
-import unnamed.TimeoutError;
 import unnamed.GpsPermissionHelper;
-import unnamed.ParseError;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ImageResult;
 import unnamed.ConnectivityChecker;
-import unnamed.ImageDecoder;
-import unnamed.PermissionRequester;
-import unnamed.NetworkRequest;
+import unnamed.CapturedImageDecoder;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.Volley;
-import unnamed.AuthFailure;
-import unnamed.RetryPolicy;
 
 import utills.common.MyButton;
 import utills.common.MyRadioButton;
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Post-inspection step that captures two GPS-tagged photos of a road, stamps the inspection
  * details onto each, and records a satisfactory/unsatisfactory status. It then uploads the result
  * or queues it in the local database.
  */
-public class Rehabilitation_three extends BaseActivity {
+public class Rehabilitation_three extends AppCompatActivity {
 
     /**
      * Activity request code for the first image on API 33+. The second image uses 2 on that path.
@@ -194,8 +193,8 @@ public class Rehabilitation_three extends BaseActivity {
      */
     private void captureFirstImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 launchFirstCamera();
             }
@@ -232,8 +231,8 @@ public class Rehabilitation_three extends BaseActivity {
      */
     private void captureSecondImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 launchSecondCamera();
             }
@@ -339,7 +338,7 @@ public class Rehabilitation_three extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_rehabilitation_three);
         try {
             // Asks the user to turn on automatic time when it is off.
@@ -400,7 +399,7 @@ public class Rehabilitation_three extends BaseActivity {
             permissionChecker.requestLocationPermission();
         } else if (!permissionChecker.hasLocationServices()) {
             permissionChecker.requestLocationServices();
-        } else if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation(getApplicationContext(), Rehabilitation_three.this);
         }
 
@@ -418,8 +417,8 @@ public class Rehabilitation_three extends BaseActivity {
         satisfactoryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                alertLayout.setBackgroundColor(ColorResolver.getColor(Rehabilitation_three.this, R.color.white));
-                ColorResolver.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                alertLayout.setBackgroundColor(ContextCompat.getColor(Rehabilitation_three.this, R.color.white));
+                ContextCompat.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION);
                 // Selecting "satisfactory" makes the record final, while "unsatisfactory" leaves
                 // it non-final.
                 if (satisfactoryRadio.isChecked()) {
@@ -441,7 +440,7 @@ public class Rehabilitation_three extends BaseActivity {
                     showGpsDisabledDialog();
                     return;
                 }
-                if (ColorResolver.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation(getApplicationContext(), Rehabilitation_three.this);
                 }
                 // firstLatitude and firstLongitude are copied from the last completed fix, because
@@ -473,7 +472,7 @@ public class Rehabilitation_three extends BaseActivity {
                     showGpsDisabledDialog();
                     return;
                 }
-                if (ColorResolver.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Rehabilitation_three.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation(getApplicationContext(), Rehabilitation_three.this);
                 }
                 if (secondBitmap == null) {
@@ -750,8 +749,8 @@ public class Rehabilitation_three extends BaseActivity {
                 });
         final AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void showServerMessage(final String message) {
@@ -768,8 +767,8 @@ public class Rehabilitation_three extends BaseActivity {
                             preferences.edit().clear().apply();
                             alertHelper.getAppPrefs().edit().clear().apply();
                             database.clearAllTables();
-                            sessionManager.getSessionPrefs().edit().clear().apply();
-                            sessionManager.getAppSessionPrefs().edit().clear().apply();
+                            sessionManager.getUserPrefs().edit().clear().apply();
+                            sessionManager.getAppPrefs().edit().clear().apply();
 
 
                             try {
@@ -895,7 +894,7 @@ public class Rehabilitation_three extends BaseActivity {
     }
 
     public void back(View view) {
-        startActivity(new Intent(this, InspectionPreTwo.class));
+        startActivity(new Intent(this, Rehabilitation_two.class));
         finish();
     }
 
@@ -929,7 +928,7 @@ public class Rehabilitation_three extends BaseActivity {
 
             // inSampleSize 2 halves both width and height. A 4000x3000 JPEG decodes to 2000x1500,
             // which is a quarter of the pixels. It applies only to the 257-1023 KB band, because
-            // the larger band uses ImageDecoder.
+            // the larger band uses CapturedImageDecoder.
             options.inSampleSize = 2;
             options.inMutable = true;
 
@@ -944,13 +943,13 @@ public class Rehabilitation_three extends BaseActivity {
                     e.printStackTrace();
                 }
                 // Size bands in whole KB, using the integer division in getImageSizeKb. Above 1024
-                // the image goes through ImageDecoder. From 257 to 1023 it is decoded here at half
+                // the image goes through CapturedImageDecoder. From 257 to 1023 it is decoded here at half
                 // resolution. Exactly 1024, or 256 and below, gets the retake prompt. For example,
                 // 3,500,000 bytes is 3417 KB and takes the first band. 600,000 bytes is 585 KB and
                 // takes the second. 200,000 bytes is 195 KB and is rejected.
                 if (imageSizeinKb > 0) {
                     if (imageSizeinKb > 1024) {
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
                         ImageResult decodedImage = new ImageResult();
 
                         decodedImage = decoder.decode(firstImageUri, getApplicationContext());
@@ -1124,7 +1123,7 @@ public class Rehabilitation_three extends BaseActivity {
                 }
                 if (imageSizeinKb > 0) {
                     if (imageSizeinKb > 1024) {
-                        ImageDecoder decoder = new ImageDecoder();
+                        CapturedImageDecoder decoder = new CapturedImageDecoder();
                         ImageResult decodedImage = new ImageResult();
 
                         decodedImage = decoder.decode(secondImageUri, getApplicationContext());
@@ -1282,9 +1281,9 @@ public class Rehabilitation_three extends BaseActivity {
      * Request code 1 here belongs to permission results, not activity results.
      */
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -1293,8 +1292,8 @@ public class Rehabilitation_three extends BaseActivity {
      * Needs fine or coarse location permission; without either it only shows the location dialog.
      */
     public void fetchLocation(Context context, Activity activity) {
-        if (ColorResolver.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ColorResolver.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
             CancellationTokenSource cts = new CancellationTokenSource();
             // The location request is asynchronous. Callers that read latitude and longitude right
@@ -1387,7 +1386,7 @@ public class Rehabilitation_three extends BaseActivity {
             RequestQueue queue = Volley.newRequestQueue(context);
 
             final JSONObject jsonObject = new JSONObject();
-            jsonObject.put("user_id", Base64Cipher.cipher(preferences.getString("RID", "")));
+            jsonObject.put("user_id", Base64Cipher.decode(preferences.getString("RID", "")));
             jsonObject.put("Package_Number", preferences.getString("package_no_value", ""));
             jsonObject.put("Road_Name", preferences.getString("road_id_value", ""));
             jsonObject.put("Inspection_Date", inspectionDateEdit.getText().toString().trim());
@@ -1406,7 +1405,7 @@ public class Rehabilitation_three extends BaseActivity {
 
             // One key, derived by passing this constant through Base64Cipher.cipher, encrypts both
             // stored credentials.
-            String encryptKey = Base64Cipher.cipher("mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=");
+            String encryptKey = Base64Cipher.decode("mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=");
             jsonObject.put("username", CryptoUtil.encrypt(database.getUserName(), encryptKey));
             jsonObject.put("password", CryptoUtil.encrypt(database.getUserPassword(), encryptKey));
             jsonObject.put("device_id", alertHelper.getAndroidId());
@@ -1427,15 +1426,15 @@ public class Rehabilitation_three extends BaseActivity {
             jsonObject.toString();
             // The whole JSON is encoded with Base64Cipher.encodeBytes, and that encoded text, not
             // raw JSON, is what getBody sends.
-            final String requestBody = Base64Cipher.encodeBytes(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
+            final String requestBody = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 
             // method 1 = POST
-            NetworkRequest postFeedback = new JsonPostRequest(1,
+            Request<String> postFeedback = new StringRequest(1,
                     context.getResources().getString(R.string.post_emarg_main_akshay)
                             .concat(context.getResources().getString(R.string.post_emarg_ir_upload)),
-                    new ResponseListener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
                             final String res = (String) response;
                             try {
                                 saveButton.setEnabled(true);
@@ -1443,7 +1442,7 @@ public class Rehabilitation_three extends BaseActivity {
                                 // The response body is passed through Base64Cipher.cipher before
                                 // it is parsed as JSON. It must carry a boolean "status" and a
                                 // string "msg".
-                                JSONObject object = new JSONObject(Base64Cipher.cipher(res));
+                                JSONObject object = new JSONObject(Base64Cipher.decode(res));
                                 if (object.getBoolean("status")) {
                                     // Both outcomes mark the post table row "9". The IR road row
                                     // becomes "2" for a final (satisfactory) submission and "1"
@@ -1484,9 +1483,9 @@ public class Rehabilitation_three extends BaseActivity {
                         }
 
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Every error path re-enables Save, which was disabled on click, and
                             // closes the progress dialog before the message is shown.
                             saveButton.setEnabled(true);
@@ -1513,7 +1512,7 @@ public class Rehabilitation_three extends BaseActivity {
                                 Toast.makeText(context,
                                         "There is some technical glitch...!!",
                                         Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof AuthFailure
+                            } else if (error instanceof ParseError
                                     || error.getCause() instanceof IllegalStateException
                                     || error.getCause() instanceof JSONException
                                     || error.getCause() instanceof XmlPullParserException) {
@@ -1524,12 +1523,12 @@ public class Rehabilitation_three extends BaseActivity {
                                 Toast.makeText(context,
                                         "There is some technical glitch.!",
                                         Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof TimeoutError) {
+                            } else if (error instanceof AuthFailureError) {
                                 Toast.makeText(context,
                                         "There is some technical glitch.!!!",
                                         Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof ParseError
-                                    || error.getCause() instanceof ParseError) {
+                            } else if (error instanceof ServerError
+                                    || error.getCause() instanceof ServerError) {
                                 Toast.makeText(context,
                                         "There is some technical glitch..!",
                                         Toast.LENGTH_SHORT).show();
@@ -1553,7 +1552,7 @@ public class Rehabilitation_three extends BaseActivity {
                 }
             };
 
-            postFeedback.setRetryPolicy(new RetryPolicy(600000, 1,
+            postFeedback.setRetryPolicy(new DefaultRetryPolicy(600000, 1,
                     1f));
             queue.add(postFeedback);
 
@@ -1595,8 +1594,8 @@ public class Rehabilitation_three extends BaseActivity {
                 });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -1670,7 +1669,7 @@ public class Rehabilitation_three extends BaseActivity {
     public void validateAndSubmit() {
         try {
             if (inspectionStatus == null || inspectionStatus.equalsIgnoreCase("")) {
-                alertLayout.setBackgroundColor(ColorResolver.getColor(Rehabilitation_three.this, R.color.red));
+                alertLayout.setBackgroundColor(ContextCompat.getColor(Rehabilitation_three.this, R.color.red));
                 alertHelper.showUserTypeAlert("Please select YES/NO to confirm Final Pre-IR inspection status.");
                 saveButton.setEnabled(true);
                 return;
@@ -1760,7 +1759,7 @@ public class Rehabilitation_three extends BaseActivity {
                                         preferences.getString("road_id_value", "") + "' ");
                             }
 
-                            jsonObject.put("user_id", Base64Cipher.cipher(preferences.getString("RID", "")));
+                            jsonObject.put("user_id", Base64Cipher.decode(preferences.getString("RID", "")));
                             jsonObject.put("Package_Number", preferences.getString("package_no_value", ""));
                             jsonObject.put("Road_Name", preferences.getString("road_id_value", ""));
                             jsonObject.put("Inspection_Date", inspectionDateEdit.getText().toString().trim());
@@ -1807,8 +1806,8 @@ public class Rehabilitation_three extends BaseActivity {
                 });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -1832,8 +1831,8 @@ public class Rehabilitation_three extends BaseActivity {
                 });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -1862,8 +1861,8 @@ public class Rehabilitation_three extends BaseActivity {
                 });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**
@@ -1888,7 +1887,7 @@ public class Rehabilitation_three extends BaseActivity {
             }
 
             database.insertPrePostInspection(preferences.getString("pre_post", ""), preferences.getString("package_no_value", ""),
-                    Base64Cipher.cipher(preferences.getString("RID", "")), preferences.getString("road_name_value", ""),
+                    Base64Cipher.decode(preferences.getString("RID", "")), preferences.getString("road_name_value", ""),
                     inspectionDateEdit.getText().toString().trim(), preferences.getString("from_value", ""),
                     preferences.getString("to_value", ""), preferences.getString("pot_hole_value", ""),
                     preferences.getString("rain_cuts_value", ""), preferences.getString("jungle_clearance_value", ""),

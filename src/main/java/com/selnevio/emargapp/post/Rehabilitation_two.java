@@ -26,18 +26,18 @@ import java.util.ArrayList;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.IrWorkTypeItem;
 
 import utills.common.MyButton;
 import utills.common.MyCheckbox;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 /**
  * Second step of the rehabilitation flow. It lists the IR work types as checkboxes, saves the
  * ticked ids under "work_type" and moves on to Rehabilitation_three.
  */
-public class Rehabilitation_two extends BaseActivity {
+public class Rehabilitation_two extends AppCompatActivity {
 
     ImageView backButton;
     ImageView resetIcon;
@@ -68,7 +68,7 @@ public class Rehabilitation_two extends BaseActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and hides the screen contents in the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_rehabilitation_two);
         backButton = findViewById(R.id.back);
         listView = (ListView) findViewById(R.id.list_grid);
@@ -179,8 +179,8 @@ public class Rehabilitation_two extends BaseActivity {
         showConfirmationDialog.show();
         // getButton returns null until the dialog is shown, so the colours can only be set after
         // show().
-        showConfirmationDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        showConfirmationDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        showConfirmationDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        showConfirmationDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     /**

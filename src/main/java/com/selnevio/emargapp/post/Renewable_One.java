@@ -32,8 +32,6 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.ConnectivityChecker;
 import unnamed.DatePickerDialogFragment;
 import unnamed.DistrictItem;
@@ -46,7 +44,9 @@ import unnamed.StateItem;
 
 import utills.common.MyButton;
 
-public class Renewable_One extends BaseActivity
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+public class Renewable_One extends AppCompatActivity
 {
 
     private TextView stepTextView;
@@ -139,22 +139,22 @@ public class Renewable_One extends BaseActivity
         alertDialogSave.show();
         // The buttons are recoloured after show() because getButton returns them only once the
         // dialog has been shown.
-        alertDialogSave.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alertDialogSave.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alertDialogSave.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alertDialogSave.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     private void loadPackages(String distId, String ptype)
     {
         packageNames.clear();
         packageIds.clear();
-        List<PackageInfo> pkgLst = databaseHelper.getPackages(distId, ptype);
+        List<PackageInfo> pkgLst = databaseHelper.getRenewalPackages(distId, ptype);
         for (PackageInfo pk : pkgLst)
         {
-            pk.getPackageName();
-            packageNames.add(pk.getPackageName());
+            pk.getPackageNo();
+            packageNames.add(pk.getPackageNo());
             // packageIds collects maintenance types. It has no "Select" row, so it is one entry
             // shorter than packageNames and is indexed with position - 1.
-            packageIds.add(pk.getMaintenanceType());
+            packageIds.add(pk.getMtnType());
         }
 
         packageNames.add(0, "Select");
@@ -226,10 +226,10 @@ public class Renewable_One extends BaseActivity
             List<DistrictItem> distLst = databaseHelper.getDistricts(state_id);
             for (DistrictItem ditm : distLst)
             {
-                ditm.getDistrictName();
-                ditm.getDistrictId();
-                districtNames.add(ditm.getDistrictName());
-                districtIds.add(ditm.getDistrictId());
+                ditm.getName();
+                ditm.getId();
+                districtNames.add(ditm.getName());
+                districtIds.add(ditm.getId());
             }
             // The "00"/"Select" row at index 0 keeps districtIds aligned with the drop-down
             // positions.
@@ -293,7 +293,7 @@ public class Renewable_One extends BaseActivity
      */
     private void loadRoads()
     {
-        List<RenewalRoad> rdList = databaseHelper.getRoads(packageId);
+        List<RenewalRoad> rdList = databaseHelper.getRenewalRoads(packageId);
         rdList.size();
         RenewalRoad rdInfo;
         for (int i = 0; i < rdList.size(); i++)
@@ -351,7 +351,7 @@ public class Renewable_One extends BaseActivity
                         if (roadId != null)
                             loadRenewedChainages(roadId);
 
-                        renewedChainageInfo = databaseHelper.getRenewedChainageInfo(roadId);
+                        renewedChainageInfo = databaseHelper.getRenewalId(roadId);
 
 
                     }
@@ -376,7 +376,7 @@ public class Renewable_One extends BaseActivity
         renewedChainageFromKms.clear();
         renewedSegmentIds.clear();
         renewedChainageCodes.clear();
-        for(RenewalChainage chainage:databaseHelper.getRenewedChainages(rid))
+        for(RenewalChainage chainage:databaseHelper.getRenewalChainages(rid))
         {
             renewedChainageLabels.add("From : " + chainage.getFromKm() + " -  To : " + chainage.getToKm());
             renewedChainageFromKms.add(chainage.getFromKm());
@@ -398,7 +398,7 @@ public class Renewable_One extends BaseActivity
         chainageCodes.clear();
         chainageIds.clear();
 
-        List<RenewalChainageKm> chainage = databaseHelper.getChainageKms(rid);
+        List<RenewalChainageKm> chainage = databaseHelper.getRenewalChainageKm(rid);
 
         if (chainage.size() > 0) {
             for (RenewalChainageKm data : chainage) {
@@ -502,7 +502,7 @@ public class Renewable_One extends BaseActivity
         // FLAG_SECURE blocks screenshots and screen recording of this window and blanks it in the
         // recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_renewable_one);
 
         messageHelper = new AppUtils(this);
@@ -548,8 +548,8 @@ public class Renewable_One extends BaseActivity
         List<StateItem> stData = databaseHelper.getStates();
         for (StateItem st : stData)
         {
-            stateIds.add(st.getStateId());
-            stateNames.add(st.getStateName());
+            stateIds.add(st.getId());
+            stateNames.add(st.getName());
         }
 
         // These are built before "Select" is inserted, so they have no sentinel row and are offset
@@ -815,7 +815,7 @@ public class Renewable_One extends BaseActivity
                     if (roadId != null)
                         loadRenewedChainages(roadId);
 
-                    renewedChainageInfo = databaseHelper.getRenewedChainageInfo(roadId);
+                    renewedChainageInfo = databaseHelper.getRenewalId(roadId);
 
 
                 }

@@ -86,35 +86,34 @@ import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.GpsPermissionHelper;
-import unnamed.ImageDecoder;
+import unnamed.CapturedImageDecoder;
 import unnamed.ImageResult;
-import unnamed.ac4;
-import unnamed.d33;
-import unnamed.d90;
-import unnamed.e33;
-import unnamed.f23;
-import unnamed.i9;
-import unnamed.ih2;
-import unnamed.kh;
-import unnamed.nf3;
-import unnamed.on3;
-import unnamed.t4;
-import unnamed.u13;
-import unnamed.xa3;
-import unnamed.yo2;
-import unnamed.zf0;
 
 import utills.common.MyButton;
 import utills.common.MyRadioButton;
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 /**
  * Collects overall grading, remarks, constraints and two geotagged, stamped photos for a renewal
  * chainage. It then uploads them or stores them locally for later sending. Back navigation leads
  * to Renewable_two, and a completed save leads to Renewable_One.
  */
-public class Renewable_Three extends i9 {
+public class Renewable_Three extends AppCompatActivity {
     private String dateTime;
     private String timeZoneOffset;
     LocationManager locationManager;
@@ -213,7 +212,7 @@ public class Renewable_Three extends i9 {
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(d90.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_renewable_three);
 
         messageHelper = new AppUtils(this);
@@ -291,7 +290,7 @@ public class Renewable_Three extends i9 {
             permissionChecker.requestLocationPermission();
         } else if (!permissionChecker.hasLocationAccess()) {
             permissionChecker.requestLocationAccess();
-        } else if (d90.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             fetchCurrentLocation(Renewable_Three.this.getApplicationContext(), Renewable_Three.this);
         }
@@ -299,7 +298,7 @@ public class Renewable_Three extends i9 {
 
         gradingGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                d90.checkSelfPermission(Renewable_Three.this,
+                ContextCompat.checkSelfPermission(Renewable_Three.this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
 
                 if (satisfactoryButton.isChecked()) {
@@ -334,7 +333,7 @@ public class Renewable_Three extends i9 {
              if (!isGpsProviderEnabled()) {
                     showGpsSettingsDialog();
                 } else {
-                    if (d90.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchCurrentLocation(Renewable_Three.this.getApplicationContext(), Renewable_Three.this);
                     }
 
@@ -376,7 +375,7 @@ public class Renewable_Three extends i9 {
                 if (!isGpsProviderEnabled()) {
                     showGpsSettingsDialog();
                 } else {
-                    if (d90.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchCurrentLocation(Renewable_Three.this.getApplicationContext(), Renewable_Three.this);
                     }
 
@@ -517,8 +516,8 @@ public class Renewable_Three extends i9 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On Android 13 and later only CAMERA is checked. When it is missing, the request is
             // made and capture does not start in this call, so the user must tap again.
-            if (d90.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                t4.m(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 startFirstCaptureIntent();
             }
@@ -553,8 +552,8 @@ public class Renewable_Three extends i9 {
 
     private void launchSecondCamera(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (d90.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                t4.m(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 startSecondCaptureIntent();
             }
@@ -901,7 +900,7 @@ public class Renewable_Three extends i9 {
     /**
      * Handles whichever image is pending: the first while firstCaptured is false, otherwise the
      * second. The size from getImageSizeKb, in KiB, picks the path. Above 1024 it is decoded
-     * through ImageDecoder along with its rotation. Strictly between 256 and 1024 it is decoded at
+     * through CapturedImageDecoder along with its rotation. Strictly between 256 and 1024 it is decoded at
      * reduced size. Exactly 1024, 256 or less, or 0 asks for a retake. For example, 3000 KiB takes
      * the first path, 700 KiB the second, and 200 KiB is rejected.
      */
@@ -924,7 +923,7 @@ public class Renewable_Three extends i9 {
                 if (size > 0) {
                     if (size > 1024) {
 
-                        ImageDecoder exifImageDecoder = new ImageDecoder();
+                        CapturedImageDecoder exifImageDecoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = exifImageDecoder.decode(photoUri1, getApplicationContext());
                         firstImage = imageResult.getBitmap();
@@ -1080,7 +1079,7 @@ public class Renewable_Three extends i9 {
                     // Same size rules as for the first image, applied to photoUri2.
                     if (size > 1024) {
 
-                        ImageDecoder exifImageDecoder = new ImageDecoder();
+                        CapturedImageDecoder exifImageDecoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = exifImageDecoder.decode(photoUri2, getApplicationContext());
                         secondImage = imageResult.getBitmap();
@@ -1286,7 +1285,7 @@ public class Renewable_Three extends i9 {
             } else {
                 dataStore.insertPrePostInspection(prefs.getString("pre_post", ""),
                         prefs.getString("package_no_value", ""),
-                        Base64Cipher.decrypt(prefs.getString("RID", "")), prefs.getString("road_name_value", ""),
+                        Base64Cipher.decode(prefs.getString("RID", "")), prefs.getString("road_name_value", ""),
                         inspectionDateEdit.getText().toString().trim(),
                         prefs.getString("from_value", ""),
                         prefs.getString("to_value", ""),
@@ -1388,12 +1387,12 @@ public class Renewable_Three extends i9 {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        f23 requestQueue;
+        RequestQueue requestQueue;
         try {
-            requestQueue = xa3.a(context);
+            requestQueue = Volley.newRequestQueue(context);
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("Inspection_type", prefs.getString("pre_post", ""));
-            jsonBody.put("user_id", Base64Cipher.decrypt(prefs.getString("RID", "")));
+            jsonBody.put("user_id", Base64Cipher.decode(prefs.getString("RID", "")));
             jsonBody.put("Package_Number", prefs.getString("package_no_value", ""));
             jsonBody.put("Road_Name", prefs.getString("road_id_value", ""));
             jsonBody.put("Inspection_Date", inspectionDateEdit.getText().toString().trim());
@@ -1413,7 +1412,7 @@ public class Renewable_Three extends i9 {
             jsonBody.put("final_draft", "" + finalDraft);
             jsonBody.put("district", prefs.getString("district_id", ""));
             jsonBody.put("state_id", prefs.getString("state_id", ""));
-            String key = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonBody.put("username", CryptoUtil.encrypt(dataStore.getUserName(), key));
             jsonBody.put("password", CryptoUtil.encrypt(dataStore.getUserPassword(), key));
             jsonBody.put("inspection", "Optional");
@@ -1434,10 +1433,10 @@ public class Renewable_Three extends i9 {
             requestBody.toString();
             // What is sent is this Base64Cipher.encrypt output of the trimmed JSON's UTF-8 bytes,
             // not the JSON text. requestBody is never used as the payload.
-            String getBaseUrl = Base64Cipher.encrypt(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String getBaseUrl = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
             // method 1 is POST
-            u13 stringRequest = new on3(1, context.getResources().getString(R.string.post_emarg_main_akshay) + context.getResources().getString(R.string.post_emarg_renewable_akshay), new e33() {
-                public void a(Object responseObject) {
+            Request<String> stringRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay) + context.getResources().getString(R.string.post_emarg_renewable_akshay), new Response.Listener<String>() {
+                public void onResponse(String responseObject) {
                     handleResponse((String) responseObject);
                 }
 
@@ -1451,7 +1450,7 @@ public class Renewable_Three extends i9 {
                         // The response body is passed through Base64Cipher.decrypt before parsing.
                         // A body that does not decrypt to JSON ends in the generic "issues in
                         // data" toast.
-                        JSONObject jsonObj = new JSONObject(Base64Cipher.decrypt(encryptedResponse));
+                        JSONObject jsonObj = new JSONObject(Base64Cipher.decode(encryptedResponse));
 
                         // On success the local chainage km row is marked "T", the same status the
                         // offline save sets.
@@ -1480,15 +1479,15 @@ public class Renewable_Three extends i9 {
                     progressDialog.dismiss();
                 }
 
-            }, new d33() {
-                public void a(ac4 error) {
+            }, new Response.ErrorListener() {
+                public void onErrorResponse(VolleyError error) {
                     saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     String message;
-                    // Only ih2 errors check connectivity, to tell a lost connection from other
+                    // Only NoConnectionError errors check connectivity, to tell a lost connection from other
                     // failures. The remaining messages differ only in trailing punctuation, which
                     // is the only on-screen sign of which branch ran.
-                    if (error instanceof ih2) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetworkInfo = null;
                         if (connectivityManager != null) {
@@ -1501,15 +1500,15 @@ public class Renewable_Three extends i9 {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if (error instanceof yo2 || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         message = "There is some technical glitch..!!";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         message = "There is some technical glitch.!";
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         message = "There is some technical glitch..!";
                     } else {
                         message = "There is some technical glitch..";
@@ -1520,17 +1519,17 @@ public class Renewable_Three extends i9 {
 
                 // Returns the encrypted payload built above as UTF-8 bytes, or null if none was
                 // produced.
-                public byte[] j() {
+                public byte[] getBody() {
                     return getBaseUrl == null ? null : getBaseUrl.getBytes(StandardCharsets.UTF_8);
                 }
 
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
             // 10 * 60 * 1000 is 600,000, ten minutes in milliseconds.
-            stringRequest.O(new zf0(10 * 60 * 1000, 1, 1.0f));
-            requestQueue.a(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1.0f));
+            requestQueue.add(stringRequest);
         } catch (Exception e) {
         }
     }
@@ -1572,7 +1571,7 @@ public class Renewable_Three extends i9 {
                         try {
                             JSONObject keyValues = new JSONObject();
                             keyValues.put("Inspection_type", prefs.getString("pre_post", ""));
-                            keyValues.put("user_id", Base64Cipher.decrypt(prefs.getString("RID", "")));
+                            keyValues.put("user_id", Base64Cipher.decode(prefs.getString("RID", "")));
                             keyValues.put("Package_Number", prefs.getString("package_no_value", ""));
                             keyValues.put("Road_Name", prefs.getString("road_id_value", ""));
                             keyValues.put("Inspection_Date", inspectionDateEdit.getText().toString().trim());
@@ -1631,8 +1630,8 @@ public class Renewable_Three extends i9 {
 
         AlertDialog a = builder.create();
         a.show();
-        a.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(d90.getColor(this, R.color.custom_box_color));
-        a.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(d90.getColor(this, R.color.custom_box_color));
+        a.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        a.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void showExitConfirmation(String message) {
@@ -1650,8 +1649,8 @@ public class Renewable_Three extends i9 {
                                 prefs.edit().clear().apply();
                                 messageHelper.getAppPrefs().edit().clear().apply();
                                 dataStore.clearAllTables();
-                                prefsHelper.getSessionPrefs().edit().clear().apply();
-                                prefsHelper.getSessionPrefs().edit().clear().apply();
+                                prefsHelper.getUserPrefs().edit().clear().apply();
+                                prefsHelper.getAppPrefs().edit().clear().apply();
                                 try {
                                     clearSession();
                                     // finishAffinity removes this task's activities, so the login
@@ -1674,10 +1673,10 @@ public class Renewable_Three extends i9 {
     }
 
     public void requestStoragePermission() {
-        if (d90.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
 
-            t4.m(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -1705,8 +1704,8 @@ public class Renewable_Three extends i9 {
                 });
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(d90.getColor(Renewable_Three.this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(d90.getColor(Renewable_Three.this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(Renewable_Three.this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(Renewable_Three.this, R.color.custom_box_color));
     }
     private void showSuccessDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1759,8 +1758,8 @@ public class Renewable_Three extends i9 {
 
         // Either fine or coarse access is enough. With neither, the location settings dialog is
         // shown rather than a permission prompt.
-        if (d90.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                d90.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showGpsSettingsDialog();
             return;
         }

@@ -17,19 +17,19 @@ import android.widget.TextView;
 import com.selnevio.emargapp.R;
 
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 
 import utills.common.MyButton;
 import utills.common.MyCheckbox;
 import utills.common.MyRadioButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 /**
  * Second step of the renewable flow. It has three sections: thickness, surface condition and
  * shoulder work. In each, ticking the checkbox enables a satisfactory/unsatisfactory radio pair,
  * and the chosen ratings are saved before moving to Renewable_Three.
  */
-public class Renewable_two extends BaseActivity {
+public class Renewable_two extends AppCompatActivity {
     private Activity activity;
     private Context context;
 
@@ -52,7 +52,7 @@ public class Renewable_two extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
 
         setContentView(R.layout.post_renewable_two);
 

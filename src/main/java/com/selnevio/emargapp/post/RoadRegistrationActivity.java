@@ -81,37 +81,36 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
+import com.android.volley.ParseError;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BitmapUtil;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.DistrictItem;
-import unnamed.ErrorListener;
-import unnamed.ExifReader;
+import com.android.volley.Response;
+import android.media.ExifInterface;
 import unnamed.GpsPermissionHelper;
-import unnamed.ImageDecoder;
+import unnamed.CapturedImageDecoder;
 import unnamed.ImageResult;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.NoConnectionError;
 import unnamed.PackageInfo;
-import unnamed.ParseError;
-import unnamed.PermissionRequester;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.RoadInfo;
-import unnamed.RoadInspectionItem;
+import com.android.volley.ServerError;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import unnamed.RoadEntry;
+import unnamed.RoutineRandomEntry;
 import unnamed.StateItem;
 import unnamed.TimeHelper;
-import unnamed.TimeoutError;
-import unnamed.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.Volley;
 
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
@@ -120,7 +119,7 @@ import utills.common.TouchImageView;
  * Registers a road km by km. The user picks state, district, package and road, then captures one
  * stamped photo per point, which is uploaded or saved locally.
  */
-public class RoadRegistrationActivity extends BaseActivity {
+public class RoadRegistrationActivity extends AppCompatActivity {
     private final long lastClickTime = 0;
     private Button saveButton;
     private AppUtils appUtils;
@@ -210,9 +209,9 @@ public class RoadRegistrationActivity extends BaseActivity {
     public void fetchCurrentLocation(Context context, Activity activity) {
         // The dialog appears only when both fine and coarse location are denied. Either grant lets
         // the request proceed.
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             showGpsDisabledDialog();
             return;
@@ -364,10 +363,10 @@ public class RoadRegistrationActivity extends BaseActivity {
         // with request code 1. Older versions use a file Uri in the public pictures folder with
         // CAMERA_CAPTURE_IMAGE_REQUEST_CODE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(RoadRegistrationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(RoadRegistrationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request permissions for Android 13+
                 String[] permissions = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
-                PermissionRequester.request(RoadRegistrationActivity.this, permissions, 0);
+                ActivityCompat.requestPermissions(RoadRegistrationActivity.this, permissions, 0);
             } else {
                 launchCameraIntent();
             }
@@ -457,12 +456,12 @@ public class RoadRegistrationActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The size bands are in whole KB. Above 1024 the image goes through ImageDecoder, 257
+            // The size bands are in whole KB. Above 1024 the image goes through CapturedImageDecoder, 257
             // to 1023 is decoded at half size, and exactly 1024 or 1 to 256 asks for a retake. 0
             // KB, from an empty file or a read failure, also clears the image.
             if (compression > 0) {
                 if (compression > 1024) {
-                    ImageDecoder decoder = new ImageDecoder();
+                    CapturedImageDecoder decoder = new CapturedImageDecoder();
                     ImageResult result = new ImageResult();
                     result = decoder.decode(fileUri, this.getApplicationContext());
                     capturedBitmap = result.getBitmap();
@@ -684,8 +683,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alert11 = builder.create();
         alert11.show();
-        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     private void confirmSaveLocally(String message) {
@@ -721,8 +720,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alert11 = builder.create();
         alert11.show();
-        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 
     }
 
@@ -774,9 +773,9 @@ public class RoadRegistrationActivity extends BaseActivity {
             // side must use the same codec in both directions.
             final String encodedStr = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 
-            NetworkRequest stringRequest = new JsonPostRequest(1,
+            Request<String> stringRequest = new StringRequest(1,
                     context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg__road_registration_kmwise_akshay)),
-                    new ResponseListener<String>() {
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             // The button is re-enabled first, so a parse failure below still
@@ -813,9 +812,9 @@ public class RoadRegistrationActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new ErrorListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     // A NoConnectionError with an active network shows the glitch text; without
@@ -840,7 +839,7 @@ public class RoadRegistrationActivity extends BaseActivity {
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...!!",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof AuthFailure
+                    } else if (error instanceof ParseError
                             || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
@@ -849,11 +848,11 @@ public class RoadRegistrationActivity extends BaseActivity {
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch.!",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof TimeoutError) {
+                    } else if (error instanceof AuthFailureError) {
                         Toast.makeText(context, "There is some technical glitch.!!!",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof ParseError
-                            || error.getCause() instanceof ParseError) {
+                    } else if (error instanceof ServerError
+                            || error.getCause() instanceof ServerError) {
                         Toast.makeText(context, "There is some technical glitch..!",
                                 Toast.LENGTH_SHORT).show();
                     } else {
@@ -871,7 +870,7 @@ public class RoadRegistrationActivity extends BaseActivity {
                     return encodedStr == null ? null : encodedStr.getBytes(StandardCharsets.UTF_8);
                 }
             };
-            stringRequest.setRetryPolicy(new RetryPolicy(600000, 1, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(stringRequest);
         } catch (Exception e) {
         }
@@ -889,8 +888,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alert11 = builder.create();
         alert11.show();
-        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void showServerMessage(final String message) {
@@ -965,10 +964,10 @@ public class RoadRegistrationActivity extends BaseActivity {
     }
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // If permission is not granted, request it using the PermissionRequester utility
-            PermissionRequester.request(
+            ActivityCompat.requestPermissions(
                     RoadRegistrationActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1
@@ -1054,9 +1053,9 @@ public class RoadRegistrationActivity extends BaseActivity {
                 new Paint(Paint.FILTER_BITMAP_FLAG));
 
         // Rotate bitmap if needed based on EXIF orientation
-        ExifReader exif = null;
+        ExifInterface exif = null;
         try {
-            exif = new ExifReader(imagePath);
+            exif = new ExifInterface(imagePath);
             int orientation = exif.getAttributeInt("Orientation", 0);
             Matrix rotateMatrix = new Matrix();
             // EXIF orientation 6, 3 and 8 mean rotate by 90, 180 and 270 degrees. Any other value
@@ -1141,9 +1140,9 @@ public class RoadRegistrationActivity extends BaseActivity {
         packageNumbers.clear();
         List<PackageInfo> p = dbHelper.getPackageListCm(id);
         for (PackageInfo packageInfo : p) {
-            packageNames.add(packageInfo.getName());
-            packageNumbers.add(packageInfo.getNumber());
-            packageIds.add(packageInfo.getId());
+            packageNames.add(packageInfo.getPackageNo());
+            packageNumbers.add(packageInfo.getPackageId());
+            packageIds.add(packageInfo.getMtnType());
         }
         // Names and numbers get a placeholder at index 0, but packageIds does not.
         packageNames.add(0, "Select");
@@ -1313,11 +1312,11 @@ public class RoadRegistrationActivity extends BaseActivity {
     }
 
     public void loadRoads() {
-        List<RoadInfo> p = dbHelper.getRoadListCm(packageName);
-        for (RoadInfo info : p) {
-            roadLengths.add(info.getLength());
-            roadIds.add(info.getCode());
-            roadNames.add(" ["+info.getNumber()+"] "+info.getName());
+        List<RoadEntry> p = dbHelper.getRoadListCm(packageName);
+        for (RoadEntry info : p) {
+            roadLengths.add(info.getRoadLength());
+            roadIds.add(info.getRoadId());
+            roadNames.add(" ["+info.getRoadCode()+"] "+info.getRoadName());
         }
         // The placeholders at index 0 keep roadIds, roadNames and roadLengths aligned with the
         // spinner positions. The lists are appended to, so callers clear them first.
@@ -1401,8 +1400,8 @@ public class RoadRegistrationActivity extends BaseActivity {
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void resetForm() {
@@ -1515,7 +1514,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         roadKms.clear();
         // The spinner is looked up here, so km lists can only be loaded after setContentView.
         roadKmSpinner = (Spinner) findViewById(R.id.road_km_spinner);
-        ArrayList<RoadInspectionItem> data3 = dbHelper.getUnregisteredRoadInspections(road_id);
+        ArrayList<RoutineRandomEntry> data3 = dbHelper.getUnregisteredRoadInspections(road_id);
         // The km list holds the road's unregistered points followed by the road length itself. For
         // any non-negative length the test below holds: "4.35" gives m = 4, and 4.35 >= 4, so the
         // end point is always the last entry.
@@ -1546,7 +1545,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         List<DistrictItem> c = dbHelper.getDistricts(id);
         for (DistrictItem districtItem : c) {
             districtNames.add(districtItem.getName());
-            districtCodes.add(districtItem.getCode());
+            districtCodes.add(districtItem.getId());
         }
         // The "Select" placeholder is added only when there are several districts. With one
         // district, position 0 is that district, and selecting it loads packages directly.
@@ -1666,7 +1665,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setTheme(R.style.PostApp);
         setContentView(R.layout.post_activity_road_registration);
         appUtils = new AppUtils(RoadRegistrationActivity.this);
@@ -1706,7 +1705,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         blockCodes.add(0, "00");
         blockNames.add(0, "Select");
         for (StateItem state : states) {
-            allStateCodes.add(state.getCode());
+            allStateCodes.add(state.getId());
             allStateNames.add(state.getName());
         }
         // Names and codes are deduplicated separately. They stay aligned by index only while every
@@ -1727,7 +1726,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         } else if (!isGpsEnabled()) {
             gpsIndicator.setBackgroundColor(Color.parseColor("#BE0000"));
             showGpsDisabledDialog();
-        } else if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchCurrentLocation(getApplicationContext(), RoadRegistrationActivity.this);
         }
 

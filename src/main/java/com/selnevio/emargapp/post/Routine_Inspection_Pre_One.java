@@ -39,19 +39,18 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.DatePickerDialogFragment;
 import unnamed.DistrictItem;
 import unnamed.GpsPermissionHelper;
-import unnamed.InspectionRecord;
 import unnamed.PackageInfo;
-import unnamed.RoadInfo;
-import unnamed.RoadInspectionItem;
+import unnamed.RoadEntry;
+import unnamed.RoutineRandomEntry;
 import unnamed.StateItem;
 
-public class Routine_Inspection_Pre_One extends BaseActivity {
+public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
     String inspectionRound;
     String randomId;
@@ -120,9 +119,9 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         AlertDialog alert = confirmationBox.create();
         alert.show();
         Button good = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-        good.setTextColor(ColorResolver.getColor(Routine_Inspection_Pre_One.this, R.color.custom_box_color));
+        good.setTextColor(ContextCompat.getColor(Routine_Inspection_Pre_One.this, R.color.custom_box_color));
         Button bad = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
-        bad.setTextColor(ColorResolver.getColor(Routine_Inspection_Pre_One.this, R.color.custom_box_color));
+        bad.setTextColor(ContextCompat.getColor(Routine_Inspection_Pre_One.this, R.color.custom_box_color));
     }
 
     private void setupLocationServices() {
@@ -275,7 +274,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
     }
 
     public boolean hasNoInspections(String roadCode, String scheduleId) {
-        List<InspectionRecord> schRoadList = dbHelper.getRoadScheduleIds(roadCode, scheduleId);
+        List<?> schRoadList = dbHelper.getRoadScheduleIds(roadCode, scheduleId);
         // This is true only when the lookup returns no records; any record makes it false.
         return schRoadList.size() > 0 ? schRoadList.size() == 0 : true;
     }
@@ -287,7 +286,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         kmLabels.clear();
         inspectionRounds.clear();
         randomIds.clear();
-        List<RoadInspectionItem> roadItems = dbHelper.getPendingRoadInspections(roadCode);
+        List<RoutineRandomEntry> roadItems = dbHelper.getPendingRoadInspections(roadCode);
         int size = roadItems.size();
         // An empty pending list shows the completion message. Execution then continues into the
         // check below.
@@ -305,7 +304,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
             // position indexes all three in kmListener. This list has no "Select" entry, so
             // position 0 is the first pending km.
             for (int i = 0; i <= size - 1; i++) {
-                RoadInspectionItem inspectionItem = roadItems.get(i);
+                RoutineRandomEntry inspectionItem = roadItems.get(i);
                 String from = inspectionItem.getKm();
                 String round = inspectionItem.getInspectionRound();
                 String randomIdText = inspectionItem.getRandomId();
@@ -421,7 +420,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         for (PackageInfo pkg : packageList) {
             String packageName = pkg.getPackageNo();
             packageNames.add(pkg.getPackageNo());
-            packageIds.add(pkg.getPackageId());
+            packageIds.add(pkg.getMtnType());
         }
 
         packageNames.add(0, "Select");
@@ -617,11 +616,11 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         roadIds.clear();
         roadLabels.clear();
         roadLengths.clear();
-        List<RoadInfo> roadList = dbHelper.getRoadsForPackage(packageNo);
-        for (RoadInfo road : roadList) {
-            String code = road.getRoadCode();
+        List<RoadEntry> roadList = dbHelper.getRoadsForPackage(packageNo);
+        for (RoadEntry road : roadList) {
+            String code = road.getRoadId();
             String name = road.getRoadName();
-            String typeLabel = road.getRoadType();
+            String typeLabel = road.getRoadCode();
             String lengthText = road.getRoadLength();
             roadLengths.add(lengthText);
             roadIds.add(code);
@@ -706,7 +705,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
                 } else {
                     // Only the single chainage stored for this road and km is offered. The spinner
                     // is then locked so the user cannot pick another value.
-                    String chainage = dbHelper.getChainage(roadId, chainageKm);
+                    String chainage = dbHelper.getRoadChainage(roadId, chainageKm);
                     chainageOptions.clear();
                     chainageOptions.add(chainage);
                     ArrayAdapter<String> tehSpinAdapter = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, chainageOptions);
@@ -891,7 +890,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
-        window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_emarg_routine_inspection_one);
 
         try {

@@ -82,29 +82,28 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
+import com.android.volley.ParseError;
 import unnamed.Base64Cipher;
-import unnamed.BaseImageView;
-import unnamed.ColorResolver;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
-import unnamed.ErrorListener;
+import com.android.volley.Response;
 import unnamed.GpsPermissionHelper;
-import unnamed.ImageDecoder;
+import unnamed.CapturedImageDecoder;
 import unnamed.ImageResult;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
-import unnamed.PermissionRequester;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.TimeoutError;
-import unnamed.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Request;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import androidx.core.app.ActivityCompat;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.Volley;
 
 import utills.common.MyButton;
 import utills.common.MyRadioButton;
@@ -202,8 +201,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
         AlertDialog alert = dialordbox.create();
 
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
     private String roadSelection() {
         return "road_details_id=" + DatabaseUtils.sqlEscapeString(prefs.getString("road_id_value", ""))
@@ -234,8 +233,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
         });
         AlertDialog alert = dialordbox.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     // Only letters, digits, spaces and a few punctuation marks are accepted
@@ -264,8 +263,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     private void captureFirstImage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 // Permission is already granted, continue with your operation
                 launchFirstCamera();
@@ -298,8 +297,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
     private void captureSecondImage() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 // Permission is already granted, continue with your operation
                 launchSecondCamera();
@@ -390,8 +389,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
         });
         AlertDialog alert = alertDialog.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     private void showResetConfirmation(String message) {
@@ -520,8 +519,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
         });
         AlertDialog alert = dialord.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void saveDraft() {
@@ -606,8 +605,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                                 prefs.edit().clear().apply();
                                 appUtils.getAppPrefs().edit().clear().apply();
                                 database.clearAllTables();
-                                dataStore.getSessionPrefs().edit().clear().apply();
-                                dataStore.getDataPrefs().edit().clear().apply();
+                                dataStore.getUserPrefs().edit().clear().apply();
+                                dataStore.getAppPrefs().edit().clear().apply();
                                 try {
                                     logout();
                                 } catch (Exception e) {
@@ -662,8 +661,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
     }
 
     public void fetchLocation(Context context, Activity activity) {
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             showLocationSettingsDialog();
         } else {
@@ -711,7 +710,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.post_activity_fullscreen_view);
         Button btnClose = (Button) dialog.findViewById(R.id.btnIvClose);
-        BaseImageView backgroundImage = (TouchImageView) dialog.findViewById(R.id.full_image);
+        AppCompatImageView backgroundImage = (TouchImageView) dialog.findViewById(R.id.full_image);
         TextView imageText = (MyTextView) dialog.findViewById(R.id.img_txt);
         backgroundImage.setImageBitmap(bitmap);
 
@@ -737,7 +736,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        window.setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         setContentView(R.layout.post_activity_emarg_routine_inspection_three);
         try {
             checkAutoTime();
@@ -810,7 +809,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
             if (!permissionManager.hasPreciseLocationPermission()) {
                 permissionManager.requestPreciseLocationPermission();
             } else {
-                if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation(getApplicationContext(), this);
                 }
             }
@@ -850,7 +849,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                     showLocationSettingsDialog();
 
                 } else {
-                    if (ColorResolver.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchLocation(getApplicationContext(), Routine_Inspection_Pre_Three.this);
                     }
 
@@ -882,7 +881,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                     showLocationSettingsDialog();
 
                 } else {
-                    if (ColorResolver.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchLocation(getApplicationContext(), Routine_Inspection_Pre_Three.this);
                     }
                     if (secondImage == null && firstImage != null) {
@@ -1061,9 +1060,9 @@ public class Routine_Inspection_Pre_Three extends Activity {
     }
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -1187,7 +1186,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                 }
                 if (filesizeFirstImage > 0L) {
                     if (filesizeFirstImage > 1024L) {
-                        ImageDecoder imageDecoder = new ImageDecoder();
+                        CapturedImageDecoder imageDecoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = imageDecoder.decode(firstImageUri, getApplicationContext());
                         firstImage = imageResult.getBitmap();
@@ -1340,7 +1339,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                 }
                 if (filesizeSecondImage > 0L) {
                     if (filesizeSecondImage > 1024L) {
-                        ImageDecoder imageDecoder = new ImageDecoder();
+                        CapturedImageDecoder imageDecoder = new CapturedImageDecoder();
                         ImageResult imageResult = new ImageResult();
                         imageResult = imageDecoder.decode(secondImageUri, getApplicationContext());
                         secondImage = imageResult.getBitmap();
@@ -1554,8 +1553,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
         });
         AlertDialog alert = dialordbox.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
 
@@ -1617,7 +1616,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
             jsonObject.toString();
             String body = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 
-            NetworkRequest stringRequest = new JsonPostRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_mandatory_routine_akshay)), new ResponseListener() {
+            Request<String> stringRequest = new StringRequest(1, context.getResources().getString(R.string.post_emarg_main_akshay).concat(context.getResources().getString(R.string.post_emarg_mandatory_routine_akshay)), new Response.Listener() {
                 @Override
                 public void onResponse(Object response){
                     handleResponse((String) response);
@@ -1652,9 +1651,9 @@ public class Routine_Inspection_Pre_Three extends Activity {
                     }
                 }
 
-            }, new ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     if (error instanceof NoConnectionError) {
@@ -1671,15 +1670,15 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         Toast.makeText(context, "There is some technical glitch...MAE49 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof AuthFailure) {
+                    } else if (error instanceof ParseError) {
                         Toast.makeText(context, "There is some technical glitch...MAE50 !", Toast.LENGTH_SHORT).show();
                     } else if (error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                         Toast.makeText(context, "There is some technical glitch...MAE50 !", Toast.LENGTH_SHORT).show();
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         Toast.makeText(context, "There is some technical glitch...MAE51 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof TimeoutError) {
+                    } else if (error instanceof AuthFailureError) {
                         Toast.makeText(context, "There is some technical glitch...MAE52 !", Toast.LENGTH_SHORT).show();
-                    } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         Toast.makeText(context, "There is some technical glitch...MAE53 !", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, "There is some technical glitch...MAE54 !", Toast.LENGTH_SHORT).show();
@@ -1697,7 +1696,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                     return "application/json; charset=utf-8";
                 }
             };
-            stringRequest.setRetryPolicy(new RetryPolicy(600000, 1, 1f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
             mRequestQueue.add(stringRequest);
         } catch (Exception e) {
         }

@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import com.selnevio.emargapp.R;
 
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import utills.common.MyButton;
 import utills.common.MyCheckbox;
@@ -25,7 +25,7 @@ import utills.common.MyRadioButton;
  * Satisfactory/Unsatisfactory radio group, and the ratings are saved to preferences before the
  * third step opens.
  */
-public class Routine_Inspection_Pre_Two extends BaseActivity {
+public class Routine_Inspection_Pre_Two extends AppCompatActivity {
 
 
     /**
@@ -62,7 +62,7 @@ public class Routine_Inspection_Pre_Two extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
         }
         setContentView(R.layout.post_activity_emarg_routine_inspection_two);
 

@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
     WebView webView;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -23,8 +23,8 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.DistrictItem;
 import unnamed.LoginSyncManager;
 import unnamed.StateItem;
@@ -33,7 +33,7 @@ import unnamed.StateItem;
  * Screen that asks for a state and a district. Once both are chosen and the device is online, it
  * passes them with the stored credentials to LoginSyncManager.syncData.
  */
-public class state_user_login extends BaseActivity {
+public class state_user_login extends AppCompatActivity {
 
     private Spinner stateSpinner;
     private Spinner districtSpinner;
@@ -75,7 +75,7 @@ public class state_user_login extends BaseActivity {
 
 
 
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryPost));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryPost));
 
         setContentView(R.layout.post_state_user_login);
 
@@ -110,8 +110,8 @@ public class state_user_login extends BaseActivity {
         while (stateIterator.hasNext()) {
             StateItem state = (StateItem) stateIterator.next();
             state.getName();
-            state.getCode();
-            this.stateCodes.add(state.getCode());
+            state.getId();
+            this.stateCodes.add(state.getId());
             this.stateNames.add(state.getName());
         }
 
@@ -243,9 +243,9 @@ public class state_user_login extends BaseActivity {
 
         while (districtIterator.hasNext()) {
             DistrictItem district = (DistrictItem) districtIterator.next();
-            district.getCode();
+            district.getId();
             district.getName();
-            this.districtCodes.add(district.getCode());
+            this.districtCodes.add(district.getId());
             // The leading space goes only on the displayed name, for example "X" shows as " X".
             // Codes are added unchanged, and the "Select" row stays unpadded for the label check.
             this.districtNames.add(" " + district.getName());

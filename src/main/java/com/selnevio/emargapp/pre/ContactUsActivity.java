@@ -8,12 +8,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Contact screen whose toolbar up arrow behaves like the back button.
  */
-public class ContactUsActivity extends BaseActivity {
+public class ContactUsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

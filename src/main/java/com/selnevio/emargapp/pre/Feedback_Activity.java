@@ -46,6 +46,16 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -74,39 +84,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.RequestError;
 import unnamed.CryptoUtil;
 import unnamed.Base64Cipher;
-import unnamed.CategoryItem;
-import unnamed.RequestErrorListener;
-import unnamed.ColorResolver;
+import unnamed.DistrictItem;
+import androidx.core.content.ContextCompat;
 import unnamed.PackageEntry;
-import unnamed.ResponseListener;
-import unnamed.RequestDispatcher;
 import unnamed.BitmapUtil;
 import unnamed.DialogStyler;
 import unnamed.DialogHelper;
-import unnamed.BaseActivity;
-import unnamed.NoConnectionFailure;
-import unnamed.TimeoutFailure;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.FeedbackRoadEntry;
 import unnamed.GpsPermissionHelper;
-import unnamed.ParseFailure;
 import unnamed.AppDatabaseHelper;
-import unnamed.JsonPostRequest;
 import unnamed.BlockEntry;
 import unnamed.AppDatabaseHelper2;
 import unnamed.ImageResult;
 import unnamed.ConnectivityChecker;
 import unnamed.CapturedImageDecoder;
-import unnamed.PermissionRequester;
-import unnamed.NetworkRequest;
+import androidx.core.app.ActivityCompat;
 import unnamed.AppUtils;
 import unnamed.AppSessionStore;
 import unnamed.StateItem;
-import unnamed.QueueFactory;
-import unnamed.AuthFailure;
-import unnamed.RetrySettings;
 
 import utills.common.MyButton;
 import utills.common.MyTextView;
@@ -117,7 +115,7 @@ import utills.common.TouchImageView;
  * photos and write feedback, then upload or store locally. Each photo copies its coordinates from
  * the latest fix at the moment of the tap.
  */
-public class Feedback_Activity extends BaseActivity {
+public class Feedback_Activity extends AppCompatActivity {
        static final int REQUEST_PHOTO_FILE=1,REQUEST_MISC=199;
 	private AppUtils alerts;
 	private MyTextView firstCaptionView, secondCaptionView;
@@ -219,8 +217,8 @@ public class Feedback_Activity extends BaseActivity {
 		AlertDialog alert = alertDialog.create();
 		alert.show();
 		// getButton returns null until the dialog is shown, so the colours are set after show().
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 
 	}
 
@@ -252,12 +250,12 @@ public class Feedback_Activity extends BaseActivity {
 	GpsPermissionHelper permissionHelper;
 
 	public void requestStoragePermission(){
-		if (ColorResolver.checkSelfPermission(Feedback_Activity.this,
+		if (ContextCompat.checkSelfPermission(Feedback_Activity.this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
 
-			PermissionRequester.requestPermissions(Feedback_Activity.this,
+			ActivityCompat.requestPermissions(Feedback_Activity.this,
 					new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					1);
 		}
@@ -319,8 +317,8 @@ public class Feedback_Activity extends BaseActivity {
 	@SuppressLint("MissingPermission")
 	public void fetchCurrentLocation(Context context, Activity activity) {
 		// Check for location permissions
-		if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-				ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+				ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Permissions not granted
 			showGpsDisabledDialog();
 		} else {
@@ -403,9 +401,9 @@ public class Feedback_Activity extends BaseActivity {
 	public void loadCategories(String stateId) {
 		districtIds.clear();
 		districtNames.clear();
-		List<CategoryItem> categoryList = database.getDistricts(stateId);
+		List<DistrictItem> categoryList = database.getDistricts(stateId);
 		for (int i = 0; i < categoryList.size(); i++) {
-			CategoryItem spnrModel = categoryList.get(i);
+			DistrictItem spnrModel = categoryList.get(i);
 			spnrModel.getName();
 			spnrModel.getId();
 			districtNames.add("  " + spnrModel.getName());
@@ -450,7 +448,7 @@ public class Feedback_Activity extends BaseActivity {
 		List<FeedbackRoadEntry> catogeryList = database.getRoadsByPackage(packageNo);
 		for (int i = 0; i < catogeryList.size(); i++) {
 			FeedbackRoadEntry spnrModel = catogeryList.get(i);
-			roadCodes.add(spnrModel.getRoadCode());
+			roadCodes.add(spnrModel.getRoadLength());
 			roadIds.add(spnrModel.getRoadId());
 			roadNames.add(" " + spnrModel.getRoadName());
 		}
@@ -469,10 +467,10 @@ public class Feedback_Activity extends BaseActivity {
 	public void loadRoadsForGroup() {
 		roadIds.clear();
 		roadNames.clear();
-		List<FeedbackRoadEntry> catogeryList = database.getRoadsByGroup(groupId);
+		List<FeedbackRoadEntry> catogeryList = database.getRoadsByPackageBlock(groupId);
 		for (int i = 0; i < catogeryList.size(); i++) {
 			FeedbackRoadEntry spnrModel = catogeryList.get(i);
-			roadCodes.add(spnrModel.getRoadCode());
+			roadCodes.add(spnrModel.getRoadLength());
 			roadIds.add(spnrModel.getRoadId());
 			roadNames.add(" " + spnrModel.getRoadName());
 		}
@@ -549,7 +547,7 @@ public class Feedback_Activity extends BaseActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		try {
-			RequestDispatcher requestQueue = QueueFactory.newQueue(context);
+			RequestQueue requestQueue = Volley.newRequestQueue(context);
 			JSONObject jsonObject = new JSONObject();
 			// RID is stored encoded in prefs and sent decoded. A missing value becomes the empty
 			// string before decoding.
@@ -591,9 +589,9 @@ public class Feedback_Activity extends BaseActivity {
 			// UTF-8.
 			String jsondata = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 			final String requestBody = jsondata;
-			NetworkRequest jsonObjectRequest = new JsonPostRequest(1,
+			StringRequest jsonObjectRequest = new StringRequest(1,
 					context.getResources().getString(R.string.pre_emarg_main_akshay) + context.getResources().getString(R.string.pre_emarg__feedback_akshay),
-					new ResponseListener<String>() {
+					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
 							saveButton.setEnabled(true);
@@ -624,15 +622,15 @@ public class Feedback_Activity extends BaseActivity {
 								getProgressDialog(Feedback_Activity.this).dismiss();
 							}
 						}
-					}, new RequestErrorListener() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void onErrorResponse(RequestError error) {
+				public void onErrorResponse(VolleyError error) {
 					saveButton.setEnabled(true);
 					String errorMsg = "";
 					getProgressDialog(Feedback_Activity.this).dismiss();
 					// A NoConnectionFailure while a network is active still reports a glitch
 					// rather than "not connected".
-					if (error instanceof NoConnectionFailure) {
+					if (error instanceof NoConnectionError) {
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 						NetworkInfo activeNetwork = null;
@@ -647,15 +645,15 @@ public class Feedback_Activity extends BaseActivity {
 						}
 					} else if (error.getCause() instanceof MalformedURLException) {
 						errorMsg = "There is some technical glitch...!!";
-					} else if (error instanceof AuthFailure || ((error.getCause() instanceof IllegalStateException))) {
+					} else if (error instanceof ParseError || ((error.getCause() instanceof IllegalStateException))) {
 						errorMsg = "There is some technical glitch..!!";
 					} else if (error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
 						errorMsg = "There is some technical glitch..!!";
 					} else if (error.getCause() instanceof OutOfMemoryError) {
 						errorMsg = "There is some technical glitch.!";
-					} else if (error instanceof TimeoutFailure) {
+					} else if (error instanceof AuthFailureError) {
 						errorMsg = "There is some technical glitch.!!!";
-					} else if (error instanceof ParseFailure || error.getCause() instanceof ParseFailure) {
+					} else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
 						errorMsg = "There is some technical glitch..!";
 					} else {
 						errorMsg = "There is some technical glitch..";
@@ -672,7 +670,7 @@ public class Feedback_Activity extends BaseActivity {
 					return "application/json; charset=utf-8";
 				}
 			};
-			jsonObjectRequest.setRetryPolicy(new RetrySettings(600000, 1, 1.0f));
+			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
 			requestQueue.add(jsonObjectRequest);
 		}catch(Exception e){
 		}
@@ -827,8 +825,8 @@ public class Feedback_Activity extends BaseActivity {
 		});
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
-		alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+		alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 	}
 
 
@@ -863,8 +861,8 @@ public class Feedback_Activity extends BaseActivity {
 		//Showing Alert Message
 		AlertDialog alert = alertDialog.create();
 		alert.show();
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 	}
 
 	public static boolean checkLocationEnabled(Feedback_Activity f) {
@@ -911,8 +909,8 @@ public class Feedback_Activity extends BaseActivity {
 
 	private void startSecondCapture() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-				PermissionRequester.requestPermissions(Feedback_Activity.this,
+			if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(Feedback_Activity.this,
 						new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						0);
 			} else {
@@ -1581,7 +1579,7 @@ public class Feedback_Activity extends BaseActivity {
 							showGpsDisabledDialog();
 							return;
 						} else {
-							if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+							if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
 									(PackageManager.PERMISSION_GRANTED)) {
 
 								fetchCurrentLocation(getApplicationContext(), this);
@@ -1612,8 +1610,8 @@ public class Feedback_Activity extends BaseActivity {
 
 	private void startFirstCapture() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (ColorResolver.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-				PermissionRequester.requestPermissions(Feedback_Activity.this,
+			if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(Feedback_Activity.this,
 						new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						0);
 			} else {
@@ -1846,8 +1844,8 @@ public class Feedback_Activity extends BaseActivity {
 
 		AlertDialog alert = alertDialog.create();
 		alert.show();
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+		alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 	}
 
 
@@ -1950,7 +1948,7 @@ public class Feedback_Activity extends BaseActivity {
 			permissionHelper.requestCoarseLocationPermission();
 
 		} else {
-			if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+			if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
 					(PackageManager.PERMISSION_GRANTED)) {
 				fetchCurrentLocation(getApplicationContext(), this);
 			}
@@ -1989,7 +1987,7 @@ public class Feedback_Activity extends BaseActivity {
 				return;
 			}
 
-			if (ColorResolver.checkSelfPermission(Feedback_Activity.this,
+			if (ContextCompat.checkSelfPermission(Feedback_Activity.this,
 					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				fetchCurrentLocation(getApplicationContext(), Feedback_Activity.this);
 			}
@@ -2360,7 +2358,7 @@ public class Feedback_Activity extends BaseActivity {
 							setPrefs(Feedback_Activity.this, getSharedPreferences(getPackageName(), Context.MODE_PRIVATE));
 							getPrefs(Feedback_Activity.this).edit().clear().apply();
 							getAlerts(Feedback_Activity.this).getAppPrefs().edit().clear().apply();
-							getDatabase(Feedback_Activity.this).clearData();
+							getDatabase(Feedback_Activity.this).deleteAllTablesFull();
 							try {
 								// A failure here is logged and the remaining cleanup still runs.
 								logout();

@@ -24,7 +24,7 @@ import com.selnevio.emargapp.R;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.CipherUtil;
+import unnamed.Base64Cipher;
 
 /**
  * Home screen. It shows the decrypted user name and designation, hides some tiles based on the
@@ -80,10 +80,10 @@ public class HomeFragment extends Fragment {
             if (!userInitial.equalsIgnoreCase("") && !userInitial.trim().isEmpty() && !userName.equalsIgnoreCase("") && !userName.trim().isEmpty() && !userDesignation.equalsIgnoreCase("") && !userDesignation.trim().isEmpty()) {
                 // These preferences are stored encrypted and are decrypted with CipherUtil before
                 // display.
-                final String decodedInitial = CipherUtil.decrypt(userInitial);
-                final String fullName = "Welcome " + decodedInitial + " " + CipherUtil.decrypt(userName);
+                final String decodedInitial = Base64Cipher.decode(userInitial);
+                final String fullName = "Welcome " + decodedInitial + " " + Base64Cipher.decode(userName);
                 this.fullNameText.setText((CharSequence) fullName);
-                final String designation = CipherUtil.decrypt(userDesignation);
+                final String designation = Base64Cipher.decode(userDesignation);
                 this.designationText.setText((CharSequence) designation);
                 if (decodedInitial.equalsIgnoreCase("Ms.")) {
                     userImage.setImageResource(R.drawable.female);
@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
             final String stateScopeParam = this.userPrefs.getString("StateAccessScope", "");
             try {
                 if (!stateScopeParam.equalsIgnoreCase("") && !stateScopeParam.trim().isEmpty()) {
-                    if (CipherUtil.decrypt(stateScopeParam).equalsIgnoreCase("00")) {
+                    if (Base64Cipher.decode(stateScopeParam).equalsIgnoreCase("00")) {
                         // 4 is INVISIBLE and 8 is GONE. The last call wins, so the views end up
                         // GONE and take no layout space.
                         this.performanceEvaluationLayout.setVisibility(4);
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
             final String districtScopeParam = this.userPrefs.getString("DistrictAccessScope", "");
             try {
                 if (!districtScopeParam.equalsIgnoreCase("") && !districtScopeParam.trim().isEmpty()) {
-                    if (CipherUtil.decrypt(districtScopeParam).equalsIgnoreCase("00")) {
+                    if (Base64Cipher.decode(districtScopeParam).equalsIgnoreCase("00")) {
                         this.performanceEvaluationLayout.setVisibility(4);
                         this.roadRegistrationLayout.setVisibility(4);
                         this.performanceEvaluationLayout.setVisibility(8);

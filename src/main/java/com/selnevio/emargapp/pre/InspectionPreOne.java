@@ -36,9 +36,9 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.CategoryItem;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.DistrictItem;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.DatePickerDialogFragment;
 import unnamed.GpsPermissionHelper;
@@ -48,7 +48,7 @@ import unnamed.StateItem;
 
 import utills.common.MyButton;
 
-public class InspectionPreOne extends BaseActivity {
+public class InspectionPreOne extends AppCompatActivity {
     static final int REQUEST_CHECK_SETTINGS = 199 ;
     private String roadKm;
     private String chainage;
@@ -152,8 +152,8 @@ public class InspectionPreOne extends BaseActivity {
         // show it
         alertDialog.show();
         // The buttons exist only after show(), so their colours are set afterwards.
-        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
     }
 
 
@@ -280,9 +280,9 @@ public class InspectionPreOne extends BaseActivity {
     public void loadDistricts(String stateId){
         districtIds.clear();
         districtNames.clear();
-        List<CategoryItem> districtList = dbHelper.getDistricts(stateId);
-        for (Iterator<CategoryItem> it = districtList.iterator(); it.hasNext(); ) {
-            CategoryItem item = it.next();
+        List<DistrictItem> districtList = dbHelper.getDistricts(stateId);
+        for (Iterator<DistrictItem> it = districtList.iterator(); it.hasNext(); ) {
+            DistrictItem item = it.next();
             String districtName = item.getName();
             String districtId = item.getId();
             districtNames.add(item.getName());
@@ -303,8 +303,8 @@ public class InspectionPreOne extends BaseActivity {
         List<PackageItem> packageList = dbHelper.getPackageNumbers(districtId,category);
         for (Iterator<PackageItem> it = packageList.iterator(); it.hasNext(); ) {
             PackageItem item = it.next();
-            String packageNumber = item.getNumber();
-            packageNos.add(item.getNumber());
+            String packageNumber = item.getPackageNo();
+            packageNos.add(item.getPackageNo());
         }
         packageNos.add(0,"Select");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(InspectionPreOne.this, R.layout.spinner_row, packageNos);
@@ -321,9 +321,9 @@ public class InspectionPreOne extends BaseActivity {
 
         for (Iterator<RoadEntry> it = roadList.iterator(); it.hasNext(); ) {
             RoadEntry item = it.next();
-            roadLengths.add(item.getLength());
-            roadIds.add(item.getId());
-            roadLabels.add(" [" + item.getCode() + "] " + item.getName());
+            roadLengths.add(item.getRoadLength());
+            roadIds.add(item.getRoadId());
+            roadLabels.add(" [" + item.getRoadCode() + "] " + item.getRoadName());
         }
         // These placeholders match the "Select" row; roadListener treats id "00" as no road
         // chosen.

@@ -42,6 +42,16 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -75,34 +85,22 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.GpsPermissionHelper;
 import unnamed.ImageResizer;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.PermissionRequester;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
-import unnamed.d33;
-import unnamed.f23;
-import unnamed.ih2;
-import unnamed.nf3;
-import unnamed.xa3;
-import unnamed.yo2;
-import unnamed.zf0;
+import androidx.core.app.ActivityCompat;
 
 import utills.common.MyRadioButton;
 import utills.common.MyTextView;
 import utills.common.TouchImageView;
 
-public class InspectionPreThree extends BaseActivity {
+public class InspectionPreThree extends AppCompatActivity {
 
     public static final int REQUEST_CODE_PERMISSION = 1;
     private SharedPreferences prefs;
@@ -218,8 +216,8 @@ public class InspectionPreThree extends BaseActivity {
 
     private void openCameraForFirst() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(
+            if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(
                         InspectionPreThree.this,
                         new String[]{
                                 Manifest.permission.CAMERA,
@@ -285,8 +283,8 @@ public class InspectionPreThree extends BaseActivity {
 
     private void openCameraForSecond() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(
+            if (ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(
                         InspectionPreThree.this,
                         new String[]{
                                 Manifest.permission.CAMERA,
@@ -422,8 +420,8 @@ public class InspectionPreThree extends BaseActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Tint the dialog buttons
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     private void showGpsEnableDialog() {
@@ -467,11 +465,11 @@ public class InspectionPreThree extends BaseActivity {
         progressDialog.show();
 
         try {
-            f23 queue = xa3.a(context);
+            RequestQueue queue = Volley.newRequestQueue(context);
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("Inspection_type", prefs.getString("pre_post", ""));
-            jsonBody.put("user_id", Base64Cipher.decrypt(prefs.getString("RID", "")));
+            jsonBody.put("user_id", Base64Cipher.decode(prefs.getString("RID", "")));
             jsonBody.put("Package_Number", prefs.getString("package_no_value", ""));
             jsonBody.put("Road_Name", prefs.getString("road_id_value", ""));
             jsonBody.put("Inspection_Date", inspectionDateEdit.getText().toString().trim());
@@ -496,10 +494,10 @@ public class InspectionPreThree extends BaseActivity {
             jsonBody.put("state_id", prefs.getString("state_id", ""));
 
             String key = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
-            key = Base64Cipher.decrypt(key);
+            key = Base64Cipher.decode(key);
 
-            jsonBody.put("username", CryptoUtil.encrypt(inspectionDb.getUsername(), key));
-            jsonBody.put("password", CryptoUtil.encrypt(inspectionDb.getPassword(), key));
+            jsonBody.put("username", CryptoUtil.encrypt(inspectionDb.getUserName(), key));
+            jsonBody.put("password", CryptoUtil.encrypt(inspectionDb.getUserPassword(), key));
 
             jsonBody.put("inspection", "Optional");
             jsonBody.put("device_id", alertHelper.getDeviceId());
@@ -514,15 +512,15 @@ public class InspectionPreThree extends BaseActivity {
             jsonBody.put("isInBufferFlag", 2);
 
             jsonBody.toString();
-            String encryptedBody = Base64Cipher.encrypt(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String encryptedBody = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
 
             // method 1 = POST
-            NetworkRequest stringRequest = new JsonPostRequest(1,
+            StringRequest stringRequest = new StringRequest(1,
                     context.getResources()
                             .getString(R.string.pre_emarg_main_akshay)
                             .concat(context.getResources()
                                     .getString(R.string.pre_emarg_madatory_routine_akshay)),
-                    new ResponseListener() {
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             handleResponse((String) response);
@@ -532,7 +530,7 @@ public class InspectionPreThree extends BaseActivity {
                             saveButton.setEnabled(true);
                             try {
                                 progressDialog.dismiss();
-                                JSONObject json = new JSONObject(Base64Cipher.decrypt(response));
+                                JSONObject json = new JSONObject(Base64Cipher.decode(response));
                                 if (json.getBoolean("status")) {
                                     showInfoAndGoHome(json.getString("msg"));
                                 } else {
@@ -553,13 +551,13 @@ public class InspectionPreThree extends BaseActivity {
                         }
 
                     },
-                    new d33() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             saveButton.setEnabled(true);
                             progressDialog.dismiss();
                             String message = null;
-                            if (error instanceof ih2) {
+                            if (error instanceof NetworkError) {
                                 ConnectivityManager cm = (ConnectivityManager) context
                                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                                 NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
@@ -572,16 +570,16 @@ public class InspectionPreThree extends BaseActivity {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 message = "There is some technical glitch...!!";
-                            } else if (error instanceof yo2
+                            } else if (error instanceof ParseError
                                     || error.getCause() instanceof IllegalStateException
                                     || error.getCause() instanceof JSONException
                                     || error.getCause() instanceof XmlPullParserException) {
                                 message = "There is some technical glitch..!!";
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 message = "There is some technical glitch.!";
-                            } else if (error instanceof AuthFailure) {
+                            } else if (error instanceof AuthFailureError) {
                                 message = "There is some technical glitch.!!!";
-                            } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                            } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                                 message = "There is some technical glitch..!";
                             } else {
                                 message = "There is some technical glitch..";
@@ -602,8 +600,8 @@ public class InspectionPreThree extends BaseActivity {
             };
 
             // Add the request to the RequestQueue.
-            stringRequest.setRetryPolicy(new zf0(600000, 1, 1.0F));
-            queue.a(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
+            queue.add(stringRequest);
         } catch (Exception ex) {
         }
     }
@@ -622,8 +620,8 @@ public class InspectionPreThree extends BaseActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Tint the dialog buttons
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
-        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     public void showSessionDialog(String message) {
@@ -636,9 +634,9 @@ public class InspectionPreThree extends BaseActivity {
                                 prefs = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
                                 prefs.edit().clear().apply();
                                 alertHelper.getAppPrefs().edit().clear().apply();
-                                inspectionDb.clearAll();
-                                chainageHelper.getSessionPrefs().edit().clear().apply();
-                                chainageHelper.getStatePrefs().edit().clear().apply();
+                                inspectionDb.deleteAllTablesFull();
+                                chainageHelper.getAppPrefs().edit().clear().apply();
+                                chainageHelper.getUserPrefs().edit().clear().apply();
                                 try {
                                     logoutUser();
                                 } catch (Exception ex) {
@@ -658,9 +656,9 @@ public class InspectionPreThree extends BaseActivity {
     }
 
     public void fetchLocation(Context context, Activity activity) {
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
             showGpsEnableDialog();
         } else {
@@ -726,9 +724,9 @@ public class InspectionPreThree extends BaseActivity {
         }
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         surfaceLayout = findViewById(R.id.bt_cc_surface_layout);
-        roadSurfaceFlag = inspectionDb.getRoadSurfaceFlag(prefs.getString("road_id_value", ""));
+        roadSurfaceFlag = inspectionDb.getCcLength(prefs.getString("road_id_value", ""));
         saveButton = findViewById(R.id.save_final_copy_button);
-        gpsFlag = inspectionDb.getGpsFlag(prefs.getString("road_id_value", ""));
+        gpsFlag = inspectionDb.isRoadGpsEnabled(prefs.getString("road_id_value", ""));
         satisfactoryGroup = findViewById(R.id.satisfactory_radiogrp);
         cameraRadioGroup = findViewById(R.id.bt_cc_radio_group);
         btRadio = findViewById(R.id.radio_bt);
@@ -783,13 +781,13 @@ public class InspectionPreThree extends BaseActivity {
             permissionHelper.requestLocationAccess();
         } else if (!permissionHelper.hasPreciseLocationAccess()) {
             permissionHelper.requestPreciseLocationAccess();
-        } else if (ColorResolver.checkSelfPermission(InspectionPreThree.this,
+        } else if (ContextCompat.checkSelfPermission(InspectionPreThree.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation(getApplicationContext(), InspectionPreThree.this);
         }
         satisfactoryGroup.setOnCheckedChangeListener(
                 (group, checkedId) -> {
-                    ColorResolver.checkSelfPermission(InspectionPreThree.this,
+                    ContextCompat.checkSelfPermission(InspectionPreThree.this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
                     if (satisfactoryRadio.isChecked()) {
                         overallGrading = "1";
@@ -810,7 +808,7 @@ public class InspectionPreThree extends BaseActivity {
         cameraView1.setOnClickListener(
                 v -> {
                     if (isGpsProviderEnabled()) {
-                        if (ColorResolver.checkSelfPermission(InspectionPreThree.this,
+                        if (ContextCompat.checkSelfPermission(InspectionPreThree.this,
                                 Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                             fetchLocation(getApplicationContext(), InspectionPreThree.this);
@@ -832,7 +830,7 @@ public class InspectionPreThree extends BaseActivity {
         cameraView2.setOnClickListener(
                 v -> {
                     if (isGpsProviderEnabled()) {
-                        if (ColorResolver.checkSelfPermission(InspectionPreThree.this,
+                        if (ContextCompat.checkSelfPermission(InspectionPreThree.this,
                                 Manifest.permission.ACCESS_FINE_LOCATION)
                                 == PackageManager.PERMISSION_GRANTED) {
                             fetchLocation(getApplicationContext(), InspectionPreThree.this);
@@ -936,7 +934,7 @@ public class InspectionPreThree extends BaseActivity {
 
     public void logoutUser() {
         AppDatabaseHelper2 db = new AppDatabaseHelper2(this);
-        db.clearSession();
+        db.clearAllTables();
     }
 
     @Override
@@ -1031,7 +1029,7 @@ public class InspectionPreThree extends BaseActivity {
 
                         String inspectionType = prefs.getString("pre_post", "");
                         String packageNo = prefs.getString("package_no_value", "");
-                        String userId = Base64Cipher.decrypt(prefs.getString("RID", ""));
+                        String userId = Base64Cipher.decode(prefs.getString("RID", ""));
                         String roadName = prefs.getString("road_name_value", "");
                         String inspectionDate = inspectionDateEdit.getText().toString().trim();
                         String fromChainage = prefs.getString("from_value", "");
@@ -1067,7 +1065,7 @@ public class InspectionPreThree extends BaseActivity {
                         String roadChainage = prefs.getString("road_chainage", "");
                         String scheduleIds = prefs.getString("schIDs", "");
 
-                        db.saveInspection(inspectionType,
+                        db.insertPreInspection(inspectionType,
                                 packageNo,
                                 userId,
                                 roadName,
@@ -1132,7 +1130,7 @@ public class InspectionPreThree extends BaseActivity {
         alertBuilder.setPositiveButton("OK",
                 (dialog, which) -> {
                     confirmDialog.dismiss();
-                    inspectionDb.updateStatus("new");
+                    inspectionDb.updateNewEdit("new");
                     finish();
                 });
 
@@ -1155,9 +1153,9 @@ public class InspectionPreThree extends BaseActivity {
             } else if (secondBitmap == null) {
                 alertHelper.showAlert("Please Click Second Image for Upload.");
             } else {
-                inspectionDb.saveInspection(prefs.getString("pre_post", ""),//inspectionType
+                inspectionDb.insertPreInspection(prefs.getString("pre_post", ""),//inspectionType
                         prefs.getString("package_no_value", ""),//packageNo
-                        Base64Cipher.decrypt(prefs.getString("RID", "")),//userId
+                        Base64Cipher.decode(prefs.getString("RID", "")),//userId
                         prefs.getString("road_name_value", ""),//roadName
                         inspectionDateEdit.getText().toString().trim(),//inspectionDate
                         prefs.getString("from_value", ""),//fromChainage
@@ -1669,9 +1667,9 @@ public class InspectionPreThree extends BaseActivity {
     }
 
     public void requestStoragePermission() {
-        int result = ColorResolver.checkSelfPermission(InspectionPreThree.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(InspectionPreThree.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppUtils;
 
 import utills.common.MyButton;
@@ -24,7 +24,7 @@ import utills.common.MyRadioButton;
  * satisfactory/unsatisfactory rating, saved to shared preferences before moving to
  * InspectionPreThree.
  */
-public class InspectionPreTwo extends BaseActivity{
+public class InspectionPreTwo extends AppCompatActivity{
     private Context context;
     private Activity activity;
     private RadioGroup potHoleGroup, rainCutsGroup, jungleClearanceGroup, ccPaymentGroup, cdStructureGroup;

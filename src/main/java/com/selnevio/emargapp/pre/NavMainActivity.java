@@ -27,15 +27,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
+import com.scottyab.rootbeer.RootBeer;
 
 import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
@@ -53,36 +72,14 @@ import unnamed.AppUtils;
 import unnamed.Base64Cipher;
 import unnamed.DialogStyler;
 import unnamed.OfflineDataLoader;
-import unnamed.PendingItem;
 import unnamed.PreLoginSync;
-import unnamed.ac4;
-import unnamed.d33;
-import unnamed.d90;
-import unnamed.e33;
-import unnamed.f23;
-import unnamed.g3;
-import unnamed.i9;
-import unnamed.ih2;
-import unnamed.kh;
-import unnamed.la2;
-import unnamed.nf3;
-import unnamed.on3;
-import unnamed.q43;
-import unnamed.qf2;
-import unnamed.u13;
-import unnamed.w8;
-import unnamed.xa3;
-import unnamed.xz1;
-import unnamed.y8;
-import unnamed.yo2;
-import unnamed.zf0;
 
 /**
  * Main drawer screen. It blocks use on devices with developer options or root detected, checks for
  * app updates three seconds after creation, and routes drawer entries, sync, logout and the switch
  * to the post NavMainActivity.
  */
-public class NavMainActivity extends i9 {
+public class NavMainActivity extends AppCompatActivity {
     public static String prefsName = "navmain";
     private AppSessionStore loginPrefs;
     Context appContext;
@@ -152,10 +149,10 @@ public class NavMainActivity extends i9 {
      */
     private void showHomeFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.s1();
-        fragmentManager.u()
-                .f(R.id.nav_host_fragment, new HomeFragment())
-                .q();
+        fragmentManager.popBackStack();
+        fragmentManager.beginTransaction()
+                .replace(R.id.nav_host_fragment, new HomeFragment())
+                .commit();
     }
 
     private static void dismissSyncDialog(AlertDialog dialog, View view) {
@@ -249,7 +246,7 @@ public class NavMainActivity extends i9 {
                 sessionPrefs.getAppPrefs().edit().clear().apply();
                 localDatabase.deleteAllTablesFull();
                 loginPrefs.getUserPrefs().edit().clear().apply();
-                loginPrefs.getSessionPrefs().edit().clear().apply();
+                loginPrefs.getAppPrefs().edit().clear().apply();
                 try {
                     clearSession();
                 } catch (Exception e) {
@@ -314,7 +311,7 @@ public class NavMainActivity extends i9 {
     private void downloadDataIfOnline(LottieAnimationView lottieAnimationView, TextView messageText, Button fullSyncButton, Button syncMasterButton, Button okButton, AlertDialog dialog, View view){
         if (sessionPrefs.isNetworkConnected()) {
             lottieAnimationView.setAnimation("loading_animation.json");
-            lottieAnimationView.F();
+            lottieAnimationView.playAnimation();
             messageText.setText("Downloading data Please wait...");
             fullSyncButton.setVisibility(View.GONE);
             syncMasterButton.setVisibility(View.GONE);
@@ -343,24 +340,24 @@ public class NavMainActivity extends i9 {
             // decrypted first.
             if (rid.trim().isEmpty() || rid.equalsIgnoreCase("")) {
             } else {
-                encryptecRID = Base64Cipher.decrypt(rid);
+                encryptecRID = Base64Cipher.decode(rid);
             }
-            f23 requestQueue = xa3.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
 
             JSONObject jsonBodyObj = new JSONObject();
             jsonBodyObj.put("app_name", context.getResources().getString(R.string.app_name));
             jsonBodyObj.put("user_id", encryptecRID);
             String body = jsonBodyObj.toString().trim();
-            final String encryptedBody = Base64Cipher.encrypt(body.getBytes(StandardCharsets.UTF_8));
-            u13 stringRequest = new on3(1,getResources().getString(R.string.post_emarg_main_akshay) .concat(getResources().getString(R.string.post_emarg_app_version_akshay)), new e33<String>() {
+            final String encryptedBody = Base64Cipher.encode(body.getBytes(StandardCharsets.UTF_8));
+            StringRequest stringRequest = new StringRequest(1,getResources().getString(R.string.post_emarg_main_akshay) .concat(getResources().getString(R.string.post_emarg_app_version_akshay)), new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (response == null || response.trim().isEmpty()) {
                         Toast.makeText(context,"There is some technical glitch...UPDT 03 !", Toast.LENGTH_LONG).show();
                     } else {
 
                         try {
-                            JSONObject jsonBody = new JSONObject(Base64Cipher.decrypt(response));
+                            JSONObject jsonBody = new JSONObject(Base64Cipher.decode(response));
                             String serverVersion = jsonBody.optString("app_version");
                             String updateUrl = jsonBody.optString("play_store_link");
                             String serverDeviceId = jsonBody.optString("device_id");
@@ -405,7 +402,7 @@ public class NavMainActivity extends i9 {
                                 sessionPrefs.getAppPrefs().edit().clear().apply();
                                 localDatabase.deleteAllTablesFull();
                                 loginPrefs.getUserPrefs().edit().clear().apply();
-                                loginPrefs.getSessionPrefs().edit().clear().apply();
+                                loginPrefs.getAppPrefs().edit().clear().apply();
                                 // Unlike the other wipe paths, clearSession is not wrapped here.
                                 // If it throws, prefs and tables are already cleared, the UPDT 04
                                 // toast shows and no navigation to login happens.
@@ -421,13 +418,13 @@ public class NavMainActivity extends i9 {
                         }
                     }
                 }
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     // Checks run top to bottom and the first match wins. Each branch uses a
                     // slightly different toast text so the failure kind can be told apart from the
                     // message.
-                    if (error instanceof ih2) {
+                    if (error instanceof NetworkError) {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork;if (cm != null) {
                             activeNetwork = cm.getActiveNetworkInfo();
@@ -443,16 +440,16 @@ public class NavMainActivity extends i9 {
                         if (error.getCause() instanceof MalformedURLException) {
                             Toast.makeText(context,"There is some technical glitch...!!", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (error instanceof yo2 || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            if (error instanceof ParseError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 Toast.makeText(context,"There is some technical glitch..!!", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (error.getCause() instanceof OutOfMemoryError) {
                                     Toast.makeText(context,"There is some technical glitch.!", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (error instanceof kh) {
+                                    if (error instanceof AuthFailureError) {
                                         Toast.makeText(context,"There is some technical glitch.!!!", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                                        if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                                             Toast.makeText(context,"There is some technical glitch..!", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(context,"There is some technical glitch..", Toast.LENGTH_SHORT).show();
@@ -467,7 +464,7 @@ public class NavMainActivity extends i9 {
                 // Supplies the UTF-8 bytes of the encrypted body string, or null when encryption
                 // returned null.
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     try {
                         return encryptedBody == null ? null : encryptedBody.getBytes(StandardCharsets.UTF_8);
                     } catch (Exception ex) {
@@ -476,12 +473,12 @@ public class NavMainActivity extends i9 {
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            stringRequest.O(new zf0(10 * 60 * 1000, 1, 1f));
-            requestQueue.a(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1f));
+            requestQueue.add(stringRequest);
         } catch (Exception e) { }
     }
 
@@ -529,7 +526,7 @@ public class NavMainActivity extends i9 {
         sessionPrefs.getAppPrefs().edit().clear().apply();
         localDatabase.deleteAllTablesFull();
         loginPrefs.getUserPrefs().edit().clear().apply();
-        loginPrefs.getSessionPrefs().edit().clear().apply();
+        loginPrefs.getAppPrefs().edit().clear().apply();
         try {
             clearSession();
         } catch (Exception e) {
@@ -555,9 +552,9 @@ public class NavMainActivity extends i9 {
     public void showFailedState(LottieAnimationView lottieAnimationView, Button okButton, TextView messageText, String message, AlertDialog dialog) {
         lottieAnimationView.setAnimation("failed_animation.json");
         okButton.setText("Ok");
-        okButton.setBackgroundColor(d90.getColor(this, R.color.red));
+        okButton.setBackgroundColor(ContextCompat.getColor(this, R.color.red));
         lottieAnimationView.setRepeatCount(0);
-        lottieAnimationView.F();
+        lottieAnimationView.playAnimation();
         messageText.setText(message);
         okButton.setVisibility(View.VISIBLE);
         okButton.setAlpha(0f);
@@ -653,8 +650,8 @@ public class NavMainActivity extends i9 {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.D(Gravity.START)) {
-            drawer.e(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // This uses the platform FragmentManager, while the home fragment goes through
             // getSupportFragmentManager. Only the platform back stack is counted before the exit
@@ -679,9 +676,9 @@ public class NavMainActivity extends i9 {
      * Returns true as soon as any single check reports true.
      */
     private Boolean isDeviceRooted(Context context) {
-        q43 rootBeer = new q43(context);
-        if (rootBeer.s() || rootBeer.b("su") || rootBeer.b("/system/xbin/which")|| rootBeer.o() || rootBeer.k() || rootBeer.m() ||  rootBeer.j() || rootBeer.e() ||  rootBeer.i() || rootBeer.g() || rootBeer.c()
-                || rootBeer.d() || rootBeer.q()) {
+        RootBeer rootBeer = new RootBeer(context);
+        if (rootBeer.isRooted() || rootBeer.checkForBinary("su") || rootBeer.checkForBinary("/system/xbin/which")|| rootBeer.detectRootManagementApps() || rootBeer.detectPotentiallyDangerousApps() || rootBeer.detectTestKeys() ||  rootBeer.checkForBusyBoxBinary() || rootBeer.checkForSuBinary() ||  rootBeer.checkSuExists() || rootBeer.checkForRWPaths() || rootBeer.checkForDangerousProps()
+                || rootBeer.checkForRootNative() || rootBeer.detectRootCloakingApps()) {
             return true;
         }
         return false;
@@ -695,30 +692,30 @@ public class NavMainActivity extends i9 {
         // FLAG_SECURE keeps this window out of screenshots and screen recordings.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_navmain);
-        y8 appBarConfiguration;
+        AppBarConfiguration appBarConfiguration;
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
 
         // The root check runs only when developer options are off. Either alert ends the app
         // through finishAffinity, but the rest of onCreate still runs while it is shown.
         if(isDeveloperOptionsEnabled(this)){
-            new xz1(this).K("Alert").g(R.drawable.alert).n("Developers option is enable.").d(false).C("Ok", new DialogInterface.OnClickListener() {
+            new MaterialAlertDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("Developers option is enable.").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     finishAffinity();
                 }
-            }).O();
+            }).show();
         }else if(isDeviceRooted(this)){
-            new xz1(this).K("Alert").g(R.drawable.alert).n("This device is rooted. You can't use this app.").d(false).C("Ok", new DialogInterface.OnClickListener() {
+            new MaterialAlertDialogBuilder(this).setTitle("Alert").setIcon(R.drawable.alert).setMessage("This device is rooted. You can't use this app.").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     finishAffinity();
                 }
-            }).O();
+            }).show();
 
         }
         try {
@@ -739,38 +736,38 @@ public class NavMainActivity extends i9 {
         loginPrefs = new AppSessionStore(this);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        la2 navController = null;
+        NavController navController = null;
         NavigationView navigationView = findViewById(R.id.nav_view);
-        appBarConfiguration = new w8(
+        appBarConfiguration = new AppBarConfiguration.Builder(
                 R.id.nav_home,
                 R.id.nav_gallery,
                 R.id.nav_slideshow,
                 R.id.nav_tools,
                 R.id.nav_share,
-                R.id.nav_send).d(drawer).a();
+                R.id.nav_send).setDrawerLayout(drawer).build();
         if (navHostFragment != null) {
             navController = navHostFragment.getNavController();
         }
 
         if (navController != null) {
-            qf2.n(this, navController, appBarConfiguration);
+            NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         }
         if (navController != null) {
-            qf2.y(navigationView, navController);
+            NavigationUI.setupWithNavController(navigationView, navController);
         }
 
-        g3 toggle = new g3(this, drawer, toolbar,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawer.b(toggle);
-        B().Y(true);
-        B().m0(true);
-        B().A0("eMarg");
-        toggle.e().p(getResources().getColor(R.color.white));
+        drawer.addDrawerListener(toggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("eMarg");
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
 
-        toggle.u();
+        toggle.syncState();
         // Every drawer entry, the server name and the logout button live in the first header view.
-        View headerView = navigationView.r(0);
+        View headerView = navigationView.getHeaderView(0);
         serverNameView = headerView.findViewById(R.id.serverName);
         homeLayout = headerView.findViewById(R.id.layout_home);
         contactLayout = headerView.findViewById(R.id.layout_contact);
@@ -787,7 +784,7 @@ public class NavMainActivity extends i9 {
         notificationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
                     startActivity(new Intent(NavMainActivity.this, NotificationActivity.class));
                 } else {
                     try {
@@ -806,7 +803,7 @@ public class NavMainActivity extends i9 {
         homeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.e(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 showHomeFragment();
             }
         });
@@ -814,7 +811,7 @@ public class NavMainActivity extends i9 {
         contactLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.e(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 startActivity(new Intent(NavMainActivity.this, ContactUsActivity.class));
             }
         });
@@ -822,8 +819,8 @@ public class NavMainActivity extends i9 {
         notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
-                    drawer.e(Gravity.START);
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
+                    drawer.closeDrawer(Gravity.START);
                     startActivity(new Intent(NavMainActivity.this, NotificationActivity.class));
                 } else {
                     try {
@@ -841,8 +838,8 @@ public class NavMainActivity extends i9 {
         offlineRrLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
-                    drawer.e(Gravity.START);
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
+                    drawer.closeDrawer(Gravity.START);
                     startActivity(new Intent(NavMainActivity.this, OfflineRRActivity.class));
                 } else {
                     try {
@@ -860,8 +857,8 @@ public class NavMainActivity extends i9 {
         offlineRiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
-                    drawer.e(Gravity.START);
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
+                    drawer.closeDrawer(Gravity.START);
                     startActivity(new Intent(NavMainActivity.this, OfflineRIActivity.class));
                 } else {
                     try {
@@ -880,7 +877,7 @@ public class NavMainActivity extends i9 {
         syncLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.e(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 showSyncConfirm(NavMainActivity.this);
             }
         });
@@ -888,8 +885,8 @@ public class NavMainActivity extends i9 {
         feedbackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
-                    drawer.e(Gravity.START);
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
+                    drawer.closeDrawer(Gravity.START);
                     startActivity(new Intent(NavMainActivity.this, OfflineFeedbackActivity.class));
                 } else {
                     try {
@@ -911,12 +908,12 @@ public class NavMainActivity extends i9 {
                 // When logged in, a confirm dialog leads to a full wipe. Otherwise only user and
                 // session prefs and session tables are cleared; the package prefs and inspection
                 // tables are kept.
-                if (loginPrefs.getSessionPrefs().getBoolean("isLogin", false)) {
-                    drawer.e(Gravity.START);
+                if (loginPrefs.getAppPrefs().getBoolean("isLogin", false)) {
+                    drawer.closeDrawer(Gravity.START);
                     showLogoutConfirm(NavMainActivity.this);
                 } else {
                     loginPrefs.getUserPrefs().edit().clear().apply();
-                    loginPrefs.getSessionPrefs().edit().clear().apply();
+                    loginPrefs.getAppPrefs().edit().clear().apply();
                     try {
                         clearSession();
                     } catch (Exception e) {
@@ -929,7 +926,7 @@ public class NavMainActivity extends i9 {
             }
         });
 
-        boolean isLoginViaSSo = loginPrefs.getSessionPrefs().getBoolean("isLoginFromSSo", false);
+        boolean isLoginViaSSo = loginPrefs.getAppPrefs().getBoolean("isLoginFromSSo", false);
         // Both calls leave the entry GONE, so SSO logins can't switch to the post side.
         if (isLoginViaSSo) {
             switchLayout.setVisibility(View.INVISIBLE);
@@ -943,7 +940,7 @@ public class NavMainActivity extends i9 {
             public void onClick(View v) {
                 // loginWith is written to both pref files before the post NavMainActivity starts,
                 // so either store reports POST.
-                loginPrefs.getSessionPrefs().edit().putString("loginWith", "POST").apply();
+                loginPrefs.getAppPrefs().edit().putString("loginWith", "POST").apply();
                 loginPrefs.getUserPrefs().edit().putString("loginWith", "POST").apply();
                 finishAffinity();
                 Intent intent = new Intent(NavMainActivity.this, com.selnevio.emargapp.post.NavMainActivity.class);
@@ -958,7 +955,7 @@ public class NavMainActivity extends i9 {
         try {
             if (sAS.equalsIgnoreCase("") || sAS.trim().isEmpty()) {
             } else {
-                decryptedStateAccess = Base64Cipher.decrypt(sAS);
+                decryptedStateAccess = Base64Cipher.decode(sAS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -974,7 +971,7 @@ public class NavMainActivity extends i9 {
         try {
             if (sAS.trim().isEmpty() || sAS.equalsIgnoreCase("")) {
             } else {
-                decryptedStateAccess = Base64Cipher.decrypt(sAS);
+                decryptedStateAccess = Base64Cipher.decode(sAS);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1035,7 +1032,7 @@ public class NavMainActivity extends i9 {
                             sessionPrefs.getAppPrefs().edit().clear().apply();
                             localDatabase.deleteAllTablesFull();
                             loginPrefs.getUserPrefs().edit().clear().apply();
-                            loginPrefs.getSessionPrefs().edit().clear().apply();
+                            loginPrefs.getAppPrefs().edit().clear().apply();
                             try {
                                 clearSession();
                             } catch (Exception e) {
@@ -1049,7 +1046,7 @@ public class NavMainActivity extends i9 {
                             sessionPrefs.getAppPrefs().edit().clear().apply();
                             localDatabase.deleteAllTablesFull();
                             loginPrefs.getUserPrefs().edit().clear().apply();
-                            loginPrefs.getSessionPrefs().edit().clear().apply();
+                            loginPrefs.getAppPrefs().edit().clear().apply();
                             try {
                                 clearSession();
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -1072,7 +1069,7 @@ public class NavMainActivity extends i9 {
     public void requestSyncToken(LottieAnimationView lottieAnimationView, TextView messageText, Button fullSyncButton, Button syncMasterButton, Button okButton, AlertDialog dialog) {
 
         try {
-            f23 requestQueue = xa3.a(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
             JSONObject jsonBodyObj = new JSONObject();
             String deviceId = new AppUtils(NavMainActivity.this).getAndroidId();
@@ -1080,22 +1077,22 @@ public class NavMainActivity extends i9 {
 
             String body = jsonBodyObj.toString().trim();
 
-            final String encryptedBody = Base64Cipher.encrypt(body.getBytes(StandardCharsets.UTF_8));
-            u13 stringRequest = new on3(1, getResources().getString(R.string.pre_emarg_main_akshay).concat(getResources().getString(R.string.pre_emarg_captcha_akshay)), new e33<String>() {
+            final String encryptedBody = Base64Cipher.encode(body.getBytes(StandardCharsets.UTF_8));
+            StringRequest stringRequest = new StringRequest(1, getResources().getString(R.string.pre_emarg_main_akshay).concat(getResources().getString(R.string.pre_emarg_captcha_akshay)), new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     if (response == null || response.trim().isEmpty()) {
                         Toast.makeText(appContext, "There is some technical glitch...SyncDLP 09 !", Toast.LENGTH_LONG).show();
                     } else {
                         try {
-                            JSONObject jsonBody = new JSONObject(Base64Cipher.decrypt(response));
+                            JSONObject jsonBody = new JSONObject(Base64Cipher.decode(response));
                             String token = jsonBody.optString("token");
                             new AppUtils(NavMainActivity.this).getAppPrefs().edit().putString("token", token).apply();
                             try {
                                 PreLoginSync preLoginSync = new PreLoginSync(NavMainActivity.this);
                                 // fcm_token defaults to null while the other saved values default
                                 // to "".
-                                preLoginSync.login(loginPrefs.getUserPrefs().getString("userName", ""), loginPrefs.getUserPrefs().getString("password", ""), loginPrefs.getDeviceInfo(), "sync", loginPrefs.getUserPrefs().getString("districtAccessScope", ""), token, loginPrefs.getUserPrefs().getString("fcm_token", null),
+                                preLoginSync.login(loginPrefs.getUserPrefs().getString("userName", ""), loginPrefs.getUserPrefs().getString("password", ""), loginPrefs.getDeviceId(), "sync", loginPrefs.getUserPrefs().getString("districtAccessScope", ""), token, loginPrefs.getUserPrefs().getString("fcm_token", null),
                                         loginPrefs.getUserPrefs().getString("stateAccessScope", ""), "nationalemargapp", getApplicationContext().getResources().getString(R.string.app_version), lottieAnimationView, messageText, fullSyncButton, syncMasterButton, okButton, dialog);
 
 
@@ -1111,14 +1108,14 @@ public class NavMainActivity extends i9 {
 
                     }
                 }
-            }, new d33() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     // The failed state is shown for every error first; the toast after it only
                     // tells the cause apart.
                     showFailedState(lottieAnimationView, okButton, messageText, "Failed...!", dialog);
 
-                    if (error instanceof ih2) {
+                    if (error instanceof NetworkError) {
                         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork;
                         if (cm != null) {
@@ -1135,16 +1132,16 @@ public class NavMainActivity extends i9 {
                         if (error.getCause() instanceof MalformedURLException) {
                             Toast.makeText(appContext, "There is some technical glitch...MAE73 !", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (error instanceof yo2 || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            if (error instanceof ParseError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 Toast.makeText(appContext, "There is some technical glitch...MAE74 !", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (error.getCause() instanceof OutOfMemoryError) {
                                     Toast.makeText(appContext, "There is some technical glitch...MAE75 !", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (error instanceof kh) {
+                                    if (error instanceof AuthFailureError) {
                                         Toast.makeText(appContext, "There is some technical glitch...MAE76 !", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                                        if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                                             Toast.makeText(appContext, "There is some technical glitch...MAE77 !", Toast.LENGTH_SHORT).show();
                                         } else {
                                             Toast.makeText(appContext, "There is some technical glitch...MAE76 !", Toast.LENGTH_SHORT).show();
@@ -1157,7 +1154,7 @@ public class NavMainActivity extends i9 {
                 }
             }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     try {
                         return encryptedBody == null ? null : encryptedBody.getBytes(StandardCharsets.UTF_8);
                     } catch (Exception ex) {
@@ -1166,22 +1163,18 @@ public class NavMainActivity extends i9 {
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            stringRequest.O(new zf0(10 * 60 * 1000, 1, 1f));
-            requestQueue.a(stringRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1f));
+            requestQueue.add(stringRequest);
         } catch (Exception e) { }
 
     }
 
     public void loadOfflineData() {
         offlineLoader = new OfflineDataLoader(this);
-
-        for (PendingItem item : offlineLoader.getPendingItems()) {
-
-        }
     }
 
     /**

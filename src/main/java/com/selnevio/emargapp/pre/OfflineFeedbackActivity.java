@@ -20,6 +20,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -35,27 +45,15 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CryptoUtil;
-import unnamed.DefaultRetryPolicy;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
-import unnamed.ErrorListener;
 import unnamed.FeedbackAdapter;
 import unnamed.FeedbackDataEntry;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.Volley;
-import unnamed.ih2;
-import unnamed.kh;
-import unnamed.nf3;
 
-public class OfflineFeedbackActivity extends BaseActivity {
+public class OfflineFeedbackActivity extends AppCompatActivity {
 
     FeedbackAdapter feedbackAdapter;
     private Context context;
@@ -279,10 +277,10 @@ public class OfflineFeedbackActivity extends BaseActivity {
             jsonBody.put("prepost_image_end", Base64.encodeToString(records.get(selectedPosition).getPrePostImageEnd(), 2));
             jsonBody.put("device_id", deviceInfo.getAndroidId());
             jsonBody.put("app_version", context.getResources().getString(R.string.app_version));
-            String keyy = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            String keyy = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
-            jsonBody.put("username", CryptoUtil.decrypt(getDbHelper(OfflineFeedbackActivity.this).getUserName(), keyy));
-            jsonBody.put("password", CryptoUtil.decrypt(getDbHelper(OfflineFeedbackActivity.this).getUserPassword(), keyy));
+            jsonBody.put("username", CryptoUtil.encrypt(getDbHelper(OfflineFeedbackActivity.this).getUserName(), keyy));
+            jsonBody.put("password", CryptoUtil.encrypt(getDbHelper(OfflineFeedbackActivity.this).getUserPassword(), keyy));
             jsonBody.put("state_id", getDbHelper(OfflineFeedbackActivity.this).getStates().get(0).getId());
             jsonBody.put("feedback", records.get(selectedPosition).getFeedback());
             jsonBody.put("state_name", records.get(selectedPosition).getStateName());
@@ -290,15 +288,15 @@ public class OfflineFeedbackActivity extends BaseActivity {
             jsonBody.put("package_name", records.get(selectedPosition).getPackageNo());
 
             jsonBody.toString();
-            String myResponse = Base64Cipher.encrypt(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
+            String myResponse = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
 
             final String requestBody = myResponse;
 
 
             String url = context.getResources().getString(R.string.pre_emarg_main_akshay)+ context.getResources().getString(R.string.pre_emarg__feedback_akshay);
 
-            NetworkRequest postRequest = new JsonPostRequest(1,url,
-                    new ResponseListener<String>() {
+            StringRequest postRequest = new StringRequest(1,url,
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -309,7 +307,7 @@ public class OfflineFeedbackActivity extends BaseActivity {
                                 JSONObject result = null;
 
                                 String encoded =response;
-                                String decoded = Base64Cipher.decrypt(encoded);
+                                String decoded = Base64Cipher.decode(encoded);
                                 result = new JSONObject(decoded);
 
                                 if (result.getBoolean("status")) {
@@ -334,13 +332,13 @@ public class OfflineFeedbackActivity extends BaseActivity {
                         }
 
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             getProgressDialog(OfflineFeedbackActivity.this).dismiss();
                             String errorMessage = "There is some technical glitch..";
-                            if (error instanceof ih2) {
+                            if (error instanceof NetworkError) {
                                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                                 NetworkInfo activeNetwork = (cm != null) ? cm.getActiveNetworkInfo() : null;
                                 if (activeNetwork != null
@@ -351,15 +349,15 @@ public class OfflineFeedbackActivity extends BaseActivity {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 errorMessage = "There is some technical glitch...!!";
-                            } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException
+                            } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                                     || error.getCause() instanceof JSONException
                                     || error.getCause() instanceof XmlPullParserException) {
                                 errorMessage = "There is some technical glitch..!!";
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 errorMessage = "There is some technical glitch.!";
-                            } else if (error instanceof kh) {
+                            } else if (error instanceof AuthFailureError) {
                                 errorMessage = "There is some technical glitch.!!!";
-                            } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                            } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                                 errorMessage = "There is some technical glitch..!";
                             }
 

@@ -25,6 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -40,26 +49,16 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Base64Cipher;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.InspectionListAdapter;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
 import unnamed.PreInspectionEntry;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.TimeoutError;
-import unnamed.Volley;
 
-public class OfflineRIActivity extends BaseActivity {
+public class OfflineRIActivity extends AppCompatActivity {
     ArrayList<PreInspectionEntry> records= new ArrayList<>();
     private AppDatabaseHelper dbHelper;
     TextView emptyText;
@@ -118,7 +117,6 @@ public class OfflineRIActivity extends BaseActivity {
             String inspectionType = record.getInspectionType();
             String packageNumber = record.getPackageNumber();
             String user_id = record.getUserId();
-            String gpsFlagDetail = record.getGpsFlagDetail();
             String inspectionDate = record.getInspectionDate();
             String fromChainage = record.getFromChainage();
             String toChainage = record.getToChainage();
@@ -127,7 +125,6 @@ public class OfflineRIActivity extends BaseActivity {
             String sideSlope = record.getSideSlope();
             String imageLongitude = record.getImageLongitude();
             String imageLatitude = record.getImageLatitude();
-            String ccLength = record.getCcLength();
             String ccPavement = record.getCcPavement();
             String cdStructure = record.getCdStructure();
             String overallGrading = record.getOverallGrading();
@@ -137,7 +134,7 @@ public class OfflineRIActivity extends BaseActivity {
             byte[] prePostImageStart = record.getPrePostImageStart();
             byte[] prePostImageEnd = record.getPrePostImageEnd();
             String scheduleId = record.getScheduleId();
-            String surfaceValue = record.getSurfaceValue();
+            String surfaceValue = String.valueOf(record.getSurfaceValue());
 
 
 
@@ -206,9 +203,9 @@ public class OfflineRIActivity extends BaseActivity {
 
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                .setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+                .setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
     }
 
     private void showMessageDialog(String message){
@@ -331,7 +328,7 @@ public class OfflineRIActivity extends BaseActivity {
         progressDialog.show();
 
         try{
-            RequestQueue rq = Volley.getRequestQueue(context);
+            RequestQueue rq = Volley.newRequestQueue(context);
             JSONObject jsonBody = new JSONObject();
 
             jsonBody.put("Inspection_type", records.get(selectedPosition).getInspectionType());
@@ -379,9 +376,9 @@ public class OfflineRIActivity extends BaseActivity {
             body = Base64Cipher.encode(body.trim().getBytes(StandardCharsets.UTF_8));
 
             final String requestBody = body;
-            NetworkRequest stringRequest = new JsonPostRequest(1, context.getResources().getString(R.string.pre_emarg_main_akshay) + context.getResources().getString(R.string.pre_emarg_madatory_routine_akshay),
+            StringRequest stringRequest = new StringRequest(1, context.getResources().getString(R.string.pre_emarg_main_akshay) + context.getResources().getString(R.string.pre_emarg_madatory_routine_akshay),
 
-                    new ResponseListener() {
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             handleResponse((String) response);
@@ -443,16 +440,16 @@ public class OfflineRIActivity extends BaseActivity {
                             }
                         } else if (vError.getCause() instanceof MalformedURLException) {
                             Toast.makeText(context, "There is some technical glitch...!!", Toast.LENGTH_SHORT).show();
-                        } else if (vError instanceof AuthFailure || vError.getCause() instanceof IllegalStateException || vError.getCause() instanceof JSONException || vError.getCause() instanceof XmlPullParserException) {
+                        } else if (vError instanceof ParseError || vError.getCause() instanceof IllegalStateException || vError.getCause() instanceof JSONException || vError.getCause() instanceof XmlPullParserException) {
                             Toast.makeText(context, "There is some technical glitch..!!", Toast.LENGTH_SHORT)
                                     .show();
                         } else if (vError.getCause() instanceof OutOfMemoryError) {
                             Toast.makeText(context, "There is some technical glitch.!", Toast.LENGTH_SHORT)
                                     .show();
-                        } else if (vError instanceof TimeoutError) {
+                        } else if (vError instanceof AuthFailureError) {
                             Toast.makeText(context, "There is some technical glitch.!!!", Toast.LENGTH_SHORT)
                                     .show();
-                        } else if (vError instanceof ParseError || vError.getCause() instanceof ParseError) {
+                        } else if (vError instanceof ServerError || vError.getCause() instanceof ServerError) {
                             Toast.makeText(context, "There is some technical glitch..!", Toast.LENGTH_SHORT)
                                     .show();
                         } else {
@@ -471,7 +468,7 @@ public class OfflineRIActivity extends BaseActivity {
                 }
             };
 
-            stringRequest.setRetryPolicy(new RetryPolicy(10 * 60 * 1000, 1, 1.0f));  // 10 min timeout
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1.0f));  // 10 min timeout
 
             rq.add(stringRequest);
 

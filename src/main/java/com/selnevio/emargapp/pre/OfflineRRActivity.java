@@ -21,6 +21,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -37,27 +49,14 @@ import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.EncryptedRecord;
 import unnamed.RecordAdapter;
-import unnamed.ac4;
-import unnamed.d33;
-import unnamed.d90;
-import unnamed.e33;
-import unnamed.f23;
-import unnamed.ih2;
-import unnamed.kh;
-import unnamed.nf3;
-import unnamed.on3;
-import unnamed.u13;
-import unnamed.xa3;
-import unnamed.yo2;
-import unnamed.zf0;
 
-public class OfflineRRActivity extends BaseActivity {
+public class OfflineRRActivity extends AppCompatActivity {
 
     private AppDatabaseHelper dbHelper;
     private AppUtils appUtils;
@@ -105,9 +104,9 @@ public class OfflineRRActivity extends BaseActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        positiveButton.setTextColor(d90.getColor(this, R.color.custom_box_color));
+        positiveButton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        negativeButton.setTextColor(d90.getColor(this, R.color.custom_box_color));
+        negativeButton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
     public void back(View view) {
         finish();
@@ -124,9 +123,9 @@ public class OfflineRRActivity extends BaseActivity {
                             prefs = getSharedPreferences("" + getPackageName(), Context.MODE_PRIVATE);
                             prefs.edit().clear().apply();
                             appUtils.getPreferences().edit().clear().apply();
-                            dbHelper.clearAllData();
-                            sessionHelper.getLoginPreferences().edit().clear().apply();
-                            sessionHelper.getUserPreferences().edit().clear().apply();
+                            dbHelper.deleteAllTablesFull();
+                            sessionHelper.getAppPrefs().edit().clear().apply();
+                            sessionHelper.getUserPrefs().edit().clear().apply();
                             try {
                                 logout();
                             } catch (Exception e) {
@@ -142,7 +141,7 @@ public class OfflineRRActivity extends BaseActivity {
     }
     public void logout() {
         AppDatabaseHelper2 databaseHelper = new AppDatabaseHelper2(this);
-        databaseHelper.clearData();
+        databaseHelper.clearAllTables();
     }
 
 
@@ -155,54 +154,54 @@ public class OfflineRRActivity extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         try {
-            f23 requestQueue = xa3.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             JSONObject jsonBody = new JSONObject();
 
-            jsonBody.put("Inspection_type", recordItems.get(selectedIndex).getUserId());
-            jsonBody.put("district_id", recordItems.get(selectedIndex).getDistrictId());
-            jsonBody.put("district", recordItems.get(selectedIndex).getDistrictId());
-            jsonBody.put("user_id", recordItems.get(selectedIndex).getUserId());
-            jsonBody.put("piu_id", recordItems.get(selectedIndex).getPiuId());
+            jsonBody.put("Inspection_type", recordItems.get(selectedIndex).getDigest());
+            jsonBody.put("district_id", recordItems.get(selectedIndex).getPath());
+            jsonBody.put("district", recordItems.get(selectedIndex).getPath());
+            jsonBody.put("user_id", recordItems.get(selectedIndex).getDigest());
+            jsonBody.put("piu_id", recordItems.get(selectedIndex).getExtra());
 
-            jsonBody.put("dist_code", recordItems.get(selectedIndex).getDistCode());
-            jsonBody.put("Package_Number", recordItems.get(selectedIndex).getPackageNumber());
-            jsonBody.put("pack_no", recordItems.get(selectedIndex).getPackNo());
-            jsonBody.put("Package_id", recordItems.get(selectedIndex).getPackageNumber());
+            jsonBody.put("dist_code", recordItems.get(selectedIndex).getPath());
+            jsonBody.put("Package_Number", recordItems.get(selectedIndex).getBucket());
+            jsonBody.put("pack_no", recordItems.get(selectedIndex).getRegion());
+            jsonBody.put("Package_id", recordItems.get(selectedIndex).getBucket());
 
-            jsonBody.put("Road_Name", recordItems.get(selectedIndex).getRoadName());
-            jsonBody.put("Inspection_Date", recordItems.get(selectedIndex).getInspectionDate());
-            jsonBody.put("image_latitude", recordItems.get(selectedIndex).getImageLatitude());
-            jsonBody.put("image_longitude", recordItems.get(selectedIndex).getImageLongitude());
-            jsonBody.put("first_image_latitude", recordItems.get(selectedIndex).getFirstImageLatitude());
-            jsonBody.put("first_image_longitude", recordItems.get(selectedIndex).getFirstImageLongitude());
-            jsonBody.put("road_km", recordItems.get(selectedIndex).getRoadKm());
-            jsonBody.put("final_draft", recordItems.get(selectedIndex).getFinalDraft());
+            jsonBody.put("Road_Name", recordItems.get(selectedIndex).getIndex());
+            jsonBody.put("Inspection_Date", recordItems.get(selectedIndex).getTitle());
+            jsonBody.put("image_latitude", recordItems.get(selectedIndex).getLabel());
+            jsonBody.put("image_longitude", recordItems.get(selectedIndex).getKind());
+            jsonBody.put("first_image_latitude", recordItems.get(selectedIndex).getHash());
+            jsonBody.put("first_image_longitude", recordItems.get(selectedIndex).getNonce());
+            jsonBody.put("road_km", recordItems.get(selectedIndex).getChecksum());
+            jsonBody.put("final_draft", recordItems.get(selectedIndex).getToken());
 
-            jsonBody.put("image_start", Base64.encodeToString(recordItems.get(selectedIndex).getImageStart(), Base64.NO_WRAP));
+            jsonBody.put("image_start", Base64.encodeToString(recordItems.get(selectedIndex).getCipherText(), Base64.NO_WRAP));
 
             // key used to encrypt the stored credentials
-            String aes = Base64Cipher.decrypt("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
-            jsonBody.put("username", CryptoUtil.encrypt(dbHelper.getUsername(), aes));
-            jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getPassword(), aes));
+            String aes = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            jsonBody.put("username", CryptoUtil.encrypt(dbHelper.getUserName(), aes));
+            jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), aes));
             jsonBody.put("device_id", appUtils.getDeviceId());
             jsonBody.put("app_version", context.getResources().getString(R.string.app_version));
-            jsonBody.put("gps_flag", recordItems.get(selectedIndex).getGpsFlag());
+            jsonBody.put("gps_flag", recordItems.get(selectedIndex).getVersion());
             jsonBody.toString();
-            final String encodeRequest = Base64Cipher.encrypt(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
-            u13 jsonObjReq = new on3(1,
+            final String encodeRequest = Base64Cipher.encode(jsonBody.toString().trim().getBytes(StandardCharsets.UTF_8));
+            StringRequest jsonObjReq = new StringRequest(1,
                     context.getResources().getString(R.string.pre_emarg_main_akshay)
                             .concat(context.getResources().getString(R.string.pre_emarg_road_registration_kmwise_akshay)),
-                    new e33() {
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             handleResponse((String) response);
                         }
                         public void handleResponse(String response) {
                             try {
                                 progressDialog.dismiss();
-                                JSONObject json = new JSONObject(Base64Cipher.decrypt(response));
+                                JSONObject json = new JSONObject(Base64Cipher.decode(response));
                                 if (json.getBoolean("status")) {
-                                    dbHelper.deleteRecord("" + records.get(selectedIndex).getId());
+                                    dbHelper.deletePreProject("" + records.get(selectedIndex).getType());
                                     showMessageDialog(json.getString("msg"));
                                 } else {
                                     String errorMessage = json.getString("msg") != null &&
@@ -215,12 +214,12 @@ public class OfflineRRActivity extends BaseActivity {
                                 progressDialog.dismiss();
                             }
                         }
-                    }, new d33() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     String message = "";
-                    if (error instanceof ih2) {
+                    if (error instanceof NetworkError) {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
                         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
@@ -230,16 +229,16 @@ public class OfflineRRActivity extends BaseActivity {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if (error instanceof yo2 ||
+                    } else if (error instanceof ParseError ||
                             error.getCause() instanceof IllegalStateException ||
                             error.getCause() instanceof JSONException ||
                             error.getCause() instanceof XmlPullParserException) {
                         message = "There is some technical glitch..!!";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         message = "There is some technical glitch.!";
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         message = "There is some technical glitch..!";
                     }  else {
                         message = "There is some technical glitch..";
@@ -248,17 +247,17 @@ public class OfflineRRActivity extends BaseActivity {
                 }
             }) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     return encodeRequest == null ? null :
                             encodeRequest.getBytes(StandardCharsets.UTF_8);
                 }
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            jsonObjReq.O(new zf0(600000, 1, 1f));
-            requestQueue.a(jsonObjReq);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
+            requestQueue.add(jsonObjReq);
         } catch (Exception e) {
         }
     }
@@ -285,18 +284,18 @@ public class OfflineRRActivity extends BaseActivity {
         records.clear();
         dbHelper.loadPreProjects(records);
         for (EncryptedRecord record : records) {
-            record.getId();
-            record.getPackNo();
-            record.getUserId();
-            record.getRoadId();
-            record.getInspectionDate();
-            record.getImageLongitude();
-            record.getImageLatitude();
-            record.getInspectionTime();
-            record.getDistrictId();
-            record.getFinalDraft();
-            record.getImageStart();
-            record.getImageEnd();
+            record.getType();
+            record.getRegion();
+            record.getDigest();
+            record.getHeader();
+            record.getTitle();
+            record.getKind();
+            record.getLabel();
+            record.getTitle();
+            record.getPath();
+            record.getToken();
+            record.getCipherText();
+            record.getMac();
             recordItems.add(record);
         }
 

@@ -44,6 +44,16 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -75,34 +85,22 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
-import unnamed.AppMessenger;
+import unnamed.AppUtils;
 import unnamed.AppSessionStore;
-import unnamed.AuthFailure;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Base64Cipher;
 import unnamed.BitmapUtil;
-import unnamed.CategoryItem;
-import unnamed.ColorResolver;
+import unnamed.DistrictItem;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.CryptoUtil;
 import unnamed.DialogHelper;
 import unnamed.DialogStyler;
 import unnamed.GpsPermissionHelper;
-import unnamed.IdGenerator;
+import unnamed.TimeHelper;
 import unnamed.ImageResizer;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectivityError;
 import unnamed.PackageItem;
-import unnamed.PermissionRequester;
-import unnamed.RequestDispatcher;
-import unnamed.RequestError;
-import unnamed.RequestErrorListener;
-import unnamed.RequestQueueFactory;
-import unnamed.RequestRetryPolicy;
-import unnamed.RequestTimeoutError;
-import unnamed.ResponseListener;
-import unnamed.ResponseParseError;
+import androidx.core.app.ActivityCompat;
 import unnamed.RoadEntry;
 import unnamed.RoutineRandomEntry;
 import unnamed.StateItem;
@@ -116,7 +114,7 @@ import utills.common.TouchImageView;
  * uploads it or stores it locally. Each list field is parallel to its spinner's rows, so the same
  * position indexes code, label and length alike.
  */
-public class RoadRegistrationActivity extends BaseActivity {
+public class RoadRegistrationActivity extends AppCompatActivity {
 
     AutoCompleteTextView actualLengthField;
     ConnectivityChecker roadDetailsHelper;
@@ -153,7 +151,7 @@ public class RoadRegistrationActivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private Button saveButton;
     private String pendingValue;
-    private AppMessenger messenger;
+    private AppUtils messenger;
     private Uri imageUri;
     private final boolean cameraSupported;
     private final boolean gpsEnabled;
@@ -228,7 +226,7 @@ public class RoadRegistrationActivity extends BaseActivity {
     ArrayList<Integer> kmValues;
     ArrayList<String> sectionIdList;
     ArrayList<String> districtCodes;
-    IdGenerator idGenerator;
+    TimeHelper idGenerator;
     int gpsFlag;
 
     private static final int REQUEST_CODE_OTHER = 1888;
@@ -282,7 +280,7 @@ public class RoadRegistrationActivity extends BaseActivity {
                 roadTitle = roadDisplayNames.get(position);
                 actualLengthField.setText(" Total road length :  " + totalRoadLength + " KM");
                 // The road's gpsFlag decides whether capture and submit need non-zero coordinates.
-                gpsFlag = dbHelper.getGpsFlagByRoad(roadName);
+                gpsFlag = dbHelper.isRoadCmGpsEnabled(roadName);
                 loadRoadKmList(roadName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -348,7 +346,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         ArrayList<RoutineRandomEntry> kmPoints = dbHelper.getUnregisteredRoutineRandoms(roadId);
         int size = kmPoints.size() - 1;
         for (int i = 0; i <= size; i++) {
-            kmLabels.add(kmPoints.get(i).getKmLabel());
+            kmLabels.add(kmPoints.get(i).getKm());
         }
         // Throws NumberFormatException when totalRoadLength is empty, e.g. after a "Select" row.
         // The listener's catch then leaves the km list without an adapter.
@@ -543,8 +541,8 @@ public class RoadRegistrationActivity extends BaseActivity {
         alertDialog.show();
         // Buttons exist only after show(), so they are coloured here. BUTTON1 and BUTTON2 are the
         // positive and negative buttons.
-        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
-        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
     }
 
     private void showInfoDialog(String msg) {
@@ -583,8 +581,8 @@ public class RoadRegistrationActivity extends BaseActivity {
 
     private void startImageCapture() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 launchCamera();
             }
@@ -708,7 +706,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         progressDialog.show();
 
         try {
-            RequestDispatcher queue = RequestQueueFactory.newQueue(ctx);
+            RequestQueue queue = Volley.newRequestQueue(ctx);
             String url = ctx.getResources().getString(R.string.pre_emarg_main_akshay) + ctx.getResources().getString(R.string.pre_emarg_road_registration_kmwise_akshay);
             JSONObject paramObject = new JSONObject();
             // The request body is this JSON, encoded as a whole through Base64Cipher. The reply is
@@ -746,7 +744,7 @@ public class RoadRegistrationActivity extends BaseActivity {
             String requestBody = paramObject.toString().trim();
             String encodeRequestBody = Base64Cipher.encode(requestBody.getBytes(StandardCharsets.UTF_8));
 
-            NetworkRequest jsonObjectRequest = new JsonPostRequest(1, url, new ResponseListener() {
+            StringRequest jsonObjectRequest = new StringRequest(1, url, new Response.Listener() {
                 @Override
                 public void onResponse(Object onResponse) {
                     String encJsonBytes = (String) onResponse;
@@ -797,28 +795,28 @@ public class RoadRegistrationActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
                 }
-            }, new RequestErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError error1) {
+                public void onErrorResponse(VolleyError error1) {
                     saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     String message = null;
                     // A no-connectivity error is told apart from a server-side failure by checking
                     // the active network at the time of the error.
-                    if (error1 instanceof NoConnectivityError) {
+                    if (error1 instanceof NoConnectionError) {
                         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
                         boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
                         message = isConnected ? "There is some technical glitch...!" : "Your device is not connected to internet.";
                     } else if (error1.getCause() instanceof MalformedURLException) {
                         message = "There is some technical glitch...!!";
-                    } else if ((error1 instanceof AuthFailure) || (error1.getCause() instanceof IllegalStateException) || (error1.getCause() instanceof JSONException) || (error1.getCause() instanceof XmlPullParserException)) {
+                    } else if ((error1 instanceof ParseError) || (error1.getCause() instanceof IllegalStateException) || (error1.getCause() instanceof JSONException) || (error1.getCause() instanceof XmlPullParserException)) {
                         message = "There is some technical glitch..!!";
                     } else if ((error1.getCause() instanceof OutOfMemoryError)) {
                         message = "There is some technical glitch.!";
-                    } else if (error1 instanceof RequestTimeoutError) {
+                    } else if (error1 instanceof AuthFailureError) {
                         message = "There is some technical glitch.!!!";
-                    } else if ((error1 instanceof ResponseParseError) || (error1.getCause() instanceof ResponseParseError)) {
+                    } else if ((error1 instanceof ServerError) || (error1.getCause() instanceof ServerError)) {
                         message = "There is some technical glitch..!";
                     } else {
                         message = "There is some technical glitch..";
@@ -839,7 +837,7 @@ public class RoadRegistrationActivity extends BaseActivity {
             };
             // 600,000 ms is a 10-minute timeout, with one retry and a backoff multiplier of 1.0,
             // so the retry keeps the same timeout.
-            jsonObjectRequest.setRetryPolicy(new RequestRetryPolicy(600000, 1, 1.0F));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
             queue.add(jsonObjectRequest);
         } catch (Exception ex) {
         }
@@ -884,7 +882,7 @@ public class RoadRegistrationActivity extends BaseActivity {
         File imageFile = null;
         // Returns null when the directory can't be created, and for any type other than 1.
         // createImageUri always passes 1, whatever its own argument is.
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppMessenger.logTag);
+        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppUtils.logTag);
         if (!storageDir.exists()) {
             if (!storageDir.mkdirs()) {
                 return null;
@@ -898,18 +896,18 @@ public class RoadRegistrationActivity extends BaseActivity {
     }
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         }
     }
 
     public void loadPackages(String dist_code) {
         packageNames.clear();
         packageCodes.clear();
-        ArrayList<PackageItem> packages = dbHelper.getPackageList(dist_code);
+        List<PackageItem> packages = dbHelper.getPackageList(dist_code);
         for (PackageItem pkg : packages) {
-            packageNames.add(pkg.getName());
-            packageCodes.add(pkg.getCode());
+            packageNames.add(pkg.getPackageNo());
+            packageCodes.add(pkg.getPackageId());
         }
         // Unlike states and districts, packages always get a placeholder, so a package is never
         // chosen automatically.
@@ -985,12 +983,12 @@ public class RoadRegistrationActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_road_registration);
-        messenger = new AppMessenger(this);
+        messenger = new AppUtils(this);
         sessionManager = new AppSessionStore(this);
-        idGenerator = new IdGenerator();
+        idGenerator = new TimeHelper();
         // A provisional value. Each location result overwrites inspectionDate with the time of
         // that location.
-        inspectionDate = idGenerator.generate();
+        inspectionDate = idGenerator.getCurrentDate();
         roadDetailsHelper = new ConnectivityChecker(RoadRegistrationActivity.this);
         permissionHelper = new GpsPermissionHelper(RoadRegistrationActivity.this);
         try {
@@ -1026,8 +1024,8 @@ public class RoadRegistrationActivity extends BaseActivity {
         roadLabels.add(0, "Select");
         for (StateItem distDb : _mDistDb) {
             distDb.getName();
-            distDb.getCode();
-            packageCodesAll.add(distDb.getCode());
+            distDb.getId();
+            packageCodesAll.add(distDb.getId());
             packageNamesAll.add(distDb.getName());
         }
         uniquePackageNames = removeDuplicates(packageNamesAll);
@@ -1053,7 +1051,7 @@ public class RoadRegistrationActivity extends BaseActivity {
                 gpsIndicatorText.setBackgroundColor(Color.parseColor("#BE0000"));
                 showGpsDisabledDialog();
             } else {
-                if (ColorResolver.checkSelfPermission(RoadRegistrationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(RoadRegistrationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchCurrentLocation(getApplicationContext(), RoadRegistrationActivity.this);
                 }
             }
@@ -1151,8 +1149,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alertDialog2 = alertDialog.create();
         alertDialog2.show();
-        alertDialog2.getButton(DialogInterface.BUTTON1).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
-        alertDialog2.getButton(DialogInterface.BUTTON2).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog2.getButton(DialogInterface.BUTTON1).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog2.getButton(DialogInterface.BUTTON2).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
     }
     private void showTimeAlert(long date) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -1195,8 +1193,8 @@ public class RoadRegistrationActivity extends BaseActivity {
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
-        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
     }
 
     private void showSubmitConfirmation(String msg) {
@@ -1220,8 +1218,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alertDialog = alertDialog2.create();
         alertDialog.show();
-        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
-        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
     }
 
     private void showSaveLocalDialog(String msg) {
@@ -1283,8 +1281,8 @@ public class RoadRegistrationActivity extends BaseActivity {
                 });
         AlertDialog alertDialog = alertDialog2.create();
         alertDialog.show();
-        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
-        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ColorResolver.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON1).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
+        alertDialog.getButton(DialogInterface.BUTTON2).setTextColor(ContextCompat.getColor(RoadRegistrationActivity.this, R.color.custom_box_color));
     }
 
     @Override
@@ -1354,10 +1352,10 @@ public class RoadRegistrationActivity extends BaseActivity {
     public void loadDistricts(String stateCode) {
         districtCodes.clear();
         sectionIdList.clear();
-        ArrayList<CategoryItem> districts = dbHelper.getDistricts(stateCode);
-        for (CategoryItem district : districts) {
-            sectionIdList.add(district.getSectionId());
-            districtCodes.add(district.getCode());
+        List<DistrictItem> districts = dbHelper.getDistricts(stateCode);
+        for (DistrictItem district : districts) {
+            sectionIdList.add(district.getName());
+            districtCodes.add(district.getId());
         }
         // A placeholder is inserted only when there is more than one district. A single district
         // is selected straight away, which loads its packages.
@@ -1523,7 +1521,7 @@ public class RoadRegistrationActivity extends BaseActivity {
 
         // Either fine or coarse permission is enough. With neither, the settings dialog is shown
         // instead.
-        if(ColorResolver.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ColorResolver.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showGpsDisabledDialog();
         } else {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(applicationContext);
@@ -1580,11 +1578,11 @@ public class RoadRegistrationActivity extends BaseActivity {
 
 
     public void loadRoads() {
-        ArrayList<RoadEntry> roadInfo = dbHelper.getRoadCm(packNo);
+        List<RoadEntry> roadInfo = dbHelper.getRoadsCm(packNo);
         for (RoadEntry rd : roadInfo) {
-            roadKmList.add(rd.getTotalLength());
-            roadCodes.add(rd.getCode());
-            roadDisplayNames.add(" [" + rd.getNumber() + "] " + rd.getName());
+            roadKmList.add(rd.getRoadLength());
+            roadCodes.add(rd.getRoadId());
+            roadDisplayNames.add(" [" + rd.getRoadCode() + "] " + rd.getRoadName());
 
         }
         // The placeholder keeps all three road lists aligned with the spinner rows. Position 0

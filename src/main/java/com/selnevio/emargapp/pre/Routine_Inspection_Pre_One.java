@@ -32,25 +32,27 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.CategoryItem;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.DistrictItem;
+import androidx.core.content.ContextCompat;
 import unnamed.ConnectivityChecker;
 import unnamed.DatePickerDialogFragment;
 import unnamed.GpsPermissionHelper;
 import unnamed.PackageItem;
 import unnamed.RoadEntry;
 import unnamed.RoutineRandomEntry;
+import unnamed.ScheduleIdEntry;
 import unnamed.StateItem;
 
 /**
  * Three-step form that picks state, district, package and road, derives a chainage range, and
  * hands the selection to Routine_Inspection_Pre_Two through shared preferences.
  */
-public class Routine_Inspection_Pre_One extends BaseActivity {
+public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
     private String selectedStateId, selectedRoadId, roadLength, selectedDistrictId, selectedPackageNo, selectedKm, selectedChainageMeters;
     private String scheduleFromDate, scheduleToDate, initialStateId, initialDistrictId, initialPackageId, initialRoadId, unusedValue;
@@ -167,9 +169,9 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         // Dialog buttons exist only after show(), so they are recoloured here rather than on the
         // builder.
         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        nbutton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        pbutton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
 
     }
 
@@ -246,7 +248,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
      * True when the database returns no schedule rows for this road under the given schedule id.
      */
     public boolean hasNoPendingItems(String roadId, String sch_id1) {
-        ArrayList<RoutineRandomEntry> routineRanList = this.database.getScheduleIds(roadId, sch_id1);
+        List<ScheduleIdEntry> routineRanList = this.database.getScheduleIds(roadId, sch_id1);
 
         return !(routineRanList.size() > 0);
     }
@@ -364,7 +366,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         this.lengthEditText.setText("");
         this.roadLength = "";
 
-        ArrayList<CategoryItem> districtList = this.database.getDistricts(stateId);
+        List<DistrictItem> districtList = this.database.getDistricts(stateId);
         for (int j = 0; j < districtList.size(); j++) {
             districtList.get(j).getName();
             districtList.get(j).getId();
@@ -394,7 +396,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
      */
     public void loadPackages(String districtId1, String inspectionsType) {
         this.packageNos.clear();
-        ArrayList<PackageItem> packageList = this.database.getPackageNumbers(districtId1, inspectionsType);
+        List<PackageItem> packageList = this.database.getPackageNumbers(districtId1, inspectionsType);
         for (int j = 0; j < packageList.size(); j++) {
             packageList.get(j).getPackageNo();
             this.packageNos.add(packageList.get(j).getPackageNo());
@@ -421,10 +423,10 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         this.roadLabels.clear();
         this.roadLengths.clear();
 
-        ArrayList<RoadEntry> roadList = this.database.getRoadsByPackageId(packageNo);
+        List<RoadEntry> roadList = this.database.getRoadsByPackageId(packageNo);
         for (int j = 0; j < roadList.size(); j++) {
-            this.roadLengths.add(roadList.get(j).getLength());
-            this.roadIds.add(roadList.get(j).getId());
+            this.roadLengths.add(roadList.get(j).getRoadLength());
+            this.roadIds.add(roadList.get(j).getRoadId());
             this.roadLabels.add(" [" + roadList.get(j).getRoadCode() + "] " + roadList.get(j).getRoadName());
         }
         this.roadLengths.add(0, "00");
@@ -752,7 +754,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
                 selectedKm = kmOptions.get(position);
 
                 if (!selectedKm.equalsIgnoreCase("Select")) {
-                    String chainageValue = database.getChainageDisplay(selectedRoadId, selectedKm);
+                    String chainageValue = database.getRoadChainage(selectedRoadId, selectedKm);
                     chainageOptions.clear();
                     chainageOptions.add(chainageValue);
                     ArrayAdapter<String> chainageAadapter = new ArrayAdapter(
@@ -910,9 +912,9 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
                 .create();
         alertDialog.show();
         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        nbutton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTextColor(ColorResolver.getColor(this, R.color.custom_box_color));
+        pbutton.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
     }
 
     @Override
@@ -954,7 +956,7 @@ public class Routine_Inspection_Pre_One extends BaseActivity {
         this.lengthEditText = (EditText) findViewById(R.id.length);
         this.schDateEditText = (EditText) findViewById(R.id.sch_date);
 
-        ArrayList<StateItem> stateList = this.database.getStatesSorted();
+        List<StateItem> stateList = this.database.getStatesSorted();
 
         for (int j = 0; j < stateList.size(); j++) {
             stateList.get(j).getName();

@@ -51,6 +51,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -88,29 +98,17 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.AppUtils;
-import unnamed.AuthFailure;
 import unnamed.Base64Cipher;
-import unnamed.BaseActivity;
-import unnamed.ColorResolver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectivityChecker;
 import unnamed.CryptoUtil;
 import unnamed.DialogStyler;
-import unnamed.ErrorListener;
 import unnamed.GpsPermissionHelper;
-import unnamed.ImageScaler;
-import unnamed.JsonPostRequest;
-import unnamed.NetworkRequest;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
-import unnamed.PermissionRequester;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.ResponseListener;
-import unnamed.RetryPolicy;
-import unnamed.SqlUtil;
-import unnamed.TimeoutError;
-import unnamed.Volley;
+import unnamed.ImageResizer;
+import androidx.core.app.ActivityCompat;
+import unnamed.DialogHelper;
 
 import utills.common.MyRadioButton;
 import utills.common.MyTextView;
@@ -122,7 +120,7 @@ import utills.common.TouchImageView;
  * it to the local database, reading the road details chosen on earlier screens from the
  * package-named SharedPreferences.
  */
-public class Routine_Inspection_Pre_Three extends BaseActivity {
+public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
 
     static final int spareCode2 = 199 ;
@@ -252,8 +250,8 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
 
 
     }
@@ -274,7 +272,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                 try {
                     // Argument order matters: the device position passes longitude before
                     // latitude, while each image pair passes latitude first.
-                    dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decodeValue(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", id, prefs.getString("road_km",""), prefs.getString("road_chainage", ""), prefs.getString("schIDs",""),surfaceValue,gpsFlag);
+                    dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decode(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", id, prefs.getString("road_km",""), prefs.getString("road_chainage", ""), prefs.getString("schIDs",""),surfaceValue,gpsFlag);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -293,8 +291,8 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
     }
 
 
@@ -326,13 +324,13 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
 
     }
 
     private void showYesNoAlert(String message) {
-        Drawable icon = ColorResolver.getDrawable(this, android.R.drawable.ic_dialog_alert);
+        Drawable icon = ContextCompat.getDrawable(this, android.R.drawable.ic_dialog_alert);
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setTitle("Confirmation Alert!");
         confirmDialog.setMessage(message);
@@ -376,11 +374,11 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             // Check camera permission
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED ) {
 
                 // The request is asynchronous and this call returns without opening the camera.
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
                 return; // Wait for permission result
             } else {
                 startFirstCameraIntent(); // Permission already granted
@@ -439,7 +437,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                 // The authority string must match a FileProvider declared for this app, or
                 // getUriForFile throws IllegalArgumentException.
                 firstImageUri = FileProvider.getUriForFile(getApplicationContext(),
-                        SqlUtil.authorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.getAuthorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -453,10 +451,10 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
     private void launchSecondCamera() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             // Check camera permission
-            if (ColorResolver.checkSelfPermission(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED ) {
 
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
                 return; // Wait for permission result
             } else {
                 // Permission already granted
@@ -510,7 +508,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                  secondImageUri = FileProvider.getUriForFile(getApplicationContext(),
-                        SqlUtil.authorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.getAuthorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -529,7 +527,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
      */
     private File createFirstImageFile() throws IOException {
         // Create an image file name
-        String timeStamp = SqlUtil.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
         String imageFileName = DialogStyler.prefixed("eMarg_fb_", timeStamp);
         firstPhotoDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
@@ -541,7 +539,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
     private File createSecondImageFile() throws IOException {
         // Create an image file name
-        String timeStamp = SqlUtil.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
         String imageFileName = DialogStyler.prefixed("eMarg_fb_", timeStamp);
         secondPhotoDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
@@ -569,8 +567,8 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
 
     }
 
@@ -617,7 +615,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                 return null;
             }
         }
-        String timeStamp = SqlUtil.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
+        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
         File mediaFile;
         // Only type 1 yields a file; any other type, or a failed mkdirs, returns null.
         if (type == 1) {
@@ -686,7 +684,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                         // because i == 2 changes nothing. The loop stops at the first result whose
                         // PNG is under 1024 KB.
                         for(int i=0;i<=3;i++){
-                            this.firstBitmap = BitmapFactory.decodeFile(ImageScaler.scaledPath(firstImageUri.getPath(),getApplicationContext(),width,height), bmOptions);
+                            this.firstBitmap = BitmapFactory.decodeFile(ImageResizer.resize(firstImageUri.getPath(),getApplicationContext(),width,height), bmOptions);
                             // The limit is measured on the PNG bytes, the same encoding that is
                             // uploaded and stored. This is not the size of the camera's JPEG.
                             byte[] encodeByte = compressToPng(firstBitmap);
@@ -746,10 +744,10 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 .append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(sessionStore, roadKmWithoutDecimal, text1Builder, " KM of Road Length-");
                         // Draw the text
-                        canvas.drawText(SqlUtil.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
+                        canvas.drawText(DialogHelper.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
                         yPosition += lineHeight;
 
-                        String fullText = SqlUtil.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
+                        String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
                                 .append(" ("), packageNo, ")");
                         // xPosition 10 plus the 20 subtracted here leaves a 10 px margin on each
                         // side.
@@ -763,7 +761,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                             StringBuilder currentChunkBuilder = new StringBuilder();
                             for (String word : words) {
                                 String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                float testWidth = SqlUtil.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
 
                                 if (testWidth > maxWidth) {
                                     canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -836,10 +834,10 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                     .append(" chainage of ").append(roadKm);
                             DialogStyler.appendKm(sessionStore, roadKmWithoutDecimal, text1Builder, "  KM of Road Length-");
                             // Draw the text
-                            canvas.drawText(SqlUtil.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
+                            canvas.drawText(DialogHelper.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
                             yPosition += lineHeight;
 
-                            String fullText = SqlUtil.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
+                            String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
                                     .append(" ("), packageNo, ")");
                             float maxWidth = canvasWidth - 20;
 
@@ -849,7 +847,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 StringBuilder currentChunkBuilder = new StringBuilder();
                                 for (String word : words) {
                                     String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                    float testWidth = SqlUtil.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                    float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
 
                                     if (testWidth > maxWidth) {
                                         canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -910,7 +908,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                         int width=1280,height=1024;
 
                         for(int i=0;i<=3;i++){
-                            this.secondBitmap = BitmapFactory.decodeFile(ImageScaler.scaledPath(secondImageUri.getPath(),getApplicationContext(),width,height), bmOptions);
+                            this.secondBitmap = BitmapFactory.decodeFile(ImageResizer.resize(secondImageUri.getPath(),getApplicationContext(),width,height), bmOptions);
                             byte[] encodeByte = compressToPng(secondBitmap);
                             int quanlityInKb = encodeByte.length / 1024;
                             if(quanlityInKb < 1024){
@@ -959,10 +957,10 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 .append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(sessionStore, roadKmWithoutDecimal, text1Builder, " KM of Road Length-");
                         // Draw the text
-                        canvas.drawText(SqlUtil.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
+                        canvas.drawText(DialogHelper.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
                         yPosition += lineHeight;
 
-                        String fullText = SqlUtil.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
+                        String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
                                 .append(" ("), packageNo, ")");
                         float maxWidth = canvasWidth - 20;
 
@@ -972,7 +970,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                             StringBuilder currentChunkBuilder = new StringBuilder();
                             for (String word : words) {
                                 String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                float testWidth = SqlUtil.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
 
                                 if (testWidth > maxWidth) {
                                     canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -1041,10 +1039,10 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                     .append(" chainage of ").append(roadKm);
                             DialogStyler.appendKm(sessionStore, roadKmWithoutDecimal, text1Builder, " KM of Road Length-");
                             // Draw the text
-                            canvas.drawText(SqlUtil.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
+                            canvas.drawText(DialogHelper.appendAndBuild(text1Builder, roadLength, "KM"), xPosition, yPosition, textPaint);
                             yPosition += lineHeight;
 
-                            String fullText = SqlUtil.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
+                            String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName)
                                     .append(" ("), packageNo, ")");
                             float maxWidth = canvasWidth - 20;
 
@@ -1054,7 +1052,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 StringBuilder currentChunkBuilder = new StringBuilder();
                                 for (String word : words) {
                                     String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                    float testWidth = SqlUtil.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                    float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
 
                                     if (testWidth > maxWidth) {
                                         canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -1203,7 +1201,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
         // dismisses it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        SqlUtil.setDialogMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setDialogMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -1220,7 +1218,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
             String to = prefs.getString("to_value", "");
 
             jsonObject.put("Inspection_type", prefs.getString("pre_post", ""));
-            jsonObject.put("user_id", Base64Cipher.decodeValue(prefs.getString("RID", "")));
+            jsonObject.put("user_id", Base64Cipher.decode(prefs.getString("RID", "")));
             jsonObject.put("Package_Number", prefs.getString("package_no_value", ""));
             // The Road_Name key carries the road id value, not road_name_value.
             jsonObject.put("Road_Name", prefs.getString("road_id_value", ""));
@@ -1256,12 +1254,12 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
             jsonObject.put("district", prefs.getString("district_id", ""));
             jsonObject.put("state_id",prefs.getString("state_id", ""));
 
-            // Username and password leave the device only through CryptoUtil.encryptField, under a
+            // Username and password leave the device only through CryptoUtil.encrypt, under a
             // key produced by Base64Cipher.decodeValue.
-            String encodeKey = Base64Cipher.decodeValue("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
-            jsonObject.put("username",CryptoUtil.encryptField(dbHelper.getUserName(),encodeKey));
+            String encodeKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
+            jsonObject.put("username",CryptoUtil.encrypt(dbHelper.getUserName(),encodeKey));
             jsonObject.put("inspection","Mandatory");
-            jsonObject.put("password",CryptoUtil.encryptField(dbHelper.getUserPassword(), encodeKey));
+            jsonObject.put("password",CryptoUtil.encrypt(dbHelper.getUserPassword(), encodeKey));
             jsonObject.put("random_id",id);
             jsonObject.put("device_id",messageHelper.getAndroidId());
             jsonObject.put("app_version",context.getResources().getString(R.string.app_version));
@@ -1287,13 +1285,13 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
             // The whole JSON is sent as a Base64Cipher-encoded string. The body is that string's
             // UTF-8 bytes, not raw JSON, whatever the content type says.
-            final String requestBody = Base64Cipher.encodeValue(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
+            final String requestBody = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
 
 
-            NetworkRequest strRequest = new JsonPostRequest(
+            StringRequest strRequest = new StringRequest(
                     1, // POST
                     context.getResources().getString(R.string.pre_emarg_main_akshay).concat(context.getResources().getString(R.string.pre_emarg_madatory_routine_akshay)),
-                    new ResponseListener<String>() {
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             // Re-enable the save button
@@ -1304,7 +1302,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 // Replies are Base64Cipher-encoded like the request, so they must
                                 // be decoded before JSON parsing. A reply that fails to decode or
                                 // parse ends in the catch and its toast.
-                                JSONObject jsonObj = new JSONObject(Base64Cipher.decodeValue(response));
+                                JSONObject jsonObj = new JSONObject(Base64Cipher.decode(response));
                                 if (jsonObj.getBoolean("status")) {
 
                                     // Only the exact message "Successful" (trimmed, case ignored)
@@ -1354,9 +1352,9 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                             }
                         }
                     },
-                    new ErrorListener() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             String.valueOf(error);
                             saveButton.setEnabled(true);
                             progressDialog.dismiss();
@@ -1379,13 +1377,13 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                                 }
                             } else if (error.getCause() instanceof MalformedURLException) {
                                 Toast.makeText(context, "There is some technical glitch...!!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof AuthFailure || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
+                            } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException || error.getCause() instanceof JSONException || error.getCause() instanceof XmlPullParserException) {
                                 Toast.makeText(context, "There is some technical glitch..!!", Toast.LENGTH_SHORT).show();
                             } else if (error.getCause() instanceof OutOfMemoryError) {
                                 Toast.makeText(context, "There is some technical glitch.!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof TimeoutError) {
+                            } else if (error instanceof AuthFailureError) {
                                 Toast.makeText(context, "There is some technical glitch.!!!", Toast.LENGTH_SHORT).show();
-                            } else if (error instanceof ParseError || error.getCause() instanceof ParseError) {
+                            } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                                 Toast.makeText(context, "There is some technical glitch..!", Toast.LENGTH_SHORT).show();
                             } else
                                 Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
@@ -1410,7 +1408,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
             // 600 * 1000 = 600000. This is the first argument of the retry policy, with 1 and 1.0f
             // after it.
-            strRequest.setRetryPolicy(new RetryPolicy(600 * 1000, 1, 1.0f));
+            strRequest.setRetryPolicy(new DefaultRetryPolicy(600 * 1000, 1, 1.0f));
             requestQueue.add(strRequest);
 
 
@@ -1532,7 +1530,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                             // Drafts store "0" as random id, km and chainage, where the local-save
                             // path stores the real values, and finalDraft keeps whatever value it
                             // last held.
-                            dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decodeValue(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", "0", "0", "0", prefs.getString("schIDs",""),surfaceValue,gpsFlag);
+                            dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decode(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", "0", "0", "0", prefs.getString("schIDs",""),surfaceValue,gpsFlag);
 
                             showDraftSavedDialog("Data saved in draft mode successfully.");
 
@@ -1557,7 +1555,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                             } else {
                                 if (secondBitmap != null) {
 
-                                    dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decodeValue(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", "0", "0", "0", prefs.getString("schIDs",""),surfaceValue,gpsFlag);
+                                    dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decode(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", "0", "0", "0", prefs.getString("schIDs",""),surfaceValue,gpsFlag);
 
 
                                     showDraftSavedDialog("Data saved in draft mode successfully.");
@@ -1642,8 +1640,8 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
                     messageHelper.getAppPrefs().edit().clear().apply();
                     dbHelper.deleteAllTablesFull();
-                    sessionStore.getSessionPrefs().edit().clear().apply();
-                    sessionStore.getDefaultPrefs().edit().clear().apply();
+                    sessionStore.getAppPrefs().edit().clear().apply();
+                    sessionStore.getUserPrefs().edit().clear().apply();
                     try {
                         clearLocalData();
                     } catch (Exception e) {
@@ -1789,8 +1787,8 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
         AlertDialog alert = builder.create();
         alert.show();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
-        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(this,R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
+        alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this,R.color.custom_box_color));
     }
 
     private void showResetConfirmation(String message) {
@@ -1942,7 +1940,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
             permissionHelper.requestLocationPermission();
         } else if (!permissionHelper.isCameraReady()) {
             permissionHelper.requestCameraPermission();
-        } else if (ColorResolver.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Fetch current location
             fetchCurrentLocation(getApplicationContext(), this);
         }
@@ -1983,7 +1981,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                     // GPS is not enabled, prompt the user to enable it
                     showGpsDisabledDialog();
                 } else {
-                    if (ColorResolver.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Fetch current location
                         fetchCurrentLocation(getApplicationContext(), Routine_Inspection_Pre_Three.this);
                     }
@@ -2018,7 +2016,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
                     // GPS is not enabled, prompt the user to enable it
                     showGpsDisabledDialog();
                 } else {
-                    if (ColorResolver.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Routine_Inspection_Pre_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Fetch current location
                         fetchCurrentLocation(getApplicationContext(), Routine_Inspection_Pre_Three.this);
                     }
@@ -2213,7 +2211,7 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
     public void fetchCurrentLocation(Context context, Activity activity) {
         // One of fine or coarse permission is enough to request a fix. With neither granted, the
         // user only sees the location-settings prompt.
-        if (ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ColorResolver.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showGpsDisabledDialog();
         } else {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
@@ -2294,9 +2292,9 @@ public class Routine_Inspection_Pre_Three extends BaseActivity {
 
 
     public void requestStoragePermission() {
-        if (ColorResolver.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, defaultFlag);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, defaultFlag);
         }
     }
 

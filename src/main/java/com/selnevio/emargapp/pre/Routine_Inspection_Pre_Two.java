@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selnevio.emargapp.R;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AppUtils;
 
 import utills.common.MyButton;
@@ -27,7 +27,7 @@ import utills.common.MyRadioButton;
  * satisfactory/unsatisfactory rating group. Ratings are kept as strings "" (none), "1" or "2"
  * until Next saves them.
  */
-public class Routine_Inspection_Pre_Two extends BaseActivity
+public class Routine_Inspection_Pre_Two extends AppCompatActivity
 {
     private Context context;
     private Activity activity;

@@ -21,8 +21,8 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
-import unnamed.CategoryItem;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.DistrictItem;
 import unnamed.PreLoginSync;
 import unnamed.StateItem;
 
@@ -31,14 +31,14 @@ import unnamed.StateItem;
  * step with its name list, with the "00"/"Select" placeholder at index 0, so a spinner position
  * indexes the code list directly.
  */
-public class state_user_login extends BaseActivity {
+public class state_user_login extends AppCompatActivity {
 
     private Context context;
     private AppDatabaseHelper databaseHelper;
     private AppUtils preferenceHelper;
     private Resources resources;
     private ArrayList<String> stateCodes, stateNames, districtNames, districtCodes;
-    private List<CategoryItem> districts;
+    private List<DistrictItem> districts;
     private String districtCode="", stateCode="", pendingMessage;
     private Button loginButton;
     private Spinner stateSpinner,districtSpinner;
@@ -125,10 +125,10 @@ public class state_user_login extends BaseActivity {
         districts = databaseHelper.getDistricts(stateCode);
         districtCodes.add("00");
         districtNames.add("Select");
-        for (CategoryItem item : districts) {
-            item.getCode();
+        for (DistrictItem item : districts) {
+            item.getId();
             item.getName();
-            districtCodes.add(item.getCode());
+            districtCodes.add(item.getId());
             // Display names get a leading space. Codes stay unpadded.
             districtNames.add(" " + item.getName());
         }
@@ -186,7 +186,7 @@ public class state_user_login extends BaseActivity {
         preferenceHelper = new AppUtils(this);
         stateSpinner = (Spinner) findViewById(R.id.state_name_spinner);
         districtSpinner = (Spinner) findViewById(R.id.district_name_spinner);
-        districts = new ArrayList < CategoryItem > ();
+        districts = new ArrayList < DistrictItem > ();
         stateCodes = new ArrayList < String > ();
         stateNames = new ArrayList < String > ();
         districtCodes = new ArrayList < String > ();
@@ -200,9 +200,9 @@ public class state_user_login extends BaseActivity {
         stateNames.add("Select");
         for (StateItem item : states) {
             item.getName();
-            item.getCode();
+            item.getId();
 
-            stateCodes.add(item.getCode());
+            stateCodes.add(item.getId());
             stateNames.add(item.getName());
         }
 
@@ -216,7 +216,7 @@ public class state_user_login extends BaseActivity {
         // Counting the placeholder, a size of 2 means exactly one state. It is preselected at
         // index 1, which fires the state listener and loads its districts, and the spinner is then
         // locked.
-        if(stateNames != null && stateNames.size() <= 2) {
+        if(stateNames != null && stateNames.size() == 2) {
             stateSpinner.setSelection(1);
             stateSpinner.setEnabled(false);
             stateSpinner.setClickable(false);

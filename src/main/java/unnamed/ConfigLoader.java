@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Created before each upload; it holds no settings and has no methods the screens call.
+ */
+public class ConfigLoader {
+}

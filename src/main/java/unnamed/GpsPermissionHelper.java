@@ -1,0 +1,289 @@
+package unnamed;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Checks and requests what the capture screens need: fine and coarse location, camera, storage,
+ * and the device's GPS switch. Each check has a matching request; a request only shows the
+ * system prompt (or, for GPS, a dialog leading to the location settings), and the screen checks
+ * again the next time it runs its chain. The screens call the checks under different names, so
+ * each one is listed with its aliases.
+ */
+public class GpsPermissionHelper {
+
+    private static final int FINE_LOCATION_REQUEST = 101;
+    private static final int COARSE_LOCATION_REQUEST = 102;
+    private static final int CAMERA_REQUEST = 103;
+    private static final int STORAGE_REQUEST = 104;
+    private static final int LOCATION_REQUEST = 105;
+
+    private final Activity activity;
+
+    public GpsPermissionHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    private boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void request(String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    // ---- Fine (precise) location ----
+    // The screens' main location check, under the generic names as well.
+
+    public boolean hasFineLocationPermission() {
+        return granted(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Asks for fine location together with coarse, which Android 12 and later require. */
+    public void requestFineLocationPermission() {
+        request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, FINE_LOCATION_REQUEST);
+    }
+
+    public boolean hasPermission() {
+        return hasFineLocationPermission();
+    }
+
+    public boolean checkPermission() {
+        return hasFineLocationPermission();
+    }
+
+    public boolean isPermissionGranted() {
+        return hasFineLocationPermission();
+    }
+
+    public void requestPermission() {
+        requestFineLocationPermission();
+    }
+
+    public boolean hasLocationPermission() {
+        return hasFineLocationPermission();
+    }
+
+    public boolean isLocationPermissionGranted() {
+        return hasFineLocationPermission();
+    }
+
+    public boolean isLocationPermitted() {
+        return hasFineLocationPermission();
+    }
+
+    public void requestLocationPermission() {
+        requestFineLocationPermission();
+    }
+
+    public boolean isGpsPermitted() {
+        return hasFineLocationPermission();
+    }
+
+    public void requestGpsPermission() {
+        requestFineLocationPermission();
+    }
+
+    public boolean hasPreciseLocationAccess() {
+        return hasFineLocationPermission();
+    }
+
+    public void requestPreciseLocationAccess() {
+        requestFineLocationPermission();
+    }
+
+    public boolean hasPreciseLocationPermission() {
+        return hasFineLocationPermission();
+    }
+
+    public void requestPreciseLocationPermission() {
+        requestFineLocationPermission();
+    }
+
+    // ---- Coarse (approximate) location ----
+    // The screens' second location check, also named "location access", "additional",
+    // "background" and "network" by them.
+
+    public boolean hasCoarseLocationPermission() {
+        return granted(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public void requestCoarseLocationPermission() {
+        request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, COARSE_LOCATION_REQUEST);
+    }
+
+    public boolean hasLocationAccess() {
+        return hasCoarseLocationPermission();
+    }
+
+    public void requestLocationAccess() {
+        requestCoarseLocationPermission();
+    }
+
+    public boolean isLocationAccessGranted() {
+        return hasCoarseLocationPermission();
+    }
+
+    public boolean isAdditionalPermissionGranted() {
+        return hasCoarseLocationPermission();
+    }
+
+    public void requestAdditionalPermission() {
+        requestCoarseLocationPermission();
+    }
+
+    public boolean hasBackgroundLocation() {
+        return hasCoarseLocationPermission();
+    }
+
+    public void requestBackgroundLocation() {
+        requestCoarseLocationPermission();
+    }
+
+    public boolean isNetworkReady() {
+        return hasCoarseLocationPermission();
+    }
+
+    public void showNetworkPrompt() {
+        requestCoarseLocationPermission();
+    }
+
+    // ---- Both location permissions ----
+
+    public boolean hasRequiredPermissions() {
+        return hasFineLocationPermission() && hasCoarseLocationPermission();
+    }
+
+    public void requestRequiredPermissions() {
+        request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_REQUEST);
+    }
+
+    // ---- Camera ----
+
+    public boolean hasCameraPermission() {
+        return granted(Manifest.permission.CAMERA);
+    }
+
+    public void requestCameraPermission() {
+        request(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+    }
+
+    public boolean hasCameraAccess() {
+        return hasCameraPermission();
+    }
+
+    public void requestCameraAccess() {
+        requestCameraPermission();
+    }
+
+    public boolean isCameraPermitted() {
+        return hasCameraPermission();
+    }
+
+    public boolean isCameraPermissionGranted() {
+        return hasCameraPermission();
+    }
+
+    public boolean isCameraReady() {
+        return hasCameraPermission();
+    }
+
+    public void showCameraPrompt() {
+        requestCameraPermission();
+    }
+
+    // ---- Storage ----
+
+    /**
+     * Write access to shared storage. From Android 13 the permission can no longer be granted and
+     * is not needed, so it counts as held.
+     */
+    public boolean hasStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return true;
+        }
+        return granted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public void requestStoragePermission() {
+        request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
+    }
+
+    public boolean hasStorageAccess() {
+        return hasStoragePermission();
+    }
+
+    public void requestStorageAccess() {
+        requestStoragePermission();
+    }
+
+    public boolean isStoragePermitted() {
+        return hasStoragePermission();
+    }
+
+    public boolean isStoragePermissionGranted() {
+        return hasStoragePermission();
+    }
+
+    // ---- GPS switch ----
+
+    /** Whether the device's GPS location provider is switched on. */
+    public boolean isGpsEnabled() {
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    /**
+     * Asks the user to switch GPS on; "Settings" opens the location settings, "Cancel" closes the
+     * dialog.
+     */
+    public void requestGpsEnable() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("GPS is off")
+                .setMessage("Please turn on location (GPS) to continue.")
+                .setCancelable(false)
+                .setPositiveButton("Settings", (dialog, which) ->
+                        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    public void requestGps() {
+        requestGpsEnable();
+    }
+
+    public void enableGps() {
+        requestGpsEnable();
+    }
+
+    public void showGpsDialog() {
+        requestGpsEnable();
+    }
+
+    public void showGpsPrompt() {
+        requestGpsEnable();
+    }
+
+    public boolean hasLocationServices() {
+        return isGpsEnabled();
+    }
+
+    public void requestLocationServices() {
+        requestGpsEnable();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selnevio.emargapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the offline road registration queue (layout offline_rr_layout), each with its one photo.
+ */
+public class OfflineRRAdapter extends ArrayAdapter<PreProjectRow> {
+    private final Context context;
+    private final int layoutResId;
+    private final ArrayList<PreProjectRow> items;
+
+    public OfflineRRAdapter(Context context, int layoutResId, ArrayList<PreProjectRow> items) {
+        super(context, layoutResId, items);
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.items = items;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : ((Activity) context).getLayoutInflater().inflate(layoutResId, parent, false);
+        PreProjectRow item = items.get(position);
+        ((TextView) row.findViewById(R.id.txtTitle)).setText("Road Registration");
+        ((TextView) row.findViewById(R.id.roadName)).setText(item.getRoadName());
+        ((TextView) row.findViewById(R.id.packageName)).setText(item.getPackageNumber());
+        // The stored date reads "date time"; the two parts go to their own fields.
+        String dateTime = item.getInspectionDate() == null ? "" : item.getInspectionDate();
+        int space = dateTime.indexOf(' ');
+        ((TextView) row.findViewById(R.id.date_txt)).setText(space < 0 ? dateTime : dateTime.substring(0, space));
+        ((TextView) row.findViewById(R.id.time_txt)).setText(space < 0 ? "" : dateTime.substring(space + 1));
+        ((TextView) row.findViewById(R.id.roadKM)).setText("KM : " + item.getRoadKm());
+        showImage((ImageView) row.findViewById(R.id.imgIcon), item.getImageStart());
+        showImage((ImageView) row.findViewById(R.id.imgIconone), null);
+        return row;
+    }
+
+    private static void showImage(ImageView view, byte[] image) {
+        if (image == null) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+        }
+    }
+}
