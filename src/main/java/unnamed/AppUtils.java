@@ -122,28 +122,6 @@ public class AppUtils {
                 .setTextColor(ContextCompat.getColor(context, R.color.custom_box_color));
     }
 
-    /** A validation or notice message in the "Alert" dialog; see showUserTypeAlert. */
-    public void showMessage(String message)
-    {
-        showUserTypeAlert(message);
-    }
-
-    public void showAlert(String message)
-    {
-        showUserTypeAlert(message);
-    }
-
-    public void showWarning(String message)
-    {
-        showUserTypeAlert(message);
-    }
-
-    /** The "Information" dialog of showInfoDialog. */
-    public void showErrorAlert(String message)
-    {
-        showInfoDialog(message);
-    }
-
     public void showUserTypeAlert(String message)
     {
         // Codes are matched ignoring case: "N" gives the national text and "S" gives the state
@@ -237,11 +215,6 @@ public class AppUtils {
                 .show();
     }
 
-    public String getDeviceId()
-    {
-        return getAndroidId();
-    }
-
     public String getAndroidId(){
         return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -298,16 +271,6 @@ public class AppUtils {
         }
         // A network that is still connecting counts as connected.
         return activeNetworkInfo.isConnectedOrConnecting();
-    }
-
-    public boolean isNetworkAvailable()
-    {
-        return isNetworkConnected();
-    }
-
-    public SharedPreferences getPreferences()
-    {
-        return getAppPrefs();
     }
 
     public SharedPreferences getAppPrefs()

@@ -20,12 +20,4 @@ public final class BitmapUtil {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return stream.toByteArray();
     }
-
-    public static byte[] prepare(Bitmap bitmap) {
-        return prepareForUpload(bitmap);
-    }
-
-    public static byte[] normalize(Bitmap bitmap) {
-        return prepareForUpload(bitmap);
-    }
 }

@@ -21,11 +21,9 @@ public class ConnectivityChecker {
 
     /**
      * Provider of the last fix read by the newest instance: "GPS", "Network", or "" when there
-     * was none. The three names hold the same value.
+     * was none.
      */
     public static String label = "";
-    public static String statusLabel = "";
-    public static String fallbackText = "";
 
     private final boolean canGetLocation;
     private long fixTime;
@@ -66,8 +64,6 @@ public class ConnectivityChecker {
         // Without a fix the current time stands in.
         fixTime = location != null ? location.getTime() : System.currentTimeMillis();
         label = provider;
-        statusLabel = provider;
-        fallbackText = provider;
     }
 
     /** True when the GPS or the network location provider is switched on. */
@@ -75,53 +71,13 @@ public class ConnectivityChecker {
         return canGetLocation;
     }
 
-    public boolean isGpsEnabled() {
-        return isConnected();
-    }
-
-    public boolean isLocationEnabled() {
-        return isConnected();
-    }
-
-    public boolean isAvailable() {
-        return isConnected();
-    }
-
     /** Time of the last known fix in milliseconds, or the time of construction without one. */
     public long getTimestamp() {
         return fixTime;
     }
 
-    public long readSignal() {
-        return getTimestamp();
-    }
-
-    public long currentStatus() {
-        return getTimestamp();
-    }
-
-    public long currentValue() {
-        return getTimestamp();
-    }
-
     /** millis as "dd-MM-yyyy HH:mm:ss" in the device's time zone. */
     public String formatTimestamp(long millis) {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault()).format(new Date(millis));
-    }
-
-    public String formatReading(long millis) {
-        return formatTimestamp(millis);
-    }
-
-    public String describe(long millis) {
-        return formatTimestamp(millis);
-    }
-
-    public String formatStatus(long millis) {
-        return formatTimestamp(millis);
-    }
-
-    public String formatValue(long millis) {
-        return formatTimestamp(millis);
     }
 }

@@ -9,8 +9,7 @@ import java.util.Date;
 
 /**
  * Static helpers shared by the screens: the progress dialog's message, time stamps, the photo
- * stamp's text lines and their measuring, and the start of the FileProvider authority. Several
- * names lead to the same helper because each screen calls it under its own name.
+ * stamp's text lines and their measuring, and the start of the FileProvider authority.
  */
 public final class DialogHelper {
 
@@ -23,34 +22,6 @@ public final class DialogHelper {
         progressDialog.setMessage(context.getString(messageRes));
     }
 
-    public static void setMessageText(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void setDialogMessage(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void setProgressMessage(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void applyMessage(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void showMessage(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void showWaitMessage(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
-    public static void showWaitDialog(Context context, int messageRes, ProgressDialog progressDialog) {
-        setMessage(context, messageRes, progressDialog);
-    }
-
     // ---- Time stamps ----
 
     /** The current time in the given format, e.g. "20240131_142501" for "yyyyMMdd_HHmmss". */
@@ -58,39 +29,11 @@ public final class DialogHelper {
         return format.format(new Date());
     }
 
-    public static String formatDate(SimpleDateFormat format) {
-        return formatNow(format);
-    }
-
-    public static String formatTimestamp(SimpleDateFormat format) {
-        return formatNow(format);
-    }
-
     // ---- Photo stamp text ----
 
     /** Appends value and end to text and returns the whole line, e.g. "...Road Length-" "12.5" "KM". */
     public static String appendAndBuild(StringBuilder text, String value, String end) {
         return text.append(value).append(end).toString();
-    }
-
-    public static String appendAll(StringBuilder text, String value, String end) {
-        return appendAndBuild(text, value, end);
-    }
-
-    public static String appendPart(StringBuilder text, String value, String end) {
-        return appendAndBuild(text, value, end);
-    }
-
-    public static String appendToString(StringBuilder text, String value, String end) {
-        return appendAndBuild(text, value, end);
-    }
-
-    public static String joinLabel(StringBuilder text, String value, String end) {
-        return appendAndBuild(text, value, end);
-    }
-
-    public static String joinParts(StringBuilder text, String value, String end) {
-        return appendAndBuild(text, value, end);
     }
 
     /**
@@ -101,22 +44,6 @@ public final class DialogHelper {
         return paint.measureText(line + separator + word);
     }
 
-    public static float measureWidth(CharSequence line, String separator, String word, Paint paint) {
-        return measureJoined(line, separator, word, paint);
-    }
-
-    public static float measureAppended(CharSequence line, String separator, String word, Paint paint) {
-        return measureJoined(line, separator, word, paint);
-    }
-
-    public static float measureConcat(CharSequence line, String separator, String word, Paint paint) {
-        return measureJoined(line, separator, word, paint);
-    }
-
-    public static float measureLine(CharSequence line, String separator, String word, Paint paint) {
-        return measureJoined(line, separator, word, paint);
-    }
-
     // ---- FileProvider authority ----
 
     /**
@@ -125,25 +52,5 @@ public final class DialogHelper {
      */
     public static StringBuilder newBuilder(Context context) {
         return new StringBuilder();
-    }
-
-    public static StringBuilder newStringBuilder(Context context) {
-        return newBuilder(context);
-    }
-
-    public static StringBuilder newAuthorityBuilder(Context context) {
-        return newBuilder(context);
-    }
-
-    public static StringBuilder createBuilder(Context context) {
-        return newBuilder(context);
-    }
-
-    public static StringBuilder builderFor(Context context) {
-        return newBuilder(context);
-    }
-
-    public static StringBuilder getAuthorityPrefix(Context context) {
-        return newBuilder(context);
     }
 }

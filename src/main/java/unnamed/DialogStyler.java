@@ -6,8 +6,7 @@ import android.graphics.Typeface;
 
 /**
  * Small static helpers shared by the screens: the standard alert setup, the paints and text used
- * to stamp details onto photos, and string joins. Several names lead to the same helper because
- * each screen calls it under its own name.
+ * to stamp details onto photos, and string joins.
  */
 public final class DialogStyler {
 
@@ -28,46 +27,6 @@ public final class DialogStyler {
         return builder;
     }
 
-    public static AlertDialog.Builder styleAlert(AlertDialog.Builder builder, String message, String title,
-                                                 boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder setupDialog(AlertDialog.Builder builder, String message, String title,
-                                                  boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder applyDialogStyle(AlertDialog.Builder builder, String message, String title,
-                                                       boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder buildDialog(AlertDialog.Builder builder, String message, String title,
-                                                  boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder configure(AlertDialog.Builder builder, String message, String title,
-                                                boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder applyStyle(AlertDialog.Builder builder, String message, String title,
-                                                 boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder prepare(AlertDialog.Builder builder, String message, String title,
-                                              boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
-    public static AlertDialog.Builder apply(AlertDialog.Builder builder, String message, String title,
-                                            boolean cancelable, int iconRes) {
-        return styleDialog(builder, message, title, cancelable, iconRes);
-    }
-
     // ---- Paints for the photo stamp ----
 
     /** A new paint with the given flags, typeface, text size and colour. */
@@ -77,14 +36,6 @@ public final class DialogStyler {
         paint.setTextSize(textSize);
         paint.setColor(color);
         return paint;
-    }
-
-    public static Paint createPaint(int flags, Typeface typeface, float textSize, int color) {
-        return createTextPaint(flags, typeface, textSize, color);
-    }
-
-    public static Paint newTextPaint(int flags, Typeface typeface, float textSize, int color) {
-        return createTextPaint(flags, typeface, textSize, color);
     }
 
     /**
@@ -99,30 +50,6 @@ public final class DialogStyler {
         return paint;
     }
 
-    public static Paint createShadowPaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
-    public static Paint createAlignedPaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
-    public static Paint newAlignedPaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
-    public static Paint derivePaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
-    public static Paint createLabelPaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
-    public static Paint alignAndCreatePaint(Paint first, Paint.Align align, int flags, Typeface typeface, float textSize) {
-        return createTextPaint(first, align, flags, typeface, textSize);
-    }
-
     // ---- Stamp text ----
 
     /**
@@ -131,30 +58,6 @@ public final class DialogStyler {
      */
     public static void appendKm(AppSessionStore store, int km, StringBuilder text, String suffix) {
         text.append(ordinalSuffix(km)).append(suffix);
-    }
-
-    public static void appendKmSuffix(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
-    }
-
-    public static void appendRoadLength(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
-    }
-
-    public static void appendLength(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
-    }
-
-    public static void appendValue(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
-    }
-
-    public static void appendChainageLabel(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
-    }
-
-    public static void appendKmText(AppSessionStore store, int km, StringBuilder text, String suffix) {
-        appendKm(store, km, text, suffix);
     }
 
     /** "st", "nd", "rd" or "th": 1st, 2nd, 3rd, 4th, 11th, 12th, 13th, 21st, 102nd. */
@@ -183,51 +86,11 @@ public final class DialogStyler {
         return new StringBuilder(line);
     }
 
-    public static StringBuilder toText(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder asText(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder asString(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder snapshot(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder builderText(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder builderToString(StringBuilder line) {
-        return copyOf(line);
-    }
-
-    public static StringBuilder currentText(StringBuilder line) {
-        return copyOf(line);
-    }
-
     // ---- Joins ----
 
     /** first + second, e.g. "eMarg_fb_" + a time stamp, or "/" + a file name. */
     public static String concat(String first, String second) {
         return first + second;
-    }
-
-    public static String join(String first, String second) {
-        return concat(first, second);
-    }
-
-    public static String joinName(String first, String second) {
-        return concat(first, second);
-    }
-
-    public static String prefixed(String first, String second) {
-        return concat(first, second);
     }
 
     /** Appends value and end to builder and returns the whole text. */

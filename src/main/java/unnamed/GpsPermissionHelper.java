@@ -17,8 +17,7 @@ import androidx.core.content.ContextCompat;
  * Checks and requests what the capture screens need: fine and coarse location, camera, storage,
  * and the device's GPS switch. Each check has a matching request; a request only shows the
  * system prompt (or, for GPS, a dialog leading to the location settings), and the screen checks
- * again the next time it runs its chain. The screens call the checks under different names, so
- * each one is listed with its aliases.
+ * again the next time it runs its chain.
  */
 public class GpsPermissionHelper {
 
@@ -43,7 +42,7 @@ public class GpsPermissionHelper {
     }
 
     // ---- Fine (precise) location ----
-    // The screens' main location check, under the generic names as well.
+    // The screens' main location check.
 
     public boolean hasFineLocationPermission() {
         return granted(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -55,65 +54,8 @@ public class GpsPermissionHelper {
                 Manifest.permission.ACCESS_COARSE_LOCATION}, FINE_LOCATION_REQUEST);
     }
 
-    public boolean hasPermission() {
-        return hasFineLocationPermission();
-    }
-
-    public boolean checkPermission() {
-        return hasFineLocationPermission();
-    }
-
-    public boolean isPermissionGranted() {
-        return hasFineLocationPermission();
-    }
-
-    public void requestPermission() {
-        requestFineLocationPermission();
-    }
-
-    public boolean hasLocationPermission() {
-        return hasFineLocationPermission();
-    }
-
-    public boolean isLocationPermissionGranted() {
-        return hasFineLocationPermission();
-    }
-
-    public boolean isLocationPermitted() {
-        return hasFineLocationPermission();
-    }
-
-    public void requestLocationPermission() {
-        requestFineLocationPermission();
-    }
-
-    public boolean isGpsPermitted() {
-        return hasFineLocationPermission();
-    }
-
-    public void requestGpsPermission() {
-        requestFineLocationPermission();
-    }
-
-    public boolean hasPreciseLocationAccess() {
-        return hasFineLocationPermission();
-    }
-
-    public void requestPreciseLocationAccess() {
-        requestFineLocationPermission();
-    }
-
-    public boolean hasPreciseLocationPermission() {
-        return hasFineLocationPermission();
-    }
-
-    public void requestPreciseLocationPermission() {
-        requestFineLocationPermission();
-    }
-
     // ---- Coarse (approximate) location ----
-    // The screens' second location check, also named "location access", "additional",
-    // "background" and "network" by them.
+    // The screens' second location check.
 
     public boolean hasCoarseLocationPermission() {
         return granted(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -121,42 +63,6 @@ public class GpsPermissionHelper {
 
     public void requestCoarseLocationPermission() {
         request(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, COARSE_LOCATION_REQUEST);
-    }
-
-    public boolean hasLocationAccess() {
-        return hasCoarseLocationPermission();
-    }
-
-    public void requestLocationAccess() {
-        requestCoarseLocationPermission();
-    }
-
-    public boolean isLocationAccessGranted() {
-        return hasCoarseLocationPermission();
-    }
-
-    public boolean isAdditionalPermissionGranted() {
-        return hasCoarseLocationPermission();
-    }
-
-    public void requestAdditionalPermission() {
-        requestCoarseLocationPermission();
-    }
-
-    public boolean hasBackgroundLocation() {
-        return hasCoarseLocationPermission();
-    }
-
-    public void requestBackgroundLocation() {
-        requestCoarseLocationPermission();
-    }
-
-    public boolean isNetworkReady() {
-        return hasCoarseLocationPermission();
-    }
-
-    public void showNetworkPrompt() {
-        requestCoarseLocationPermission();
     }
 
     // ---- Both location permissions ----
@@ -180,30 +86,6 @@ public class GpsPermissionHelper {
         request(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
     }
 
-    public boolean hasCameraAccess() {
-        return hasCameraPermission();
-    }
-
-    public void requestCameraAccess() {
-        requestCameraPermission();
-    }
-
-    public boolean isCameraPermitted() {
-        return hasCameraPermission();
-    }
-
-    public boolean isCameraPermissionGranted() {
-        return hasCameraPermission();
-    }
-
-    public boolean isCameraReady() {
-        return hasCameraPermission();
-    }
-
-    public void showCameraPrompt() {
-        requestCameraPermission();
-    }
-
     // ---- Storage ----
 
     /**
@@ -219,22 +101,6 @@ public class GpsPermissionHelper {
 
     public void requestStoragePermission() {
         request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_REQUEST);
-    }
-
-    public boolean hasStorageAccess() {
-        return hasStoragePermission();
-    }
-
-    public void requestStorageAccess() {
-        requestStoragePermission();
-    }
-
-    public boolean isStoragePermitted() {
-        return hasStoragePermission();
-    }
-
-    public boolean isStoragePermissionGranted() {
-        return hasStoragePermission();
     }
 
     // ---- GPS switch ----
@@ -261,29 +127,5 @@ public class GpsPermissionHelper {
                         activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
                 .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss())
                 .show();
-    }
-
-    public void requestGps() {
-        requestGpsEnable();
-    }
-
-    public void enableGps() {
-        requestGpsEnable();
-    }
-
-    public void showGpsDialog() {
-        requestGpsEnable();
-    }
-
-    public void showGpsPrompt() {
-        requestGpsEnable();
-    }
-
-    public boolean hasLocationServices() {
-        return isGpsEnabled();
-    }
-
-    public void requestLocationServices() {
-        requestGpsEnable();
     }
 }

@@ -66,10 +66,6 @@ public final class ImageResizer {
         return out.getAbsolutePath();
     }
 
-    public static String resizePath(String path, Context context, float maxHeight, float maxWidth) {
-        return resize(path, context, maxHeight, maxWidth);
-    }
-
     /**
      * Width and height of a width x height image shrunk to fit the box whose sides are limitA and
      * limitB, with the longer image side matched to the longer box side. Never enlarges.

@@ -26,14 +26,4 @@ public class ImageResult {
     public int getRotation() {
         return rotation;
     }
-
-    /** The rotation under the name some screens use. */
-    public int getOrientation() {
-        return rotation;
-    }
-
-    /** The rotation; road registration uploads it as "quality_compress". */
-    public int getQuality() {
-        return rotation;
-    }
 }

@@ -369,13 +369,13 @@ public class Feedback_Activity extends AppCompatActivity {
 			gpsIndicator.setBackgroundColor(Color.parseColor("#037D50"));
 		}
 
-		if(!permissionHelper.hasLocationPermission())
+		if(!permissionHelper.hasFineLocationPermission())
 		{
-			permissionHelper.requestLocationPermission();
+			permissionHelper.requestFineLocationPermission();
 		}
-		else if (!permissionHelper.isLocationAccessGranted())
+		else if (!permissionHelper.hasCoarseLocationPermission())
 		{
-			permissionHelper.requestLocationAccess();
+			permissionHelper.requestCoarseLocationPermission();
 		}
 		else if (ContextCompat.checkSelfPermission(Feedback_Activity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
@@ -729,7 +729,7 @@ public class Feedback_Activity extends AppCompatActivity {
 									float fLineSpace = fFontHeight * 1.6f;
 									Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
 								    Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
-									Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+									Paint bgPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 									int padding = 10;
 									
@@ -814,7 +814,7 @@ public class Feedback_Activity extends AppCompatActivity {
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
 										Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+										Paint bgPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 										int padding = 10;
 									
@@ -931,7 +931,7 @@ public class Feedback_Activity extends AppCompatActivity {
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
 									    Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+										Paint bgPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 														
 										int padding = 10;
 										
@@ -1008,7 +1008,7 @@ public class Feedback_Activity extends AppCompatActivity {
 										float fLineSpace = fFontHeight * 1.6f;
 										Typeface boldTypeface = Typeface.create(Typeface.createFromAsset(getAssets(),"OpenSans-ExtraBold.ttf"),Typeface.NORMAL);
 										Paint textPaint = DialogStyler.createTextPaint(1, boldTypeface, fFontHeight, Color.YELLOW );
-										Paint bgPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
+										Paint bgPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, boldTypeface, fFontHeight );
 													
 										int padding = 10;
 									

@@ -257,7 +257,7 @@ public class InspectionPreOne extends AppCompatActivity {
 							// Reconnects straight away after a suspension.
 							getApiClient(InspectionPreOne.this).connect();
 							gpsHelper = new ConnectivityChecker(InspectionPreOne.this);
-							gpsHelper.isGpsEnabled();
+							gpsHelper.isConnected();
 						}
 					}).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
 
@@ -374,7 +374,7 @@ public class InspectionPreOne extends AppCompatActivity {
 									.setOnItemSelectedListener(chainageSelectListener);
 
 							gpsHelper = new ConnectivityChecker(InspectionPreOne.this);
-							if (!gpsHelper.isGpsEnabled()) {
+							if (!gpsHelper.isConnected()) {
 								requestLocation(InspectionPreOne.this);
 							}
 						}
@@ -664,7 +664,7 @@ public class InspectionPreOne extends AppCompatActivity {
 						return;
 					}
 					gpsHelper = new ConnectivityChecker(InspectionPreOne.this);
-					if (!gpsHelper.isGpsEnabled()) {
+					if (!gpsHelper.isConnected()) {
 						requestLocation(InspectionPreOne.this);
 					}
 					// mtnTypes has no placeholder entry, so it is one index behind packageNames.
@@ -838,13 +838,13 @@ public class InspectionPreOne extends AppCompatActivity {
 		// check for Location permission
 		if (!permissionHelper.hasRequiredPermissions()) {
 			permissionHelper.requestRequiredPermissions();
-		} else if (!permissionHelper.hasLocationPermission()) {
-			permissionHelper.requestLocationPermission();
+		} else if (!permissionHelper.hasFineLocationPermission()) {
+			permissionHelper.requestFineLocationPermission();
 		} else {
 			// GPS is checked only when both permission checks pass; otherwise the matching
 			// permission request runs instead.
 			this.gpsHelper = new ConnectivityChecker(this);
-			if (!gpsHelper.isGpsEnabled()) {
+			if (!gpsHelper.isConnected()) {
 				setupLocation();
 			}
 		}

@@ -257,7 +257,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         // Yellow text is used for the two header lines. The white shadowed paint
                         // is used for the footer at the bottom.
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, extrabold, textSize1, Color.YELLOW);
-                        Paint whitePaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
+                        Paint whitePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
                         whitePaint.setColor(Color.WHITE);
                         // The paint is created again on every call. The switch to right alignment
                         // further down therefore never carries over into the next image.
@@ -274,8 +274,8 @@ public class InspectionPreThree extends AppCompatActivity {
                         // roadKm comes from preferences with "" as the default. An empty or
                         // non-numeric value makes Float.parseFloat throw NumberFormatException, so
                         // nothing is drawn or stored.
-                        DialogStyler.appendRoadLength(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
-                        String line1 = DialogHelper.joinLabel(line1Builder, roadLength, "KM");
+                        DialogStyler.appendKm(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
+                        String line1 = DialogHelper.appendAndBuild(line1Builder, roadLength, "KM");
 
                         // Draw the first line of text
 
@@ -303,7 +303,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             // words. The builder then re-joins them with single spaces.
                             for (String word : words) {
                                 // Check the width of the line so far including the next word
-                                float currentLineWidth = DialogHelper.measureWidth(line2ToDraw.toString(),
+                                float currentLineWidth = DialogHelper.measureJoined(line2ToDraw.toString(),
                                         line2ToDraw.length() > 0 ? " " : "", word, textPaint);
 
                                 // If adding this word exceeds the max width, draw the current line and reset
@@ -382,7 +382,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         Typeface extrabold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         extrabold = Typeface.create(extrabold, Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, extrabold, textSize1, Color.YELLOW);
-                        Paint whitePaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
+                        Paint whitePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
                         whitePaint.setColor(Color.WHITE);
                         whitePaint.setTextAlign(Paint.Align.LEFT);
                         // Calculate the maximum text width for wrapping
@@ -392,8 +392,8 @@ public class InspectionPreThree extends AppCompatActivity {
                         StringBuilder line1Builder = new StringBuilder();
                         line1Builder.append("Routine Inspection(O) at ").append(chainage)
                                 .append(" chainage of ").append(roadKm);
-                        DialogStyler.appendRoadLength(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
-                        String line1 = DialogHelper.joinLabel(line1Builder, roadLength, "KM");
+                        DialogStyler.appendKm(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
+                        String line1 = DialogHelper.appendAndBuild(line1Builder, roadLength, "KM");
 
                         // Draw the first line of text
 
@@ -419,7 +419,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                             for (String word : words) {
                                 // Check the width of the line so far including the next word
-                                float currentLineWidth = DialogHelper.measureWidth(line2ToDraw.toString(),
+                                float currentLineWidth = DialogHelper.measureJoined(line2ToDraw.toString(),
                                         line2ToDraw.length() > 0 ? " " : "", word, textPaint);
 
                                 // If adding this word exceeds the max width, draw the current line and reset
@@ -526,7 +526,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         Typeface extrabold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         extrabold = Typeface.create(extrabold, Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, extrabold, textSize1, Color.YELLOW);
-                        Paint whitePaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
+                        Paint whitePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
                         whitePaint.setColor(Color.WHITE);
                         whitePaint.setTextAlign(Paint.Align.LEFT);
                         // Calculate the maximum text width for wrapping
@@ -536,8 +536,8 @@ public class InspectionPreThree extends AppCompatActivity {
                         StringBuilder line1Builder = new StringBuilder();
                         line1Builder.append("Routine Inspection(O) at ").append(chainage)
                                 .append(" chainage of ").append(roadKm);
-                        DialogStyler.appendRoadLength(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
-                        String line1 = DialogHelper.joinLabel(line1Builder, roadLength, "KM");
+                        DialogStyler.appendKm(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
+                        String line1 = DialogHelper.appendAndBuild(line1Builder, roadLength, "KM");
 
                         // Draw the first line of text
 
@@ -563,7 +563,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                             for (String word : words) {
                                 // Check the width of the line so far including the next word
-                                float currentLineWidth = DialogHelper.measureWidth(line2ToDraw.toString(),
+                                float currentLineWidth = DialogHelper.measureJoined(line2ToDraw.toString(),
                                         line2ToDraw.length() > 0 ? " " : "", word, textPaint);
 
                                 // If adding this word exceeds the max width, draw the current line and reset
@@ -604,7 +604,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         df.format(resultdate);
                         // The second caption reads the ConnectivityChecker that the second camera
                         // click recreated. It shows the value current when the photo is processed.
-                        caption2.setText(ConnectivityChecker.label + " , " + timeHelper.formatReading(timeHelper.readSignal()));
+                        caption2.setText(ConnectivityChecker.label + " , " + timeHelper.formatTimestamp(timeHelper.getTimestamp()));
 
 
                     } else if (file_size2 < 1024 && file_size2 > 256) {
@@ -621,7 +621,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         Typeface extrabold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         extrabold = Typeface.create(extrabold, Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, extrabold, textSize1, Color.YELLOW);
-                        Paint whitePaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
+                        Paint whitePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, extrabold, textSize1);
                         whitePaint.setColor(Color.WHITE);
                         whitePaint.setTextAlign(Paint.Align.LEFT);
                         // Calculate the maximum text width for wrapping
@@ -631,8 +631,8 @@ public class InspectionPreThree extends AppCompatActivity {
                         StringBuilder line1Builder = new StringBuilder();
                         line1Builder.append("Routine Inspection(O) at ").append(chainage)
                                 .append(" chainage of ").append(roadKm);
-                        DialogStyler.appendRoadLength(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
-                        String line1 = DialogHelper.joinLabel(line1Builder, roadLength, "KM");
+                        DialogStyler.appendKm(appStorage, (int) Float.parseFloat(roadKm), line1Builder, " KM of Road Length-");
+                        String line1 = DialogHelper.appendAndBuild(line1Builder, roadLength, "KM");
 
                         // Draw the first line of text
 
@@ -658,7 +658,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                             for (String word : words) {
                                 // Check the width of the line so far including the next word
-                                float currentLineWidth = DialogHelper.measureWidth(line2ToDraw.toString(),
+                                float currentLineWidth = DialogHelper.measureJoined(line2ToDraw.toString(),
                                         line2ToDraw.length() > 0 ? " " : "", word, textPaint);
 
                                 // If adding this word exceeds the max width, draw the current line and reset
@@ -701,7 +701,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                         Date resultdate = new Date();
                         df.format(resultdate);
-                        caption2.setText(ConnectivityChecker.label + " , " + timeHelper.formatReading(timeHelper.readSignal()));
+                        caption2.setText(ConnectivityChecker.label + " , " + timeHelper.formatTimestamp(timeHelper.getTimestamp()));
 
                     } else {
                         messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
@@ -1094,9 +1094,9 @@ public class InspectionPreThree extends AppCompatActivity {
             // the GPS and camera readiness checks.
             super.onActivityResult(requestCode, resultCode, data);
             if (!permissionChecker.isGpsEnabled()) {
-                permissionChecker.showGpsPrompt();
-            } else if (!permissionChecker.isCameraReady()) {
-                permissionChecker.showCameraPrompt();
+                permissionChecker.requestGpsEnable();
+            } else if (!permissionChecker.hasCameraPermission()) {
+                permissionChecker.requestCameraPermission();
             } else {
                 if (requestCode == captureRequestCode) {
 
@@ -1205,10 +1205,10 @@ public class InspectionPreThree extends AppCompatActivity {
         }
         // The location fetch at screen start runs only when the permission check, the network
         // check and fine location all pass.
-        if (!permissionChecker.hasPermission()) {
-            permissionChecker.requestPermission();
-        } else if (!permissionChecker.isNetworkReady()) {
-            permissionChecker.showNetworkPrompt();
+        if (!permissionChecker.hasFineLocationPermission()) {
+            permissionChecker.requestFineLocationPermission();
+        } else if (!permissionChecker.hasCoarseLocationPermission()) {
+            permissionChecker.requestCoarseLocationPermission();
         } else {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -1541,7 +1541,7 @@ public class InspectionPreThree extends AppCompatActivity {
     public void uploadInspection(final Context context) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setMessageText(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
 
         progressDialog.show();
@@ -1904,9 +1904,9 @@ public class InspectionPreThree extends AppCompatActivity {
             }
         } else {
             if (!permissionChecker.isGpsEnabled()) {
-                permissionChecker.showGpsPrompt();
-            } else if (!permissionChecker.isCameraReady()) {
-                permissionChecker.showCameraPrompt();
+                permissionChecker.requestGpsEnable();
+            } else if (!permissionChecker.hasCameraPermission()) {
+                permissionChecker.requestCameraPermission();
             } else {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The output Uri is set only while the first slot is empty. Otherwise the camera
@@ -1948,9 +1948,9 @@ public class InspectionPreThree extends AppCompatActivity {
             }
         } else {
             if (!permissionChecker.isGpsEnabled()) {
-                permissionChecker.showGpsPrompt();
-            } else if (!permissionChecker.isCameraReady()) {
-                permissionChecker.showCameraPrompt();
+                permissionChecker.requestGpsEnable();
+            } else if (!permissionChecker.hasCameraPermission()) {
+                permissionChecker.requestCameraPermission();
             } else {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // A new file is made only while the second slot is empty.
@@ -1995,7 +1995,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 // The authority must equal the one declared for the FileProvider in the manifest,
                 // or getUriForFile throws IllegalArgumentException.
                 Uri photoURI = FileProvider.getUriForFile(applicationContext,
-                        DialogHelper.newAuthorityBuilder(applicationContext).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(applicationContext).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
                 // Saved so that onActivityResult can see a request was started. restoreFirstImage
                 // then replaces it with a file Uri built from imagePath1.
@@ -2026,7 +2026,7 @@ public class InspectionPreThree extends AppCompatActivity {
             if (photoFile != null) {
                 Context applicationContext = getApplicationContext();
                 Uri photoURI = FileProvider.getUriForFile(applicationContext,
-                        DialogHelper.newAuthorityBuilder(applicationContext).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(applicationContext).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
                 fileUri2 = photoURI;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -2096,7 +2096,7 @@ public class InspectionPreThree extends AppCompatActivity {
     private void showMessageAndFinish(String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.styleAlert(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -2119,7 +2119,7 @@ public class InspectionPreThree extends AppCompatActivity {
      */
     private void showSubmitConfirmation(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.styleAlert(builder, message, "Confirmation", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Confirmation", false, R.drawable.information)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Handle SUBMIT action
@@ -2151,7 +2151,7 @@ public class InspectionPreThree extends AppCompatActivity {
      */
     private void showDraftDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.styleAlert(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -2173,7 +2173,7 @@ public class InspectionPreThree extends AppCompatActivity {
      */
     private void showSaveLocalDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.styleAlert(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {

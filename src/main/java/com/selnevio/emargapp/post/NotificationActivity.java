@@ -223,7 +223,7 @@ public class NotificationActivity extends AppCompatActivity
   private void showCustomDialog(String message) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        DialogStyler.applyStyle(
+        DialogStyler.styleDialog(
                 builder,
                 message,
                 "Information",
@@ -401,7 +401,7 @@ public class NotificationActivity extends AppCompatActivity
 
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle("Uploading ...");
-            DialogHelper.showMessage(context, R.string.please_wait, progressDialog);
+            DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             new ConfigLoader();

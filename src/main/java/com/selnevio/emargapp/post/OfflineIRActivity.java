@@ -88,7 +88,7 @@ public class OfflineIRActivity extends AppCompatActivity {
     private void showConfirmDialog(String msg) {
 
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
-        DialogStyler.configure(ad,msg,"Confirmation",false,R.drawable.information)
+        DialogStyler.styleDialog(ad,msg,"Confirmation",false,R.drawable.information)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @Override

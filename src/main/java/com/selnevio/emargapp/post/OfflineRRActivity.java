@@ -76,7 +76,7 @@ public class OfflineRRActivity extends AppCompatActivity {
 
     private void showRestartDialog(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.applyStyle(builder, s, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, s, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();

@@ -222,7 +222,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
      */
     private void showNewEntryDialog(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Post_Rehabilitation_three.this);
-        DialogStyler.setupDialog(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -334,10 +334,10 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
         // Handles one permission step per start. The location fetch here runs only when both
         // helper checks and the fine location check pass; otherwise the first fix comes with the
         // next camera tap.
-        if (!permissionHelper.isLocationPermissionGranted()) {
-            permissionHelper.requestLocationPermission();
-        } else if (!permissionHelper.isLocationAccessGranted()) {
-            permissionHelper.requestLocationAccess();
+        if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
+        } else if (!permissionHelper.hasCoarseLocationPermission()) {
+            permissionHelper.requestCoarseLocationPermission();
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 fetchCurrentLocation(this.getApplicationContext(), this);
@@ -642,7 +642,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
      */
     private void showSuccessAndNavigate(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Post_Rehabilitation_three.this);
-        DialogStyler.setupDialog(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -854,7 +854,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Yes button
-        DialogStyler.setupDialog(builder, message, "Confirmation", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Confirmation", false, R.drawable.information)
                 .setPositiveButton("Yes", (dialog, which) -> {
             getCurrentDialog(Post_Rehabilitation_three.this).dismiss();
         });
@@ -879,7 +879,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Yes button
-        DialogStyler.setupDialog(builder, message, "Confirmation", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Confirmation", false, R.drawable.information)
                 .setPositiveButton("Yes", (dialog, which) -> {
             uploadFinalSubmission(Post_Rehabilitation_three.this);
             dialog.dismiss();
@@ -910,7 +910,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
      */
     private void showSaveLocallyDialog(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Post_Rehabilitation_three.this);
-        DialogStyler.setupDialog(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -982,7 +982,7 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
  */
 private void showSaveLocallyDialogWithList(final String message, List<PostIrChainageData> irChainageData) {
     AlertDialog.Builder builder = new AlertDialog.Builder(Post_Rehabilitation_three.this);
-    DialogStyler.setupDialog(builder, message, "Information", false, R.drawable.information)
+    DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -1089,9 +1089,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             }
         } else {
 
-            if (!permissionHelper.isCameraPermissionGranted()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission();
-            } else if (!permissionHelper.isStoragePermissionGranted()) {
+            } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1121,8 +1121,8 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
      */
     private File createFirstImageFile() throws IOException {
 
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
-        String imageFileName = DialogStyler.joinName("eMarg_fb_", timeStamp);
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         photoDir1 = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         File image = File.createTempFile(imageFileName, ".jpg", photoDir1);
@@ -1149,7 +1149,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 // FileProvider declared in the manifest, otherwise getUriForFile throws
                 // IllegalArgumentException.
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.createBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
                 photoUri1 = photoURI;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -1169,9 +1169,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 launchSecondCameraIntent();
             }
         } else {
-            if (!permissionHelper.isCameraPermissionGranted()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission();
-            } else if (!permissionHelper.isStoragePermissionGranted()) {
+            } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
                 Intent secondIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1199,8 +1199,8 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
     private File createSecondImageFile() throws IOException {
 
 
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
-        String imageFileName = DialogStyler.joinName("eMarg_fb_", timeStamp);
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         photoDir2 = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         File image = File.createTempFile(imageFileName, ".jpg", photoDir2);
@@ -1224,7 +1224,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.createBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
                 photoUri2 = photoURI;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -1276,7 +1276,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             }
         }
 
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
         File pic = null;
         if (type == 1) {
             pic = new File(photoDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
@@ -1337,7 +1337,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             String[] ar = photoPath1.split("Pictures/");
             String folderPath = ar[0];
             String picName = ar[1];
-            photoUri1 = Uri.fromFile(new File(photoDir1, DialogStyler.joinName("/", picName)));
+            photoUri1 = Uri.fromFile(new File(photoDir1, DialogStyler.concat("/", picName)));
             if (photoUri1 != null) {
                 stampImages();
             } else {
@@ -1357,7 +1357,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             String[] ar = photoPath2.split("Pictures/");
             String folderPath = ar[0];
             String picName = ar[1];
-            photoUri2 = Uri.fromFile(new File(photoDir2, DialogStyler.joinName("/", picName)));
+            photoUri2 = Uri.fromFile(new File(photoDir2, DialogStyler.concat("/", picName)));
             if (photoUri2 != null) {
                 stampImages();
             } else {
@@ -1414,9 +1414,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         // Add Text to mutable bitmap
                         Typeface font = Typeface.create(typeface, Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
 
-                        Paint mTextPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
+                        Paint mTextPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
                         mTextPaint.setColor(Color.WHITE);
                         mTextPaint.setTextAlign(Paint.Align.LEFT);
                         // The first baseline sits 20 px below the text height, so the ascent of
@@ -1427,10 +1427,10 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         StringBuilder textBuilder = new StringBuilder(text);
                         // roadKm must parse as a number, otherwise Float.parseFloat throws out of
                         // stampImages. The cast drops the fraction, e.g. "12.7" becomes 12.
-                        DialogStyler.appendKmSuffix(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
-                        String text1 = DialogHelper.joinParts(textBuilder, roadLength, "KM");
+                        DialogStyler.appendKm(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
+                        String text1 = DialogHelper.appendAndBuild(textBuilder, roadLength, "KM");
                         mCanvas.drawText(text1, textXCoordinate, textYCoordinate, textPaint);
-                        String text2 = DialogHelper.joinParts(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        String text2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         // Leaves a 10 px margin on each side. For example, a 1500 px wide image
                         // gives 1480 px for the road name line.
                         float availableWidth = imageWidth - 20;
@@ -1447,7 +1447,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                             float y = textYCoordinate + lineSpace;
 
                             for (String word : words) {
-                                float lineWidth = DialogHelper.measureLine(DialogStyler.builderToString(line), line.length() > 0 ? " " : "", word, textPaint);
+                                float lineWidth = DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint);
 
                                 if (lineWidth > availableWidth) {
                                     mCanvas.drawText(line.toString(), textXCoordinate, y, textPaint);
@@ -1493,19 +1493,19 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         // Add Text to mutable bitmap
                         Typeface font = Typeface.create(typeface, Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
 
-                        Paint mTextPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
+                        Paint mTextPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
                         mTextPaint.setColor(Color.WHITE);
                         mTextPaint.setTextAlign(Paint.Align.LEFT);
                         float textYCoordinate = rectHeight + 20;
                         float textXCoordinate = 10;
                         String text = "Post-IR Inspection at " + roadChainage + " chainage of " + roadKm;
                         StringBuilder textBuilder = new StringBuilder(text);
-                        DialogStyler.appendKmSuffix(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
-                        String text1 = DialogHelper.joinParts(textBuilder, roadLength, "KM");
+                        DialogStyler.appendKm(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
+                        String text1 = DialogHelper.appendAndBuild(textBuilder, roadLength, "KM");
                         mCanvas.drawText(text1, textXCoordinate, textYCoordinate, textPaint);
-                        String text2 = DialogHelper.joinParts(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        String text2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float availableWidth = imageWidth - 20;
 
                         if (textPaint.measureText(text2) <= availableWidth) {
@@ -1516,7 +1516,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                             float y = textYCoordinate + lineSpace;
 
                             for (String word : words) {
-                                float lineWidth = DialogHelper.measureLine(DialogStyler.builderToString(line), line.length() > 0 ? " " : "", word, textPaint);
+                                float lineWidth = DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint);
 
                                 if (lineWidth > availableWidth) {
                                     mCanvas.drawText(line.toString(), textXCoordinate, y, textPaint);
@@ -1584,20 +1584,20 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         // Add Text to mutable bitmap
                         Typeface font = Typeface.create(typeface, Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
 
 
-                        Paint mTextPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
+                        Paint mTextPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
                         mTextPaint.setColor(Color.WHITE);
                         mTextPaint.setTextAlign(Paint.Align.LEFT);
                         float textYCoordinate = rectHeight + 20;
                         float textXCoordinate = 10;
                         String text = "Post-IR Inspection at " + roadChainage + " chainage of " + roadKm;
                         StringBuilder textBuilder = new StringBuilder(text);
-                        DialogStyler.appendKmSuffix(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
-                        String text1 = DialogHelper.joinParts(textBuilder, roadLength, "KM");
+                        DialogStyler.appendKm(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
+                        String text1 = DialogHelper.appendAndBuild(textBuilder, roadLength, "KM");
                         mCanvas.drawText(text1, textXCoordinate, textYCoordinate, textPaint);
-                        String text2 = DialogHelper.joinParts(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        String text2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float availableWidth = imageWidth - 20;
 
                         if (textPaint.measureText(text2) <= availableWidth) {
@@ -1608,7 +1608,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                             float y = textYCoordinate + lineSpace;
 
                             for (String word : words) {
-                                float lineWidth = DialogHelper.measureLine(DialogStyler.builderToString(line), line.length() > 0 ? " " : "", word, textPaint);
+                                float lineWidth = DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint);
 
                                 if (lineWidth > availableWidth) {
                                     mCanvas.drawText(line.toString(), textXCoordinate, y, textPaint);
@@ -1648,20 +1648,20 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Typeface typeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
                         // Add Text to mutable bitmap
                         Typeface font = Typeface.create(typeface, Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, font, rectHeight, Color.YELLOW);
 
 
-                        Paint mTextPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
+                        Paint mTextPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, font, rectHeight);
                         mTextPaint.setColor(Color.WHITE);
                         mTextPaint.setTextAlign(Paint.Align.LEFT);
                         float textYCoordinate = rectHeight + 20;
                         float textXCoordinate = 10;
                         String text = "Post-IR Inspection at " + roadChainage + " chainage of " + roadKm;
                         StringBuilder textBuilder = new StringBuilder(text);
-                        DialogStyler.appendKmSuffix(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
-                        String text1 = DialogHelper.joinParts(textBuilder, roadLength, "KM");
+                        DialogStyler.appendKm(preferenceHelper, (int) Float.parseFloat(roadKm), textBuilder, " KM of Road Length-");
+                        String text1 = DialogHelper.appendAndBuild(textBuilder, roadLength, "KM");
                         mCanvas.drawText(text1, textXCoordinate, textYCoordinate, textPaint);
-                        String text2 = DialogHelper.joinParts(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        String text2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float availableWidth = imageWidth - 20;
 
                         if (textPaint.measureText(text2) <= availableWidth) {
@@ -1672,7 +1672,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                             float y = textYCoordinate + lineSpace;
 
                             for (String word : words) {
-                                float lineWidth = DialogHelper.measureLine(DialogStyler.builderToString(line), line.length() > 0 ? " " : "", word, textPaint);
+                                float lineWidth = DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint);
 
                                 if (lineWidth > availableWidth) {
                                     mCanvas.drawText(line.toString(), textXCoordinate, y, textPaint);
@@ -1735,9 +1735,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 }
             }
         } else {
-            if (!permissionHelper.isCameraPermissionGranted()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission();
-            } else if (!permissionHelper.isStoragePermissionGranted()) {
+            } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 if (resultCode == RESULT_OK) {
@@ -1849,7 +1849,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setProgressMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 

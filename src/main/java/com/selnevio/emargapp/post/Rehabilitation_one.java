@@ -240,7 +240,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                             getApiClient(Rehabilitation_one.this).connect();
 
                             locationHelper = new ConnectivityChecker(Rehabilitation_one.this);
-                            locationHelper.isLocationEnabled();
+                            locationHelper.isConnected();
                         }
 
                     })
@@ -322,7 +322,7 @@ public class Rehabilitation_one extends AppCompatActivity {
      */
     private void showInfoDialog(String mssg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.prepare(builder, mssg, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, mssg, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
@@ -409,14 +409,14 @@ public class Rehabilitation_one extends AppCompatActivity {
          * When Location switch off
          * Turn On the location Service
          */
-        if (!gpsStatusHelper.hasPermission()) {
-            gpsStatusHelper.requestPermission();
+        if (!gpsStatusHelper.hasFineLocationPermission()) {
+            gpsStatusHelper.requestFineLocationPermission();
         } else {
             if (!gpsStatusHelper.isGpsEnabled()) {
-                gpsStatusHelper.requestGps();
+                gpsStatusHelper.requestGpsEnable();
             } else {
                 locationHelper = new ConnectivityChecker(Rehabilitation_one.this);
-                if (!locationHelper.isLocationEnabled()) {
+                if (!locationHelper.isConnected()) {
                     requestLocationSettings();
                 }
             }
@@ -556,7 +556,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                     if (!this.packageNo.equalsIgnoreCase("Select"))
                     {
                         locationHelper = new ConnectivityChecker(Rehabilitation_one.this);
-                        if (!locationHelper.isLocationEnabled()) {
+                        if (!locationHelper.isConnected()) {
                             requestLocationSettings();
                         }
                         // mtnTypes has no "Select" row, so it is one position behind packageNames.
@@ -719,7 +719,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                         getChainageSpinner(Rehabilitation_one.this).setAdapter(ad);
                         getChainageSpinner(Rehabilitation_one.this).setOnItemSelectedListener(chainageSelectedListener);
                         locationHelper = new ConnectivityChecker(Rehabilitation_one.this);
-                        if (!locationHelper.isLocationEnabled()) {
+                        if (!locationHelper.isConnected()) {
                             ensureLocationSettings(Rehabilitation_one.this);
                         }
 
@@ -908,7 +908,7 @@ public class Rehabilitation_one extends AppCompatActivity {
 
                     if (!getPackageNo(Rehabilitation_one.this).equalsIgnoreCase("Select")) {
                         locationHelper = new ConnectivityChecker(Rehabilitation_one.this);
-                        if (!locationHelper.isLocationEnabled()) {
+                        if (!locationHelper.isConnected()) {
                             ensureLocationSettings(Rehabilitation_one.this);
                         }
                         roadIds.clear();

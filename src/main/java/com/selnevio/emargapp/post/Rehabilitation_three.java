@@ -286,7 +286,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                 // The authority must match the FileProvider declared for this package.
                 // getUriForFile throws IllegalArgumentException for an unknown authority.
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.getAuthorityPrefix(getApplicationContext())
+                        DialogHelper.newBuilder(getApplicationContext())
                                 .append(getApplicationContext().getPackageName())
                                 .append(".provider")
                                 .toString(), photoFile);
@@ -313,7 +313,7 @@ public class Rehabilitation_three extends AppCompatActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.getAuthorityPrefix(getApplicationContext())
+                        DialogHelper.newBuilder(getApplicationContext())
                                 .append(getApplicationContext().getPackageName())
                                 .append(".provider")
                                 .toString(), photoFile);
@@ -395,10 +395,10 @@ public class Rehabilitation_three extends AppCompatActivity {
 
         // Only the first missing requirement is requested on each pass. The location fetch runs
         // only when fine location is already granted.
-        if (!permissionChecker.hasLocationPermission()) {
-            permissionChecker.requestLocationPermission();
-        } else if (!permissionChecker.hasLocationServices()) {
-            permissionChecker.requestLocationServices();
+        if (!permissionChecker.hasFineLocationPermission()) {
+            permissionChecker.requestFineLocationPermission();
+        } else if (!permissionChecker.isGpsEnabled()) {
+            permissionChecker.requestGpsEnable();
         } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation(getApplicationContext(), Rehabilitation_three.this);
         }
@@ -614,7 +614,7 @@ public class Rehabilitation_three extends AppCompatActivity {
         }
 
         // Create a media file name
-        String timeStamp = DialogHelper.formatDate(new SimpleDateFormat("yyyyMMdd_HHmmss",
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.getDefault()));
         File mediaFile = null;
         if (type == 1) {
@@ -977,8 +977,8 @@ public class Rehabilitation_three extends AppCompatActivity {
                         float px = 0.018f * h;
                         float nextLineOffset = 1.6f * px;
                         Typeface orbitronBold = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
-                        Paint paint2 = DialogStyler.alignAndCreatePaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
+                        Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
 
@@ -991,9 +991,9 @@ public class Rehabilitation_three extends AppCompatActivity {
                         header.append(chainage);
                         header.append(" chainage of ");
                         header.append(roadKm);
-                        DialogStyler.appendValue(sessionManager, roadKmValue, header, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendToString(header, roadLength, "KM"), 10, startY, paint);
-                        String label = DialogHelper.appendToString(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
+                        DialogStyler.appendKm(sessionManager, roadKmValue, header, " KM of Road Length-");
+                        canvas.drawText(DialogHelper.appendAndBuild(header, roadLength, "KM"), 10, startY, paint);
+                        String label = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
                         float maxWidth = w - 20;
                         float yOff;
                         // Greedy word wrap. Words are added to a line while it still fits inside
@@ -1008,7 +1008,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                             yOff = startY + nextLineOffset;
 
                             for (String word : words) {
-                                float measureTextLine = DialogHelper.measureConcat(DialogStyler.currentText(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
+                                float measureTextLine = DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
                                 if (measureTextLine > maxWidth) {
                                     canvas.drawText(currentLine.toString(), 10, yOff, paint);
                                     currentLine = new StringBuilder(word);
@@ -1051,8 +1051,8 @@ public class Rehabilitation_three extends AppCompatActivity {
                         float px = 0.018f * h;
                         float nextLineOffset = 1.6f * px;
                         Typeface orbitronBold = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
-                        Paint paint2 = DialogStyler.alignAndCreatePaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
+                        Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
 
@@ -1062,9 +1062,9 @@ public class Rehabilitation_three extends AppCompatActivity {
                         header.append(chainage);
                         header.append(" chainage of ");
                         header.append(roadKm);
-                        DialogStyler.appendValue(sessionManager, roadKmValue, header, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendToString(header, roadLength, "KM"), 10, startY, paint);
-                        String label = DialogHelper.appendToString(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
+                        DialogStyler.appendKm(sessionManager, roadKmValue, header, " KM of Road Length-");
+                        canvas.drawText(DialogHelper.appendAndBuild(header, roadLength, "KM"), 10, startY, paint);
+                        String label = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
                         float maxWidth = w - 20;
                         float yOff;
                         if (paint.measureText(label) <= maxWidth) {
@@ -1076,7 +1076,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                             yOff = startY + nextLineOffset;
 
                             for (String word : words) {
-                                float measureTextLine = DialogHelper.measureConcat(DialogStyler.currentText(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
+                                float measureTextLine = DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
                                 if (measureTextLine > maxWidth) {
                                     canvas.drawText(currentLine.toString(), 10, yOff, paint);
                                     currentLine = new StringBuilder(word);
@@ -1143,8 +1143,8 @@ public class Rehabilitation_three extends AppCompatActivity {
                         float px = 0.018f * h;
                         float nextLineOffset = 1.6f * px;
                         Typeface orbitronBold = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
-                        Paint paint2 = DialogStyler.alignAndCreatePaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
+                        Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
 
@@ -1154,9 +1154,9 @@ public class Rehabilitation_three extends AppCompatActivity {
                         header.append(chainage);
                         header.append(" chainage of ");
                         header.append(roadKm);
-                        DialogStyler.appendValue(sessionManager, roadKmValue, header, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendToString(header, roadLength, "KM"), 10, startY, paint);
-                        String label = DialogHelper.appendToString(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
+                        DialogStyler.appendKm(sessionManager, roadKmValue, header, " KM of Road Length-");
+                        canvas.drawText(DialogHelper.appendAndBuild(header, roadLength, "KM"), 10, startY, paint);
+                        String label = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
                         float maxWidth = w - 20;
                         float yOff;
                         if (paint.measureText(label) <= maxWidth) {
@@ -1168,7 +1168,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                             yOff = startY + nextLineOffset;
 
                             for (String word : words) {
-                                float measureTextLine = DialogHelper.measureConcat(DialogStyler.currentText(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
+                                float measureTextLine = DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
                                 if (measureTextLine > maxWidth) {
                                     canvas.drawText(currentLine.toString(), 10, yOff, paint);
                                     currentLine = new StringBuilder(word);
@@ -1209,8 +1209,8 @@ public class Rehabilitation_three extends AppCompatActivity {
                         float px = 0.018f * h;
                         float nextLineOffset = 1.6f * px;
                         Typeface orbitronBold = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
-                        Paint paint2 = DialogStyler.alignAndCreatePaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, orbitronBold, px, Color.YELLOW);
+                        Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, orbitronBold, px);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
 
@@ -1220,9 +1220,9 @@ public class Rehabilitation_three extends AppCompatActivity {
                         header.append(chainage);
                         header.append(" chainage of ");
                         header.append(roadKm);
-                        DialogStyler.appendValue(sessionManager, roadKmValue, header, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendToString(header, roadLength, "KM"), 10, startY, paint);
-                        String label = DialogHelper.appendToString(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
+                        DialogStyler.appendKm(sessionManager, roadKmValue, header, " KM of Road Length-");
+                        canvas.drawText(DialogHelper.appendAndBuild(header, roadLength, "KM"), 10, startY, paint);
+                        String label = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNumber, ")");
                         float maxWidth = w - 20;
                         float yOff;
                         if (paint.measureText(label) <= maxWidth) {
@@ -1234,7 +1234,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                             yOff = startY + nextLineOffset;
 
                             for (String word : words) {
-                                float measureTextLine = DialogHelper.measureConcat(DialogStyler.currentText(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
+                                float measureTextLine = DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint);
                                 if (measureTextLine > maxWidth) {
                                     canvas.drawText(currentLine.toString(), 10, yOff, paint);
                                     currentLine = new StringBuilder(word);
@@ -1378,7 +1378,7 @@ public class Rehabilitation_three extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setDialogMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -1633,7 +1633,7 @@ public class Rehabilitation_three extends AppCompatActivity {
     }
 
     private File createFirstImageFile() throws IOException {
-        String timeStamp = DialogHelper.formatDate(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
         String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         firstImageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile puts random digits between prefix and suffix, so two captures in the same
@@ -1649,7 +1649,7 @@ public class Rehabilitation_three extends AppCompatActivity {
     }
 
     private File createSecondImageFile() throws IOException {
-        String timeStamp = DialogHelper.formatDate(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
         String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         secondImageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(

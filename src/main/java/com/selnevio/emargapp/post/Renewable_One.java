@@ -183,7 +183,7 @@ public class Renewable_One extends AppCompatActivity
                     if (!packageId.equalsIgnoreCase("Select"))
                     {
                         gpsHelper = new ConnectivityChecker(Renewable_One.this);
-                        if (!gpsHelper.isLocationEnabled())
+                        if (!gpsHelper.isConnected())
                             initLocationServices();
                         // the adapter list has a leading "Select" entry that packageIds does not
                         mtnType=packageIds.get(postion-1);
@@ -423,7 +423,7 @@ public class Renewable_One extends AppCompatActivity
             });
 
         } else {
-            messageHelper.showMessage(" There are no chainages available for inspection...! ");
+            messageHelper.showUserTypeAlert(" There are no chainages available for inspection...! ");
         }
     }
 
@@ -562,20 +562,20 @@ public class Renewable_One extends AppCompatActivity
 
         // Only one request is made per launch. The additional permission is asked for only once
         // the first is granted, and the location-settings check runs only when both are.
-        if (!permissionHelper.isPermissionGranted())
+        if (!permissionHelper.hasFineLocationPermission())
         {
-            permissionHelper.requestPermission();
+            permissionHelper.requestFineLocationPermission();
         }
         else
 
-        if (!permissionHelper.isAdditionalPermissionGranted())
+        if (!permissionHelper.hasCoarseLocationPermission())
         {
-            permissionHelper.requestAdditionalPermission();
+            permissionHelper.requestCoarseLocationPermission();
         }
         else
         {
             gpsHelper = new ConnectivityChecker(this);
-            if (!gpsHelper.isLocationEnabled())
+            if (!gpsHelper.isConnected())
                 initLocationServices();
         }
 
@@ -752,7 +752,7 @@ public class Renewable_One extends AppCompatActivity
                 packageId = packageNames.get(psition);
                 if (!packageId.equalsIgnoreCase("Select")) {
                     gpsHelper = new ConnectivityChecker(Renewable_One.this);
-                    if (!gpsHelper.isLocationEnabled())
+                    if (!gpsHelper.isConnected())
                         initLocationServices();
 
                     mtnType = packageIds.get(psition - 1);
@@ -834,27 +834,27 @@ public class Renewable_One extends AppCompatActivity
             // non-null once stateName is.
             if (stateName == null || stateName.equalsIgnoreCase("Select") || stateId.equalsIgnoreCase("00"))
             {
-                messageHelper.showMessage("Please select state ");
+                messageHelper.showUserTypeAlert("Please select state ");
             }
             else if (districtName == null || districtName.equalsIgnoreCase("Select") || districtId.equalsIgnoreCase("00"))
             {
-                messageHelper.showMessage("Please select district ");
+                messageHelper.showUserTypeAlert("Please select district ");
             }
             else if (packageId == null || packageId.equalsIgnoreCase("Select"))
             {
-                messageHelper.showMessage("Please select package ");
+                messageHelper.showUserTypeAlert("Please select package ");
             }
             else if (roadId == null || roadId.equalsIgnoreCase("00"))
             {
-                messageHelper.showMessage("Please select road ");
+                messageHelper.showUserTypeAlert("Please select road ");
             }
             else if (renewableChainageId == null || renewableChainageId.equalsIgnoreCase("00"))
             {
-                messageHelper.showMessage("Please select chainage ");
+                messageHelper.showUserTypeAlert("Please select chainage ");
             }
             else if (renewableChainageKm == null || renewableChainageKm.equalsIgnoreCase("00"))
             {
-                messageHelper.showMessage("Please select chainage Km ");
+                messageHelper.showUserTypeAlert("Please select chainage Km ");
             }
             else
             {
@@ -1008,7 +1008,7 @@ public class Renewable_One extends AppCompatActivity
                             // Reconnects at once after a suspension.
                             googleApiClient.connect();
                             gpsHelper = new ConnectivityChecker(Renewable_One.this);
-                            gpsHelper.isLocationEnabled();
+                            gpsHelper.isConnected();
                         }
                     })
                     .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener()

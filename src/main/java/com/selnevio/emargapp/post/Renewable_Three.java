@@ -286,10 +286,10 @@ public class Renewable_Three extends AppCompatActivity {
        // Only one step of the chain runs per onCreate: request permission, else request location
        // access, else start a fix. When something is still missing, the first fix waits for a
        // later camera tap.
-       if (!permissionChecker.hasLocationPermission()) {
-            permissionChecker.requestLocationPermission();
-        } else if (!permissionChecker.hasLocationAccess()) {
-            permissionChecker.requestLocationAccess();
+       if (!permissionChecker.hasFineLocationPermission()) {
+            permissionChecker.requestFineLocationPermission();
+        } else if (!permissionChecker.hasCoarseLocationPermission()) {
+            permissionChecker.requestCoarseLocationPermission();
         } else if (ContextCompat.checkSelfPermission(Renewable_Three.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             fetchCurrentLocation(Renewable_Three.this.getApplicationContext(), Renewable_Three.this);
@@ -525,8 +525,8 @@ public class Renewable_Three extends AppCompatActivity {
         } else if (!permissionChecker.hasCameraPermission()) {
             permissionChecker.requestCameraPermission();
 
-        } else if (!permissionChecker.hasStorageAccess()) {
-            permissionChecker.requestStorageAccess();
+        } else if (!permissionChecker.hasStoragePermission()) {
+            permissionChecker.requestStoragePermission();
 
         } else {
             Intent launchCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -560,8 +560,8 @@ public class Renewable_Three extends AppCompatActivity {
         } else if (!permissionChecker.hasCameraPermission()) {
             permissionChecker.requestCameraPermission();
 
-        } else if (!permissionChecker.hasStorageAccess()) {
-            permissionChecker.requestStorageAccess();
+        } else if (!permissionChecker.hasStoragePermission()) {
+            permissionChecker.requestStoragePermission();
 
         } else {
             Intent launchCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -876,8 +876,8 @@ public class Renewable_Three extends AppCompatActivity {
         } else if ( !permissionChecker.hasCameraPermission()) {
             permissionChecker.requestCameraPermission();
 
-        } else if (!permissionChecker.hasStorageAccess()) {
-            permissionChecker.requestStorageAccess();
+        } else if (!permissionChecker.hasStoragePermission()) {
+            permissionChecker.requestStoragePermission();
 
         } else if (requestCode == CAPTURE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
@@ -947,7 +947,7 @@ public class Renewable_Three extends AppCompatActivity {
                         float line_height = 1.6f * text_size;
                         Typeface myTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, myTypeface, text_size, Color.YELLOW);
-                        Paint rectanglePaint = DialogStyler.createLabelPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
+                        Paint rectanglePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
                         rectanglePaint.setColor(Color.WHITE);
                         rectanglePaint.setTextAlign(Paint.Align.LEFT);
 
@@ -971,7 +971,7 @@ public class Renewable_Three extends AppCompatActivity {
                             String[] words = roadNameString.split(" ");
                             StringBuilder line = new StringBuilder();
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.builderText(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
                                     canvas_image.drawText(line.toString(), startX, startY, textPaint);
                                     line = new StringBuilder(word);
                                     startY += line_height;
@@ -1016,7 +1016,7 @@ public class Renewable_Three extends AppCompatActivity {
                         float line_height = 1.6f * text_size;
                         Typeface myTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, myTypeface, text_size, Color.YELLOW);
-                        Paint rectanglePaint = DialogStyler.createLabelPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
+                        Paint rectanglePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
                         rectanglePaint.setColor(Color.WHITE);
                         rectanglePaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1034,7 +1034,7 @@ public class Renewable_Three extends AppCompatActivity {
                             String[] words = roadNameString.split(" ");
                             StringBuilder line = new StringBuilder();
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.builderText(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
                                     canvas_image.drawText(line.toString(), startX, startY, textPaint);
                                     line = new StringBuilder(word);
                                     startY += line_height;
@@ -1099,7 +1099,7 @@ public class Renewable_Three extends AppCompatActivity {
                         float line_height = 1.6f * text_size;
                         Typeface myTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, myTypeface, text_size, Color.YELLOW);
-                        Paint rectanglePaint = DialogStyler.createLabelPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
+                        Paint rectanglePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
                         rectanglePaint.setColor(Color.WHITE);
                         rectanglePaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1117,7 +1117,7 @@ public class Renewable_Three extends AppCompatActivity {
                             String[] words = roadNameString.split(" ");
                             StringBuilder line = new StringBuilder();
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.builderText(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
                                     canvas_image.drawText(line.toString(), startX, startY, textPaint);
                                     line = new StringBuilder(word);
                                     startY += line_height;
@@ -1157,7 +1157,7 @@ public class Renewable_Three extends AppCompatActivity {
                         float line_height = 1.6f * text_size;
                         Typeface myTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, myTypeface, text_size, Color.YELLOW);
-                        Paint rectanglePaint = DialogStyler.createLabelPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
+                        Paint rectanglePaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, myTypeface, text_size);
                         rectanglePaint.setColor(Color.WHITE);
                         rectanglePaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1175,7 +1175,7 @@ public class Renewable_Three extends AppCompatActivity {
                             String[] words = roadNameString.split(" ");
                             StringBuilder line = new StringBuilder();
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.builderText(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, textPaint) > maxWidth) {
                                     canvas_image.drawText(line.toString(), startX, startY, textPaint);
                                     line = new StringBuilder(word);
                                     startY += line_height;
@@ -1383,7 +1383,7 @@ public class Renewable_Three extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setProgressMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -1559,7 +1559,7 @@ public class Renewable_Three extends AppCompatActivity {
     }
     private void showOfflineSaveDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.applyDialogStyle(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The chainage km row is marked "T" before the offline record is written.
@@ -1683,7 +1683,7 @@ public class Renewable_Three extends AppCompatActivity {
 
     private void showSavedDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.applyDialogStyle(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1709,7 +1709,7 @@ public class Renewable_Three extends AppCompatActivity {
     }
     private void showSuccessDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.applyDialogStyle(builder, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         alertDialog.dismiss();
@@ -1732,7 +1732,7 @@ public class Renewable_Three extends AppCompatActivity {
 
     private void showUploadConfirmation(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.applyDialogStyle(builder, message, "Confirmation", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Confirmation", false, R.drawable.information)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The upload runs asynchronously. The save button stays disabled until the

@@ -325,7 +325,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     }
 
     private File createImageFile() throws IOException {
-        String imageFileName = DialogStyler.join("eMarg_fb_", DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss")));
+        String imageFileName = DialogStyler.concat("eMarg_fb_", DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss")));
         storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds digits after the prefix, so names stay unique within the same
         // second. The path is kept for handleCameraResult.
@@ -465,7 +465,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                     ImageResult result = new ImageResult();
                     result = decoder.decode(fileUri, this.getApplicationContext());
                     capturedBitmap = result.getBitmap();
-                    compressQuality = result.getQuality();
+                    compressQuality = result.getRotation();
                     // This re-check measures lossless PNG bytes, not the JPEG file. A decoded
                     // bitmap whose PNG exceeds 1024 KB is rejected even when its JPEG was smaller.
                     if (bitmapToBytes(capturedBitmap).length/1024<= 1024) {
@@ -480,8 +480,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
                         Typeface textTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
 
-                        Paint paintYellow = DialogStyler.createPaint(1, textTypeface, textSize, Color.YELLOW);
-                        Paint paintWhite = DialogStyler.derivePaint(paintYellow, Paint.Align.LEFT, 1, textTypeface, textSize);
+                        Paint paintYellow = DialogStyler.createTextPaint(1, textTypeface, textSize, Color.YELLOW);
+                        Paint paintWhite = DialogStyler.createTextPaint(paintYellow, Paint.Align.LEFT, 1, textTypeface, textSize);
                         paintWhite.setColor(Color.WHITE);
                         paintWhite.setTextAlign(Paint.Align.LEFT);
 
@@ -492,12 +492,12 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         int roadValue = (int) Float.parseFloat(selectedKm);
                         StringBuilder stringBuilder = new StringBuilder("Road Registration at ");
                         stringBuilder.append(selectedKm);
-                        DialogStyler.appendLength(sessionStore, roadValue, stringBuilder, " KM of Road Length-");
+                        DialogStyler.appendKm(sessionStore, roadValue, stringBuilder, " KM of Road Length-");
 
-                        canvas.drawText(DialogHelper.appendPart(stringBuilder, roadLength, "KM"), margin, y, paintYellow);
+                        canvas.drawText(DialogHelper.appendAndBuild(stringBuilder, roadLength, "KM"), margin, y, paintYellow);
 
                         // Word wrap for Road Name line to avoid overlapping
-                        String fullText = DialogHelper.appendPart(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageName, ")");
+                        String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageName, ")");
                         float maxWidth = width - 2 * margin;
                         float currentX = margin;
                         float currentY = y + lineHeight;
@@ -513,8 +513,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         } else {
                             // wrap lines if too long
                             for (String word : words) {
-                                if (DialogHelper.measureAppended(
-                                        DialogStyler.toText(line), line.length() > 0 ? " " : "", word, paintYellow) > maxWidth) {
+                                if (DialogHelper.measureJoined(
+                                        DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, paintYellow) > maxWidth) {
                                     canvas.drawText(line.toString(), currentX, currentY, paintYellow);
                                     line = new StringBuilder(word);
                                     currentY += lineHeight;
@@ -570,8 +570,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
                     Typeface textTypeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
 
-                    Paint paintYellow = DialogStyler.createPaint(1, textTypeface, textSize, Color.YELLOW);
-                    Paint paintWhite = DialogStyler.derivePaint(paintYellow, Paint.Align.LEFT, 1, textTypeface, textSize);
+                    Paint paintYellow = DialogStyler.createTextPaint(1, textTypeface, textSize, Color.YELLOW);
+                    Paint paintWhite = DialogStyler.createTextPaint(paintYellow, Paint.Align.LEFT, 1, textTypeface, textSize);
                     paintWhite.setColor(Color.WHITE);
                     paintWhite.setTextAlign(Paint.Align.LEFT);
 
@@ -582,12 +582,12 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
                     StringBuilder stringBuilder = new StringBuilder("Road Registration at ");
                     stringBuilder.append(selectedKm);
-                    DialogStyler.appendLength(sessionStore, roadValue, stringBuilder, " KM of Road Length-");
+                    DialogStyler.appendKm(sessionStore, roadValue, stringBuilder, " KM of Road Length-");
 
-                    canvas.drawText(DialogHelper.appendPart(stringBuilder, roadLength, "KM"), margin, y, paintYellow);
+                    canvas.drawText(DialogHelper.appendAndBuild(stringBuilder, roadLength, "KM"), margin, y, paintYellow);
 
                     // Word wrap for Road Name line to avoid overlapping
-                    String fullText = DialogHelper.appendPart(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageName, ")");
+                    String fullText = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageName, ")");
                     float maxWidth = width - 2 * margin;
                     float currentX = margin;
                     float currentY = y + lineHeight;
@@ -599,8 +599,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                     } else {
                         // wrap lines if too long
                         for (String word : words) {
-                            if (DialogHelper.measureAppended(
-                                    DialogStyler.toText(line), line.length() > 0 ? " " : "", word, paintYellow) > maxWidth) {
+                            if (DialogHelper.measureJoined(
+                                    DialogStyler.copyOf(line), line.length() > 0 ? " " : "", word, paintYellow) > maxWidth) {
                                 canvas.drawText(line.toString(), currentX, currentY, paintYellow);
                                 line = new StringBuilder(word);
                                 currentY += lineHeight;
@@ -648,7 +648,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             }
         } else {
 
-            appUtils.showWarning("GPS signal strength is poor so we can't proceed further.");
+            appUtils.showUserTypeAlert("GPS signal strength is poor so we can't proceed further.");
             clearImage();
         }
     }
@@ -732,7 +732,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     public void uploadInspection(final Context context) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setDialogMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -946,7 +946,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             // throws. The file is rebuilt under storageDir from the part after that marker.
             String pathWithoutFile = pathFromUri.split("Pictures/")[0];
             String fileName = pathFromUri.split("Pictures/")[1];
-            File fi = new File(storageDir, DialogStyler.join("/", fileName));
+            File fi = new File(storageDir, DialogStyler.concat("/", fileName));
             fileUri = Uri.fromFile(fi);
             if (fileUri != null) {
                 processCapturedImage();
@@ -1231,21 +1231,21 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                                             || gpsFlag != 1) {
                                         launchCamera();
                                     } else {
-                                        appUtils.showWarning("GPS signal strength is poor.  So can't proceed.");
+                                        appUtils.showUserTypeAlert("GPS signal strength is poor.  So can't proceed.");
                                     }
                                 }
                             }
                         } else {
-                            appUtils.showWarning("Please select road ");
+                            appUtils.showUserTypeAlert("Please select road ");
                         }
                     } else {
-                        appUtils.showWarning("Please select package ");
+                        appUtils.showUserTypeAlert("Please select package ");
                     }
                 } else {
-                    appUtils.showWarning("Please select district ");
+                    appUtils.showUserTypeAlert("Please select district ");
                 }
             } else {
-                appUtils.showWarning("Please select state ");
+                appUtils.showUserTypeAlert("Please select state ");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1263,14 +1263,14 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                     if (packageName != null && !packageName.equalsIgnoreCase("Select") && !packageName.equalsIgnoreCase("Select Package")) {
                         if (roadName != null && !roadName.equalsIgnoreCase("Select") && !roadName.equalsIgnoreCase("Select Road")) {
                             if (capturedBitmap == null) {
-                                appUtils.showWarning("Please Upload image first");
+                                appUtils.showUserTypeAlert("Please Upload image first");
                                 saveButton.setEnabled(true);
                             } else if ((latitude == 0.0 || longitude == 0.0) && gpsFlag == 1) {
-                                appUtils.showWarning("Please on your GPS or location.");
+                                appUtils.showUserTypeAlert("Please on your GPS or location.");
                                 saveButton.setEnabled(true);
                             } else if ((firstLatitude == 0.0 || firstLongitude == 0.0) && gpsFlag == 1) {
 
-                                appUtils.showWarning("Please delete first and recapture. ");
+                                appUtils.showUserTypeAlert("Please delete first and recapture. ");
                                 saveButton.setEnabled(true);
                             } else {
                                 if (appUtils.isNetworkConnected()) {
@@ -1291,19 +1291,19 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            appUtils.showWarning("Please select road ");
+                            appUtils.showUserTypeAlert("Please select road ");
                             saveButton.setEnabled(true);
                         }
                     } else {
-                        appUtils.showWarning("Please select package ");
+                        appUtils.showUserTypeAlert("Please select package ");
                         saveButton.setEnabled(true);
                     }
                 } else {
-                    appUtils.showWarning("Please select district ");
+                    appUtils.showUserTypeAlert("Please select district ");
                     saveButton.setEnabled(true);
                 }
             } else {
-                appUtils.showWarning("Please select state ");
+                appUtils.showUserTypeAlert("Please select state ");
                 saveButton.setEnabled(true);
             }
         }catch (Exception e){
@@ -1719,10 +1719,10 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         }
         // Only one permission or setting is requested per creation, in this order. The location
         // fetch runs only when every check passes.
-        if (!permissionHelper.hasLocationPermission()) {
-            permissionHelper.requestLocationPermission();
-        } else if (!permissionHelper.hasBackgroundLocation()) {
-            permissionHelper.requestBackgroundLocation();
+        if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
+        } else if (!permissionHelper.hasCoarseLocationPermission()) {
+            permissionHelper.requestCoarseLocationPermission();
         } else if (!isGpsEnabled()) {
             gpsIndicator.setBackgroundColor(Color.parseColor("#BE0000"));
             showGpsDisabledDialog();

@@ -140,7 +140,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                             // A suspended connection is reconnected straight away.
                             googleApiClient.connect();
                             connectivity = new ConnectivityChecker(Routine_Inspection_Pre_One.this);
-                            connectivity.isAvailable();
+                            connectivity.isConnected();
                         }
                     })
                     .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -291,7 +291,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         // An empty pending list shows the completion message. Execution then continues into the
         // check below.
         if (size <= 0) {
-            utils.showMessage("You have completed inspection on this road !");
+            utils.showUserTypeAlert("You have completed inspection on this road !");
             fromEdit.getText().clear();
             toEdit.getText().clear();
         }
@@ -320,7 +320,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
             roadKmSpinner.setAdapter(adapterRoads);
             roadKmSpinner.setOnItemSelectedListener(kmListener);
         } else {
-            utils.showMessage("You have completed inspection on this road !");
+            utils.showUserTypeAlert("You have completed inspection on this road !");
             fromEdit.getText().clear();
             toEdit.getText().clear();
         }
@@ -527,7 +527,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                 schDateEdit.setText(" ");
                 if (!packageNo.equalsIgnoreCase("Select")) {
                     connectivity = new ConnectivityChecker(Routine_Inspection_Pre_One.this);
-                    if (!connectivity.isAvailable()) {
+                    if (!connectivity.isConnected()) {
                         setupLocationServices();
                     }
 
@@ -717,7 +717,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                     // The km spinner is made non-clickable once a km is chosen.
                     roadKmSpinner.setClickable(false);
                     connectivity = new ConnectivityChecker(Routine_Inspection_Pre_One.this);
-                    if (!connectivity.isAvailable()) {
+                    if (!connectivity.isConnected()) {
                         setupLocationServices();
                     }
                 }
@@ -797,27 +797,27 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
             // The checks run in order, and only the first failing one shows its message. Nothing
             // is saved unless all of them pass.
             if (stateSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") || stateId.equalsIgnoreCase("00")) {
-                utils.showMessage("Please Select State.");
+                utils.showUserTypeAlert("Please Select State.");
             } else if (districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") || districtId.equalsIgnoreCase("00")) {
-                utils.showMessage("Please Select District.");
+                utils.showUserTypeAlert("Please Select District.");
             } else if (packageSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
-                utils.showMessage("Please Select Package No.");
+                utils.showUserTypeAlert("Please Select Package No.");
             } else if (roadId.equalsIgnoreCase("00")) {
-                utils.showMessage("Please Select Road ");
+                utils.showUserTypeAlert("Please Select Road ");
             } else if (kmLabels.size() <= 0) {
-                utils.showMessage("You have Completed Inspection on this road, Please select another Road / another Package");
+                utils.showUserTypeAlert("You have Completed Inspection on this road, Please select another Road / another Package");
             } else if (fromEdit.getText().toString().length() == 0) {
-                utils.showMessage("Please Enter Chainage From Value.");
+                utils.showUserTypeAlert("Please Enter Chainage From Value.");
             } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(fromEdit.getText().toString()) > (Double.parseDouble(roadLength) * 1000.0)) {
-                utils.showMessage("Chainage Value must be less than road length.");
+                utils.showUserTypeAlert("Chainage Value must be less than road length.");
             } else if (toEdit.getText().toString().length() == 0) {
-                utils.showMessage("Please Enter Chainage To Value.");
+                utils.showUserTypeAlert("Please Enter Chainage To Value.");
             } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(toEdit.getText().toString()) > (Double.parseDouble(roadLength) * 1000.0)) {
-                utils.showMessage("To Value must be less than road length.");
+                utils.showUserTypeAlert("To Value must be less than road length.");
             } else if (Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(toEdit.getText().toString())) {
-                utils.showMessage("From Value must be less than To Value.");
+                utils.showUserTypeAlert("From Value must be less than To Value.");
             } else if (Double.parseDouble(fromEdit.getText().toString()) == Double.parseDouble(toEdit.getText().toString())) {
-                utils.showMessage("Selected chainage can't be equal.");
+                utils.showUserTypeAlert("Selected chainage can't be equal.");
             } else {
                 // The schedule id comes from the separate "ScheduleID" file, while the form values
                 // go into the package-named preferences.
@@ -948,13 +948,13 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
         // Only one step runs per creation: ask for permission first, then ask for GPS, and only
         // then check location settings.
-        if (!gpsHelper.isPermissionGranted()) {
-            gpsHelper.requestPermission();
+        if (!gpsHelper.hasFineLocationPermission()) {
+            gpsHelper.requestFineLocationPermission();
         } else if (!gpsHelper.isGpsEnabled()) {
             gpsHelper.requestGpsEnable();
         } else {
             connectivity = new ConnectivityChecker(this);
-            if (!connectivity.isAvailable()) {
+            if (!connectivity.isConnected()) {
                 setupLocationServices();
             }
         }

@@ -162,7 +162,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     private void showSaveLocalDialog(String message) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        android.app.AlertDialog.Builder dialordbox = DialogStyler.buildDialog(builder, message, "Information", false, R.drawable.information);
+        android.app.AlertDialog.Builder dialordbox = DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information);
         dialordbox.setPositiveButton("OK", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialord, int which)
@@ -212,7 +212,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     private void showDraftSavedDialog(String message) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
-        android.app.AlertDialog.Builder dialordbox = DialogStyler.buildDialog(builder, message, "Information", false, R.drawable.information);
+        android.app.AlertDialog.Builder dialordbox = DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information);
         dialordbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialord, int which) {
                 dialord.dismiss();
@@ -341,7 +341,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), DialogHelper.builderFor(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
+                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 firstImageUri = photoURI;
                 startActivityForResult(takePictureIntent, IMAGE_REQUEST_FLAG);
@@ -361,7 +361,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
-                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), DialogHelper.builderFor(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
+                Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 secondImageUri = photoURI;
                 startActivityForResult(takePictureIntent, 2);
@@ -504,7 +504,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     private void showSubmitConfirmation(String message) {
         AlertDialog.Builder dialordbox = new AlertDialog.Builder(this);
-        android.app.AlertDialog.Builder dialord = DialogStyler.buildDialog(dialordbox, message, "Confirmation", false, R.drawable.information);
+        android.app.AlertDialog.Builder dialord = DialogStyler.styleDialog(dialordbox, message, "Confirmation", false, R.drawable.information);
         dialord.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialord, int which) {
                 uploadInspection(Routine_Inspection_Pre_Three.this);
@@ -803,11 +803,11 @@ public class Routine_Inspection_Pre_Three extends Activity {
         secondCameraButton = (ImageView) findViewById(R.id.camera_imageview2);
         firstPreviewImage = (ImageView) findViewById(R.id.preview_imageview1);
         secondPreviewImage = (ImageView) findViewById(R.id.preview_imageview2);
-        if (!permissionManager.hasLocationPermission()) {
-            permissionManager.requestLocationPermission();
+        if (!permissionManager.hasFineLocationPermission()) {
+            permissionManager.requestFineLocationPermission();
         } else {
-            if (!permissionManager.hasPreciseLocationPermission()) {
-                permissionManager.requestPreciseLocationPermission();
+            if (!permissionManager.hasFineLocationPermission()) {
+                permissionManager.requestFineLocationPermission();
             } else {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchLocation(getApplicationContext(), this);
@@ -1190,7 +1190,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         ImageResult imageResult = new ImageResult();
                         imageResult = imageDecoder.decode(firstImageUri, getApplicationContext());
                         firstImage = imageResult.getBitmap();
-                        firstImageOrientation = imageResult.getOrientation();
+                        firstImageOrientation = imageResult.getRotation();
                         long bytes = bitmapToBytes(firstImage).length;
                         long mb = bytes / 1024;
                         if (mb > 1024L) {
@@ -1205,8 +1205,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         float textSize = (float) imageHeight * 0.018f;
                         float textHeight = textSize * 1.6f;
                         Typeface typeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
-                        Paint bitmapPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
+                        Paint bitmapPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
                         bitmapPaint.setColor(Color.WHITE);
                         bitmapPaint.setTextAlign(Paint.Align.LEFT);
                         // Draw road information on the image
@@ -1216,8 +1216,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         StringBuilder metadata = new StringBuilder("Routine Inspection at ");
                         metadata.append(roadChainage).append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(dataStore, ret, metadata, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendAll(metadata, roadLength, "KM"), textX, textY, textPaint);
-                        String currentLineRoad = DialogHelper.appendAll(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        canvas.drawText(DialogHelper.appendAndBuild(metadata, roadLength, "KM"), textX, textY, textPaint);
+                        String currentLineRoad = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float maximumWidth = imageWidth - 20;
                         float textWidth = textPaint.measureText(currentLineRoad);
                         if (textWidth <= maximumWidth) {
@@ -1230,7 +1230,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                             StringBuilder lineBuilder = new StringBuilder();
                             textY += textHeight;
                             for (String word : words) {
-                                textWidth = DialogHelper.measureJoined(DialogStyler.asString(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
+                                textWidth = DialogHelper.measureJoined(DialogStyler.copyOf(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
 
                                 if (textWidth > maximumWidth) {
                                     canvas.drawText(lineBuilder.toString(), textX, textY, textPaint);
@@ -1272,8 +1272,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         float textSize = (float) imageHeight * 0.018f;
                         float textHeight = textSize * 1.6f;
                         Typeface typeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
-                        Paint bitmapPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
+                        Paint bitmapPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
                         bitmapPaint.setColor(Color.WHITE);
                         bitmapPaint.setTextAlign(Paint.Align.LEFT);
                         // Draw road information on the image
@@ -1283,8 +1283,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         StringBuilder metadata = new StringBuilder("Routine Inspection at ");
                         metadata.append(roadChainage).append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(dataStore, ret, metadata, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendAll(metadata, roadLength, "KM"), textX, textY, textPaint);
-                        String currentLineRoad = DialogHelper.appendAll(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        canvas.drawText(DialogHelper.appendAndBuild(metadata, roadLength, "KM"), textX, textY, textPaint);
+                        String currentLineRoad = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float maximumWidth = imageWidth - 20;
                         float textWidth = textPaint.measureText(currentLineRoad);
                         if (textWidth <= maximumWidth) {
@@ -1297,7 +1297,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                             StringBuilder lineBuilder = new StringBuilder();
                             textY += textHeight;
                             for (String word : words) {
-                                textWidth = DialogHelper.measureJoined(DialogStyler.asString(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
+                                textWidth = DialogHelper.measureJoined(DialogStyler.copyOf(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
                                 if (textWidth > maximumWidth) {
                                     canvas.drawText(lineBuilder.toString(), textX, textY, textPaint);
                                     lineBuilder = new StringBuilder(word);
@@ -1343,7 +1343,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         ImageResult imageResult = new ImageResult();
                         imageResult = imageDecoder.decode(secondImageUri, getApplicationContext());
                         secondImage = imageResult.getBitmap();
-                        secondImageOrientation = imageResult.getOrientation();
+                        secondImageOrientation = imageResult.getRotation();
                         long bytes = bitmapToBytes(secondImage).length;
                         long mb = bytes / 1024;
                         if (mb > 1024L) {
@@ -1358,8 +1358,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         float textSize = (float) imageHeight * 0.018f;
                         float textHeight = textSize * 1.6f;
                         Typeface typeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
-                        Paint bitmapPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
+                        Paint bitmapPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
                         bitmapPaint.setColor(Color.WHITE);
                         bitmapPaint.setTextAlign(Paint.Align.LEFT);
                         // Draw road information on the image
@@ -1369,8 +1369,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         StringBuilder metadata = new StringBuilder("Routine Inspection at ");
                         metadata.append(roadChainage).append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(dataStore, ret, metadata, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendAll(metadata, roadLength, "KM"), textX, textY, textPaint);
-                        String currentLineRoad = DialogHelper.appendAll(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        canvas.drawText(DialogHelper.appendAndBuild(metadata, roadLength, "KM"), textX, textY, textPaint);
+                        String currentLineRoad = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float maximumWidth = imageWidth - 20;
                         float textWidth = textPaint.measureText(currentLineRoad);
                         if (textWidth <= maximumWidth) {
@@ -1383,7 +1383,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                             StringBuilder lineBuilder = new StringBuilder();
                             textY += textHeight;
                             for (String word : words) {
-                                textWidth = DialogHelper.measureJoined(DialogStyler.asString(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
+                                textWidth = DialogHelper.measureJoined(DialogStyler.copyOf(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
                                 if (textWidth > maximumWidth) {
                                     canvas.drawText(lineBuilder.toString(), textX, textY, textPaint);
                                     lineBuilder = new StringBuilder(word);
@@ -1424,8 +1424,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         float textSize = (float) imageHeight * 0.018f;
                         float textHeight = textSize * 1.6f;
                         Typeface typeface = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
-                        Paint textPaint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
-                        Paint bitmapPaint = DialogStyler.createAlignedPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
+                        Paint textPaint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, typeface,  textSize, Color.YELLOW);
+                        Paint bitmapPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, typeface,  textSize);
                         bitmapPaint.setColor(Color.WHITE);
                         bitmapPaint.setTextAlign(Paint.Align.LEFT);
                         // Draw road information on the image
@@ -1435,8 +1435,8 @@ public class Routine_Inspection_Pre_Three extends Activity {
                         StringBuilder metadata = new StringBuilder("Routine Inspection at ");
                         metadata.append(roadChainage).append(" chainage of ").append(roadKm);
                         DialogStyler.appendKm(dataStore, ret, metadata, " KM of Road Length-");
-                        canvas.drawText(DialogHelper.appendAll(metadata, roadLength, "KM"), textX, textY, textPaint);
-                        String currentLineRoad = DialogHelper.appendAll(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
+                        canvas.drawText(DialogHelper.appendAndBuild(metadata, roadLength, "KM"), textX, textY, textPaint);
+                        String currentLineRoad = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float maximumWidth = imageWidth - 20;
                         float textWidth = textPaint.measureText(currentLineRoad);
                         if (textWidth <= maximumWidth) {
@@ -1449,7 +1449,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                             StringBuilder lineBuilder = new StringBuilder();
                             textY += textHeight;
                             for (String word : words) {
-                                textWidth = DialogHelper.measureJoined(DialogStyler.asString(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
+                                textWidth = DialogHelper.measureJoined(DialogStyler.copyOf(lineBuilder), lineBuilder.length() > 0 ? " " : "", word, textPaint);
                                 if (textWidth > maximumWidth) {
                                     canvas.drawText(lineBuilder.toString(), textX, textY, textPaint);
                                     lineBuilder = new StringBuilder(word);
@@ -1536,7 +1536,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     private void showInfoDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        android.app.AlertDialog.Builder dialordbox = DialogStyler.buildDialog(builder, message, "Information", false, R.drawable.information);
+        android.app.AlertDialog.Builder dialordbox = DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information);
         dialordbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialord, int which) {
                 dialord.dismiss();
@@ -1561,7 +1561,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
     public void uploadInspection(final Context context) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setProgressMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();

@@ -577,8 +577,8 @@ public class Feedback_Activity extends AppCompatActivity {
 			jsonObject.put("password", CryptoUtil.encrypt(password, key));
 			jsonObject.put("device_id", alerts.getAndroidId());
 			jsonObject.put("app_version",context.getResources().getString(R.string.app_version));
-			BitmapUtil.prepare(firstBitmap);
-			BitmapUtil.prepare(secondBitmap);
+			BitmapUtil.prepareForUpload(firstBitmap);
+			BitmapUtil.prepareForUpload(secondBitmap);
 			// Both images go as Base64 of lossless PNG. NO_WRAP keeps line breaks out of the JSON
 			// string. Each bitmap must be non-null, which validateForm checks first.
 			jsonObject.put("prepost_image_start", Base64.encodeToString(bitmapToPngBytes(firstBitmap), Base64.NO_WRAP));
@@ -726,7 +726,7 @@ public class Feedback_Activity extends AppCompatActivity {
 
 	private void showMessageAndFinish(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		DialogStyler.configure(builder, message, "Information", false,
+		DialogStyler.styleDialog(builder, message, "Information", false,
 				R.drawable.information).setPositiveButton("OK", (dialog, which) -> {
 			getAlertDialog(Feedback_Activity.this).dismiss();
 			finish();
@@ -817,7 +817,7 @@ public class Feedback_Activity extends AppCompatActivity {
 
 	private void showSuccessDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		DialogStyler.configure(builder, message, "Information", false,
+		DialogStyler.styleDialog(builder, message, "Information", false,
 				R.drawable.information).setPositiveButton("OK", (dialog, which) -> {
 			dialog.dismiss();
 			startActivity(new Intent(Feedback_Activity.this, NavMainActivity.class));
@@ -845,7 +845,7 @@ public class Feedback_Activity extends AppCompatActivity {
 	private void confirmSubmit(String msg) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-		DialogStyler.configure(alertDialog, msg, "Confirmation", false,
+		DialogStyler.styleDialog(alertDialog, msg, "Confirmation", false,
 				R.drawable.information).setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -1230,9 +1230,9 @@ public class Feedback_Activity extends AppCompatActivity {
 							Typeface boldTypeface = Typeface.create(globalTypeface, Typeface.NORMAL);
 
 							int paintColor = Color.YELLOW;
-							Paint time_paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
+							Paint time_paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
 
-							Paint header_paint = DialogStyler.newAlignedPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
+							Paint header_paint = DialogStyler.createTextPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
 							header_paint.setColor(Color.WHITE);
 							header_paint.setTextAlign(Paint.Align.LEFT);
 
@@ -1308,9 +1308,9 @@ public class Feedback_Activity extends AppCompatActivity {
 						Typeface boldTypeface = Typeface.create(globalTypeface, Typeface.NORMAL);
 
 						int paintColor = Color.YELLOW;
-						Paint time_paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
+						Paint time_paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
 
-						Paint header_paint = DialogStyler.newAlignedPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
+						Paint header_paint = DialogStyler.createTextPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
 						header_paint.setColor(Color.WHITE);
 						header_paint.setTextAlign(Paint.Align.LEFT);
 
@@ -1399,9 +1399,9 @@ public class Feedback_Activity extends AppCompatActivity {
 						Typeface boldTypeface = Typeface.create(globalTypeface, Typeface.NORMAL);
 
 						int paintColor = Color.YELLOW;
-						Paint time_paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
+						Paint time_paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
 
-						Paint header_paint = DialogStyler.newAlignedPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
+						Paint header_paint = DialogStyler.createTextPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
 						header_paint.setColor(Color.WHITE);
 						header_paint.setTextAlign(Paint.Align.LEFT);
 
@@ -1457,7 +1457,7 @@ public class Feedback_Activity extends AppCompatActivity {
 						DateFormat sdf1 = DateFormat.getDateTimeInstance();
 						Date currentTime1 = new Date();
 						String dateTime1 = sdf1.format(currentTime1);
-						secondCaptionView.setText(ConnectivityChecker.label + " , " + gpsFormatter.formatValue(gpsFormatter.currentValue()));
+						secondCaptionView.setText(ConnectivityChecker.label + " , " + gpsFormatter.formatTimestamp(gpsFormatter.getTimestamp()));
 					} else {
 						alerts.showInfoDialog("Please Re-take a good quality image");
 					}
@@ -1483,9 +1483,9 @@ public class Feedback_Activity extends AppCompatActivity {
 						Typeface boldTypeface = Typeface.create(globalTypeface, Typeface.NORMAL);
 
 						int paintColor = Color.YELLOW;
-						Paint time_paint = DialogStyler.newTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
+						Paint time_paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight, paintColor);
 
-						Paint header_paint = DialogStyler.newAlignedPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
+						Paint header_paint = DialogStyler.createTextPaint(time_paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, boldTypeface, textHeight);
 						header_paint.setColor(Color.WHITE);
 						header_paint.setTextAlign(Paint.Align.LEFT);
 
@@ -1783,7 +1783,7 @@ public class Feedback_Activity extends AppCompatActivity {
 	private void confirmSaveLocally(String s) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-		DialogStyler.configure(alertDialog, s, "Information", false,
+		DialogStyler.styleDialog(alertDialog, s, "Information", false,
 						R.drawable.information).setPositiveButton("OK", (dialog, which) -> {
 					try {
 						AppDatabaseHelper database = Feedback_Activity.getDatabase(Feedback_Activity.this);

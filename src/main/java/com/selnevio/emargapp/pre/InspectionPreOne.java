@@ -342,31 +342,31 @@ public class InspectionPreOne extends AppCompatActivity {
         // parse, is printed and the form stays open with no message.
         try {
             if (stateSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") || stateId.equalsIgnoreCase("00")) {
-                alertHelper.showMessage("Please Select State.");
+                alertHelper.showUserTypeAlert("Please Select State.");
             } else if (districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")
                     || districtId.equalsIgnoreCase("00")) {
-                alertHelper.showMessage("Please Select District.");
+                alertHelper.showUserTypeAlert("Please Select District.");
             } else if (packageSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
-                alertHelper.showMessage("Please Select Package No.");
+                alertHelper.showUserTypeAlert("Please Select Package No.");
             } else if (roadId.equalsIgnoreCase("00")) {
-                alertHelper.showMessage("Please Select Road ");
+                alertHelper.showUserTypeAlert("Please Select Road ");
             } else if (roadKmSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
-                alertHelper.showMessage("Please select Km ");
+                alertHelper.showUserTypeAlert("Please select Km ");
             } else if(chainage.equalsIgnoreCase("00")){
-                alertHelper.showMessage("Please select Chainage ");
+                alertHelper.showUserTypeAlert("Please select Chainage ");
             }else if (fromEdit.getText().toString().length() == 0) {
-                alertHelper.showMessage("Please Enter Chainage from Value.");
+                alertHelper.showUserTypeAlert("Please Enter Chainage from Value.");
             } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && (Double.parseDouble(fromEdit.getText().toString()) > 1000*Double.parseDouble(roadLength))) {
-                alertHelper.showMessage("Chainage Value must be less than road length.");
+                alertHelper.showUserTypeAlert("Chainage Value must be less than road length.");
             } else if (toEdit.getText().toString().length() == 0) {
-                alertHelper.showMessage("Please Enter Chainage To Value.");
+                alertHelper.showUserTypeAlert("Please Enter Chainage To Value.");
             } else if (roadLength != null && !roadLength.equalsIgnoreCase("") &&
                     (Double.parseDouble(toEdit.getText().toString()) > 1000*Double.parseDouble(roadLength))) {
-                alertHelper.showMessage("To Value must be less than road length.");
+                alertHelper.showUserTypeAlert("To Value must be less than road length.");
             } else if( (Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(toEdit.getText().toString()) )){
-                alertHelper.showMessage("From Value must be less than To Value.");
+                alertHelper.showUserTypeAlert("From Value must be less than To Value.");
             } else if(  Double.parseDouble(fromEdit.getText().toString()) == Double.parseDouble(toEdit.getText().toString())){
-                alertHelper.showMessage("Selected chainage can't be equal.");
+                alertHelper.showUserTypeAlert("Selected chainage can't be equal.");
             } else {
                 // Selections are stored in the app's private preferences before InspectionPreTwo
                 // starts. apply() writes to disk in the background, but the in-memory values
@@ -458,8 +458,8 @@ public class InspectionPreOne extends AppCompatActivity {
         stateIds.add(0,"00");
         // Permission is requested first, then GPS. Location settings are checked only when both
         // are in place and ConnectivityChecker reports not connected.
-        if (!permissionHelper.checkPermission()) {
-            permissionHelper.requestPermission();
+        if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
         } else if (!permissionHelper.isGpsEnabled()) {
             permissionHelper.requestGpsEnable();
         } else {

@@ -230,10 +230,10 @@ public class InspectionPreThree extends AppCompatActivity {
             }
 
         } else {
-            if (!permissionHelper.hasCameraAccess()) {
-                permissionHelper.requestCameraAccess();
-            } else if (!permissionHelper.hasStorageAccess()) {
-                permissionHelper.requestStorageAccess();
+            if (!permissionHelper.hasCameraPermission()) {
+                permissionHelper.requestCameraPermission();
+            } else if (!permissionHelper.hasStoragePermission()) {
+                permissionHelper.requestStoragePermission();
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!this.firstImageTaken) {
@@ -297,10 +297,10 @@ public class InspectionPreThree extends AppCompatActivity {
             }
 
         } else {
-            if (!permissionHelper.hasCameraAccess()) {
-                permissionHelper.requestCameraAccess();
-            } else if (!permissionHelper.hasStorageAccess()) {
-                permissionHelper.requestStorageAccess();
+            if (!permissionHelper.hasCameraPermission()) {
+                permissionHelper.requestCameraPermission();
+            } else if (!permissionHelper.hasStoragePermission()) {
+                permissionHelper.requestStoragePermission();
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!this.secondImageTaken) {
@@ -460,7 +460,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.applyMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
@@ -500,7 +500,7 @@ public class InspectionPreThree extends AppCompatActivity {
             jsonBody.put("password", CryptoUtil.encrypt(inspectionDb.getUserPassword(), key));
 
             jsonBody.put("inspection", "Optional");
-            jsonBody.put("device_id", alertHelper.getDeviceId());
+            jsonBody.put("device_id", alertHelper.getAndroidId());
             jsonBody.put("app_version", context.getResources().getString(R.string.app_version));
             jsonBody.put("road_km", prefs.getString("road_km", ""));
             jsonBody.put("road_chainage", prefs.getString("road_chainage", ""));
@@ -544,7 +544,7 @@ public class InspectionPreThree extends AppCompatActivity {
                                     showSessionDialog(displayMsg);
                                 }
                             } catch (Exception e) {
-                                alertHelper.showMessage("There is some issues in data.");
+                                alertHelper.showUserTypeAlert("There is some issues in data.");
                                 progressDialog.dismiss();
 
                             }
@@ -777,10 +777,10 @@ public class InspectionPreThree extends AppCompatActivity {
         if (!isGpsProviderEnabled()) {
             showGpsEnableDialog();
         }
-        if (!permissionHelper.hasLocationAccess()) {
-            permissionHelper.requestLocationAccess();
-        } else if (!permissionHelper.hasPreciseLocationAccess()) {
-            permissionHelper.requestPreciseLocationAccess();
+        if (!permissionHelper.hasCoarseLocationPermission()) {
+            permissionHelper.requestCoarseLocationPermission();
+        } else if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
         } else if (ContextCompat.checkSelfPermission(InspectionPreThree.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation(getApplicationContext(), InspectionPreThree.this);
@@ -978,27 +978,27 @@ public class InspectionPreThree extends AppCompatActivity {
     public void validateAndUpload() {
         try {
             if (overallGrading == null || overallGrading.equalsIgnoreCase("")) {
-                alertHelper.showAlert("Please Select Overall Grading.");
+                alertHelper.showUserTypeAlert("Please Select Overall Grading.");
             } else if (!overallGrading.equalsIgnoreCase("1") && overallRemarkEdit.getText().toString().trim().length() == 0) {
-                alertHelper.showAlert("Please Enter Overall Remark.");
+                alertHelper.showUserTypeAlert("Please Enter Overall Remark.");
             } else if (!overallGrading.equalsIgnoreCase("1") && overallRemarkEdit.getText().toString().trim().length() < 20) {
-                alertHelper.showAlert("Please Write Overall Remark Below 200 Characters.");
+                alertHelper.showUserTypeAlert("Please Write Overall Remark Below 200 Characters.");
             } else if (inspectionDateEdit.getText().toString().length() == 0) {
-                alertHelper.showAlert("GPS signal strength is poor.  So can't proceed.");
+                alertHelper.showUserTypeAlert("GPS signal strength is poor.  So can't proceed.");
             } else if (firstBitmap == null) {
-                alertHelper.showAlert("Please capture first Image for Upload.");
+                alertHelper.showUserTypeAlert("Please capture first Image for Upload.");
             } else if (secondBitmap == null) {
-                alertHelper.showAlert("Please capture Second Image for Upload.");
+                alertHelper.showUserTypeAlert("Please capture Second Image for Upload.");
             } else if (gpsFlag == 1 && (firstImageLatitude == 0 || firstImageLongitude == 0)) {
 
-                alertHelper.showAlert("Please delete first image and recapture. ");
+                alertHelper.showUserTypeAlert("Please delete first image and recapture. ");
 
             } else if (gpsFlag == 1 && (secondImageLatitude == 0 || secondImageLongitude == 0)) {
-                alertHelper.showAlert("Please delete second image and recapture.  ");
+                alertHelper.showUserTypeAlert("Please delete second image and recapture.  ");
             } else if (roadSurfaceFlag == 1 && roadSurfaceType == 0) {
-                alertHelper.showAlert("Please select road surface type. ");
+                alertHelper.showUserTypeAlert("Please select road surface type. ");
             } else if (timeZoneOffset == null || timeZoneOffset.equalsIgnoreCase("+0530")) {
-                if (alertHelper.isNetworkAvailable()) {
+                if (alertHelper.isNetworkConnected()) {
                     String msg = "Please confirm to submit inspection details..?";
                     showRetakeConfirmDialog(msg);
                 } else {
@@ -1007,7 +1007,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 }
                 return;
             } else {
-                alertHelper.showAlert("Invalid time zone. Please change time zone of mobile or enable Automatic date and time.");
+                alertHelper.showUserTypeAlert("Invalid time zone. Please change time zone of mobile or enable Automatic date and time.");
             }
             // Every failed check re-enables the button
             saveButton.setEnabled(true);
@@ -1141,17 +1141,17 @@ public class InspectionPreThree extends AppCompatActivity {
     public void saveDraft() {
         try {
             if (overallGrading == null || overallGrading.equalsIgnoreCase("")) {
-                alertHelper.showAlert("Please Select Overall Grading.");
+                alertHelper.showUserTypeAlert("Please Select Overall Grading.");
             }else if (!overallGrading.equalsIgnoreCase("1") && overallRemarkEdit.getText().toString().trim().length() == 0){
-                alertHelper.showAlert("Please Enter Overall Remark.");
+                alertHelper.showUserTypeAlert("Please Enter Overall Remark.");
             } else if (!overallGrading.equalsIgnoreCase("1") && overallRemarkEdit.getText().toString().trim().length() < 20){
-                alertHelper.showAlert("Please Write Overall Remark Below 200 Characters.");
+                alertHelper.showUserTypeAlert("Please Write Overall Remark Below 200 Characters.");
             } else if (inspectionDateEdit.getText().toString().length() == 0) {
-                alertHelper.showAlert("GPS signal strength is poor.  So can't proceed.");
+                alertHelper.showUserTypeAlert("GPS signal strength is poor.  So can't proceed.");
             } else if (firstBitmap == null) {
-                alertHelper.showAlert("Please Click an Image for Upload.");
+                alertHelper.showUserTypeAlert("Please Click an Image for Upload.");
             } else if (secondBitmap == null) {
-                alertHelper.showAlert("Please Click Second Image for Upload.");
+                alertHelper.showUserTypeAlert("Please Click Second Image for Upload.");
             } else {
                 inspectionDb.insertPreInspection(prefs.getString("pre_post", ""),//inspectionType
                         prefs.getString("package_no_value", ""),//packageNo
@@ -1247,10 +1247,10 @@ public class InspectionPreThree extends AppCompatActivity {
                 }
             }
         } else {
-            if (!permissionHelper.hasCameraAccess()) {
-                permissionHelper.requestCameraAccess();
-            } else if (!permissionHelper.hasStorageAccess()) {
-                permissionHelper.requestStorageAccess();
+            if (!permissionHelper.hasCameraPermission()) {
+                permissionHelper.requestCameraPermission();
+            } else if (!permissionHelper.hasStoragePermission()) {
+                permissionHelper.requestStoragePermission();
             } else {
                 if (requestCode == REQUEST_IMAGE_CAPTURE) {
                     if (resultCode == RESULT_OK) {
@@ -1317,7 +1317,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                         if ((toPngBytes(this.firstBitmap).length / 1024) > 1024) {
                             String str = "Please Retake/Recapture a Good Quality photo...!!!";
-                            alertHelper.showErrorAlert(str);
+                            alertHelper.showInfoDialog(str);
                             return;
                         }
 
@@ -1330,7 +1330,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         float spacing = 1.6f * textSize;
                         Typeface tf = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         // yellow paint for the inspection details, white paint for the footer
-                        Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
                         Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, tf, textSize);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
@@ -1340,7 +1340,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         sb.append(roadChainage);
                         sb.append(" chainage of ");
                         sb.append(roadKm);
-                        DialogStyler.appendChainageLabel(chainageHelper, sKm, sb, " KM of Road Length-");
+                        DialogStyler.appendKm(chainageHelper, sKm, sb, " KM of Road Length-");
                         canvas.drawText(DialogHelper.appendAndBuild(sb, roadLength, "KM"), 10, top, paint);
                         String string2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float width = canvasWidth;
@@ -1356,7 +1356,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             StringBuilder currentLine = new StringBuilder();
                             lineY = top + spacing;
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.asText(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
                                     // Draw the current line and start a new one if the trial line exceeds the width
                                     canvas.drawText(currentLine.toString(), 10, lineY, paint);
                                     currentLine = new StringBuilder(word);
@@ -1398,7 +1398,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             float spacing = 1.6f * textSize;
                             Typeface tf = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                             // yellow paint for the inspection details, white paint for the footer
-                            Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
+                            Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
                             Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, tf, textSize);
                             paint2.setColor(Color.WHITE);
                             paint2.setTextAlign(Paint.Align.LEFT);
@@ -1408,7 +1408,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             sb.append(roadChainage);
                             sb.append(" chainage of ");
                             sb.append(roadKm);
-                            DialogStyler.appendChainageLabel(chainageHelper, sKm, sb, " KM of Road Length-");
+                            DialogStyler.appendKm(chainageHelper, sKm, sb, " KM of Road Length-");
                             canvas.drawText(DialogHelper.appendAndBuild(sb, roadLength, "KM"), 10, top, paint);
                             String string2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                             float width = canvasWidth;
@@ -1424,7 +1424,7 @@ public class InspectionPreThree extends AppCompatActivity {
                                 StringBuilder currentLine = new StringBuilder();
                                 lineY = top + spacing;
                                 for (String word : words) {
-                                    if (DialogHelper.measureJoined(DialogStyler.asText(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
+                                    if (DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
                                         // Draw the current line and start a new one if the trial line exceeds the width
                                         canvas.drawText(currentLine.toString(), 10, lineY, paint);
                                         currentLine = new StringBuilder(word);
@@ -1456,7 +1456,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             df.format(new Date());
                             this.firstImageLabel.setText(this.dateTimeText);
                         } else {
-                            alertHelper.showErrorAlert("Please Retake/Recapture a Good Quality photo!!");
+                            alertHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
                             return;
                         }
 
@@ -1465,7 +1465,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                 } else {
                     String str = "Please Retake/Recapture a Good Quality photo!!";
-                    alertHelper.showErrorAlert(str);
+                    alertHelper.showInfoDialog(str);
                     return;
                 }
 
@@ -1506,7 +1506,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
                         if ((toPngBytes(this.secondBitmap).length / 1024) > 1024) {
                             String str = "Please Retake/Recapture a Good Quality photo...!!!";
-                            alertHelper.showErrorAlert(str);
+                            alertHelper.showInfoDialog(str);
                             return;
                         }
 
@@ -1519,7 +1519,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         float spacing = 1.6f * textSize;
                         Typeface tf = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                         // yellow paint for the inspection details, white paint for the footer
-                        Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
                         Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, tf, textSize);
                         paint2.setColor(Color.WHITE);
                         paint2.setTextAlign(Paint.Align.LEFT);
@@ -1529,7 +1529,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         sb.append(roadChainage);
                         sb.append(" chainage of ");
                         sb.append(roadKm);
-                        DialogStyler.appendChainageLabel(chainageHelper, sKm, sb, " KM of Road Length-");
+                        DialogStyler.appendKm(chainageHelper, sKm, sb, " KM of Road Length-");
                         canvas.drawText(DialogHelper.appendAndBuild(sb, roadLength, "KM"), 10, top, paint);
                         String string2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                         float width = canvasWidth;
@@ -1545,7 +1545,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             StringBuilder currentLine = new StringBuilder();
                             lineY = top + spacing;
                             for (String word : words) {
-                                if (DialogHelper.measureJoined(DialogStyler.asText(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
                                     // Draw the current line and start a new one if the trial line exceeds the width
                                     canvas.drawText(currentLine.toString(), 10, lineY, paint);
                                     currentLine = new StringBuilder(word);
@@ -1575,7 +1575,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         this.secondImageTaken = true;
                         DateFormat df = DateFormat.getDateTimeInstance();
                         df.format(new Date());
-                        this.secondImageLabel.setText(ConnectivityChecker.statusLabel + " , " + clockHelper.describe(clockHelper.currentStatus()));
+                        this.secondImageLabel.setText(ConnectivityChecker.label + " , " + clockHelper.formatTimestamp(clockHelper.getTimestamp()));
                     } else {
                         if (result < 1024 && result > 256) {
                             this.secondBitmap = BitmapFactory.decodeFile(this.secondImageUri.getPath(), options);
@@ -1588,7 +1588,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             float spacing = 1.6f * textSize;
                             Typeface tf = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                             // yellow paint for the inspection details, white paint for the footer
-                            Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
+                            Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, tf, textSize, Color.YELLOW);
                             Paint paint2 = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, tf, textSize);
                             paint2.setColor(Color.WHITE);
                             paint2.setTextAlign(Paint.Align.LEFT);
@@ -1598,7 +1598,7 @@ public class InspectionPreThree extends AppCompatActivity {
                             sb.append(roadChainage);
                             sb.append(" chainage of ");
                             sb.append(roadKm);
-                            DialogStyler.appendChainageLabel(chainageHelper, sKm, sb, " KM of Road Length-");
+                            DialogStyler.appendKm(chainageHelper, sKm, sb, " KM of Road Length-");
                             canvas.drawText(DialogHelper.appendAndBuild(sb, roadLength, "KM"), 10, top, paint);
                             String string2 = DialogHelper.appendAndBuild(new StringBuilder("Road Name: ").append(roadName).append(" ("), packageNo, ")");
                             float width = canvasWidth;
@@ -1614,7 +1614,7 @@ public class InspectionPreThree extends AppCompatActivity {
                                 StringBuilder currentLine = new StringBuilder();
                                 lineY = top + spacing;
                                 for (String word : words) {
-                                    if (DialogHelper.measureJoined(DialogStyler.asText(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
+                                    if (DialogHelper.measureJoined(DialogStyler.copyOf(currentLine), currentLine.length() > 0 ? " " : "", word, paint) > maxWidth) {
                                         // Draw the current line and start a new one if the trial line exceeds the width
                                         canvas.drawText(currentLine.toString(), 10, lineY, paint);
                                         currentLine = new StringBuilder(word);
@@ -1644,9 +1644,9 @@ public class InspectionPreThree extends AppCompatActivity {
                             this.secondImageTaken = true;
                             DateFormat df = DateFormat.getDateTimeInstance();
                             df.format(new Date());
-                            this.secondImageLabel.setText(ConnectivityChecker.statusLabel + " , " + clockHelper.describe(clockHelper.currentStatus()));
+                            this.secondImageLabel.setText(ConnectivityChecker.label + " , " + clockHelper.formatTimestamp(clockHelper.getTimestamp()));
                         } else {
-                            alertHelper.showErrorAlert("Please Retake/Recapture a Good Quality photo!!");
+                            alertHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
                             return;
                         }
 
@@ -1655,14 +1655,14 @@ public class InspectionPreThree extends AppCompatActivity {
 
                 } else {
                     String str = "Please Retake/Recapture a Good Quality photo!!";
-                    alertHelper.showErrorAlert(str);
+                    alertHelper.showInfoDialog(str);
                     return;
                 }
 
             }
         } else {
 
-            alertHelper.showAlert("GPS signal strength is poor.  So can't proceed.");
+            alertHelper.showUserTypeAlert("GPS signal strength is poor.  So can't proceed.");
         }
     }
 

@@ -169,7 +169,7 @@ public class NavMainActivity extends AppCompatActivity {
      */
     private void showContactDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        DialogStyler.apply(builder, message, "Contact Us", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, message, "Contact Us", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -152,7 +152,7 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
     private void showFinishDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(OfflineFeedbackActivity.this);
 
-        DialogStyler.configure(builder, msg, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, msg, "Information", false, R.drawable.information)
 
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {

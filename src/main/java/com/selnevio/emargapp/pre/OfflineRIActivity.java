@@ -322,7 +322,7 @@ public class OfflineRIActivity extends AppCompatActivity {
     public void uploadRecord(Context context){
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.showWaitMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();

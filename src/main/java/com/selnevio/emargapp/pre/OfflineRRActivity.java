@@ -80,7 +80,7 @@ public class OfflineRRActivity extends AppCompatActivity {
 
     private void showRestartDialog(String message) {
         AlertDialog.Builder alertadd = new AlertDialog.Builder(this);
-        DialogStyler.prepare(alertadd, message, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(alertadd, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 alertDialog.dismiss();
@@ -122,7 +122,7 @@ public class OfflineRRActivity extends AppCompatActivity {
                                 message.equalsIgnoreCase("You have changed your password please login again")) {
                             prefs = getSharedPreferences("" + getPackageName(), Context.MODE_PRIVATE);
                             prefs.edit().clear().apply();
-                            appUtils.getPreferences().edit().clear().apply();
+                            appUtils.getAppPrefs().edit().clear().apply();
                             dbHelper.deleteAllTablesFull();
                             sessionHelper.getAppPrefs().edit().clear().apply();
                             sessionHelper.getUserPrefs().edit().clear().apply();
@@ -183,7 +183,7 @@ public class OfflineRRActivity extends AppCompatActivity {
             String aes = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonBody.put("username", CryptoUtil.encrypt(dbHelper.getUserName(), aes));
             jsonBody.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), aes));
-            jsonBody.put("device_id", appUtils.getDeviceId());
+            jsonBody.put("device_id", appUtils.getAndroidId());
             jsonBody.put("app_version", context.getResources().getString(R.string.app_version));
             jsonBody.put("gps_flag", recordItems.get(selectedIndex).getVersion());
             jsonBody.toString();
@@ -321,10 +321,10 @@ public class OfflineRRActivity extends AppCompatActivity {
                 }, 2000L);
                 selectedIndex = position;
 
-                if (appUtils.isNetworkAvailable()) {
+                if (appUtils.isNetworkConnected()) {
                     uploadRecord(OfflineRRActivity.this);
                 } else {
-                    appUtils.showMessage("Please Check Your Internet Connection .");
+                    appUtils.showUserTypeAlert("Please Check Your Internet Connection .");
                 }
 
 

@@ -587,9 +587,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                 launchCamera();
             }
         } else {
-            if (!permissionHelper.isCameraPermitted()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission();
-            } else if (!permissionHelper.isStoragePermitted()) {
+            } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
 
@@ -638,7 +638,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                 Context appContext = getApplicationContext();
                 // The authority is the package name plus ".provider". It must match the
                 // FileProvider declared for this app, or getUriForFile throws.
-                imageUri = FileProvider.getUriForFile(appContext, DialogHelper.newStringBuilder(appContext).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
+                imageUri = FileProvider.getUriForFile(appContext, DialogHelper.newBuilder(appContext).append(getApplicationContext().getPackageName()).append(".provider").toString(), photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(takePictureIntent, REQUEST_CAPTURE_FILE);
             }
@@ -700,7 +700,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     public void uploadInspection(final Context ctx) {
         progressDialog = new ProgressDialog(ctx);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setDialogMessage(ctx, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(ctx, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -736,7 +736,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             paramObject.put("road_km", currentKm);
             paramObject.put("final_draft", finalDraft + "");
             paramObject.put("gps_flag", gpsFlag);
-            BitmapUtil.normalize( capturedBitmap);
+            BitmapUtil.prepareForUpload( capturedBitmap);
             // NO_WRAP keeps the Base64 image free of line breaks inside the JSON string.
             String s = Base64.encodeToString(bitmapToBytes(capturedBitmap), android.util.Base64.NO_WRAP);
             paramObject.put("image_start", s);
@@ -951,9 +951,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         } else {
             // Below TIRAMISU the permissions are checked again first. A capture result that
             // arrives while one is missing is dropped in favour of the permission request.
-            if (!permissionHelper.isCameraPermitted()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission();
-            } else if (!permissionHelper.isStoragePermitted()) {
+            } else if (!permissionHelper.hasStoragePermission()) {
                 permissionHelper.requestStoragePermission();
             } else {
                 if (requestCode == REQUEST_IMAGE_CAPTURE) {
@@ -1040,11 +1040,11 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
         // Only one permission is requested per onCreate. The location is fetched only once all are
         // granted and the GPS provider is on.
-        if (!permissionHelper.isGpsPermitted()) {
-            permissionHelper.requestGpsPermission();
+        if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
 
-        } else if (!permissionHelper.isLocationPermitted()) {
-            permissionHelper.requestLocationPermission();
+        } else if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
 
         } else {
             if (!isGpsEnabled()) {
@@ -1644,7 +1644,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         // bitmap drops below 1024 KB, so the limit applies to what is uploaded,
                         // not to the JPEG on disk.
                         for (int i = 0; i <= 3; i++) {
-                            String resizedImgPath = ImageResizer.resizePath(imgPath, getApplicationContext(), imgHeight, imgWidth);
+                            String resizedImgPath = ImageResizer.resize(imgPath, getApplicationContext(), imgHeight, imgWidth);
                             capturedBitmap = BitmapFactory.decodeFile(resizedImgPath, bitmapOptions);
                             byte[] data = bitmapToBytes(capturedBitmap);
                             long modifiedImageSize = data.length / 1024;
@@ -1683,8 +1683,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             Typeface mTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
 
                             mTypeface = Typeface.create(mTypeface, Typeface.NORMAL);
-                            Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, mTypeface, textSize, Color.YELLOW);
-                            Paint footerPaint = DialogStyler.createAlignedPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, mTypeface, textSize);
+                            Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, mTypeface, textSize, Color.YELLOW);
+                            Paint footerPaint = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, mTypeface, textSize);
                             footerPaint.setColor(Color.WHITE);
                             footerPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1693,7 +1693,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             int kmValue = (int) Float.parseFloat(currentKm);
                             StringBuilder header = new StringBuilder("Road Registration at ");
                             header.append(currentKm);
-                            DialogStyler.appendKmText(sessionManager, kmValue, header, " KM of Road Length-");
+                            DialogStyler.appendKm(sessionManager, kmValue, header, " KM of Road Length-");
                             canvas.drawText(DialogHelper.appendAndBuild(header, totalRoadLength, "KM"), text_x, text_y, paint);
 
                             // Road name can be in one or more lines but 1st line must be Road name ( pack no.)
@@ -1715,7 +1715,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                                     // A line is flushed before adding the word that would overflow
                                     // it. A single word wider than the line is still drawn whole
                                     // on its own line.
-                                    if (DialogHelper.measureJoined(DialogStyler.toText(sb),
+                                    if (DialogHelper.measureJoined(DialogStyler.copyOf(sb),
                                             sb.length() > 0 ? delims : "", token, paint)
                                             > w - 20) {
                                         canvas.drawText(sb.toString(), text_x, text_y, paint);
@@ -1756,7 +1756,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                                 firstImageLongitude = currentLongitude;
                             }
                         } else {
-                            messenger.showMessage("Please Retake/Recapture a Good Quality photo...!!!");
+                            messenger.showUserTypeAlert("Please Retake/Recapture a Good Quality photo...!!!");
                         }
                     } else if (imageSize < 1024 && imageSize > 256) {
                         String imgPath = imageUri.getPath();
@@ -1771,8 +1771,8 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         Typeface mTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf");
 
                         mTypeface = Typeface.create(mTypeface, Typeface.NORMAL);
-                        Paint paint = DialogStyler.createPaint(Paint.ANTI_ALIAS_FLAG, mTypeface, textSize, Color.YELLOW);
-                        Paint footerPaint = DialogStyler.createAlignedPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, mTypeface, textSize);
+                        Paint paint = DialogStyler.createTextPaint(Paint.ANTI_ALIAS_FLAG, mTypeface, textSize, Color.YELLOW);
+                        Paint footerPaint = DialogStyler.createTextPaint(paint, Paint.Align.LEFT, Paint.ANTI_ALIAS_FLAG, mTypeface, textSize);
                         footerPaint.setColor(Color.WHITE);
                         footerPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -1781,7 +1781,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         int kmValue = (int) Float.parseFloat(currentKm);
                         StringBuilder header = new StringBuilder("Road Registration at ");
                         header.append(currentKm);
-                        DialogStyler.appendKmText(sessionManager, kmValue, header, " KM of Road Length-");
+                        DialogStyler.appendKm(sessionManager, kmValue, header, " KM of Road Length-");
                         canvas.drawText(DialogHelper.appendAndBuild(header, totalRoadLength, "KM"), text_x, text_y, paint);
 
                         // Road name can be in one or more lines but 1st line must be Road name ( pack no.)
@@ -1797,7 +1797,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             final StringBuilder sb = new StringBuilder();
                             text_y = text_y + carriageGap;
                             for (String token : tokens) {
-                                if (DialogHelper.measureJoined(DialogStyler.toText(sb),
+                                if (DialogHelper.measureJoined(DialogStyler.copyOf(sb),
                                         sb.length() > 0 ? delims : "", token, paint)
                                         > w - 20) {
                                     canvas.drawText(sb.toString(), text_x, text_y, paint);
@@ -1836,10 +1836,10 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             firstImageLongitude = currentLongitude;
                         }
                     } else {
-                        messenger.showMessage("Please Retake/Recapture a Good Quality photo!!");
+                        messenger.showUserTypeAlert("Please Retake/Recapture a Good Quality photo!!");
                     }
                 } else {
-                    messenger.showMessage("Please Retake/Recapture a Good Quality photo!!!");
+                    messenger.showUserTypeAlert("Please Retake/Recapture a Good Quality photo!!!");
                 }
             }
         } else {

@@ -987,10 +987,10 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
         // Only the first unmet condition is handled per creation: permission, then GPS, then
         // connectivity.
-        if (!gpsHelper.hasPermission()) {
-            gpsHelper.requestPermission();
+        if (!gpsHelper.hasFineLocationPermission()) {
+            gpsHelper.requestFineLocationPermission();
         } else if (!gpsHelper.isGpsEnabled()) {
-            gpsHelper.showGpsDialog();
+            gpsHelper.requestGpsEnable();
         } else if (!(connectivityChecker = new ConnectivityChecker(this)).isConnected()) {
             initLocationServices();
         }

@@ -385,7 +385,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             }
         }else{
             if (!permissionHelper.isGpsEnabled()) {
-                permissionHelper.enableGps();
+                permissionHelper.requestGpsEnable();
                 return;
             }
             if (!permissionHelper.hasStoragePermission()) {
@@ -437,7 +437,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                 // The authority string must match a FileProvider declared for this app, or
                 // getUriForFile throws IllegalArgumentException.
                 firstImageUri = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.getAuthorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -464,7 +464,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         } else{
 
             if (!permissionHelper.isGpsEnabled()) {
-                permissionHelper.enableGps();
+                permissionHelper.requestGpsEnable();
                 return;
             }
 
@@ -508,7 +508,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                  secondImageUri = FileProvider.getUriForFile(getApplicationContext(),
-                        DialogHelper.getAuthorityPrefix(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
+                        DialogHelper.newBuilder(getApplicationContext()).append(getApplicationContext().getPackageName()).append(".provider").toString(),
                         photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -527,8 +527,8 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
      */
     private File createFirstImageFile() throws IOException {
         // Create an image file name
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
-        String imageFileName = DialogStyler.prefixed("eMarg_fb_", timeStamp);
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         firstPhotoDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         File image = File.createTempFile(imageFileName, ".jpg", firstPhotoDir);
@@ -539,8 +539,8 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
     private File createSecondImageFile() throws IOException {
         // Create an image file name
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss"));
-        String imageFileName = DialogStyler.prefixed("eMarg_fb_", timeStamp);
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss"));
+        String imageFileName = DialogStyler.concat("eMarg_fb_", timeStamp);
         secondPhotoDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         File image = File.createTempFile(imageFileName, ".jpg", secondPhotoDir);
@@ -615,7 +615,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                 return null;
             }
         }
-        String timeStamp = DialogHelper.formatTimestamp(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
+        String timeStamp = DialogHelper.formatNow(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()));
         File mediaFile;
         // Only type 1 yields a file; any other type, or a failed mkdirs, returns null.
         if (type == 1) {
@@ -730,7 +730,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
                         Typeface textFontBig = Typeface.create(Typeface.createFromAsset(getAssets(),  "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                        Paint textPaint = DialogStyler.createTextPaint(1, textFontBig, textSize, 0xFFFFFF00);
-                       Paint shadowPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
+                       Paint shadowPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
                         shadowPaint.setColor(Color.WHITE);
 
                         shadowPaint.setTextAlign(Paint.Align.LEFT);
@@ -761,7 +761,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                             StringBuilder currentChunkBuilder = new StringBuilder();
                             for (String word : words) {
                                 String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                float testWidth = DialogHelper.measureJoined(DialogStyler.copyOf(currentChunkBuilder), space, word, textPaint);
 
                                 if (testWidth > maxWidth) {
                                     canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -800,7 +800,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                         firstImageTaken = true;
                         String text = DateFormat.getDateTimeInstance().format(new Date());
 
-                        imageTextOne.setText(ConnectivityChecker.fallbackText + " , " + stampHelper.formatStatus(stampHelper.currentStatus()));
+                        imageTextOne.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
                     } else {
                         if (imageSize < 1024 && imageSize > 256) {
 
@@ -823,7 +823,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
                             Typeface textFontBig = Typeface.create(Typeface.createFromAsset(getAssets(),  "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                            Paint textPaint = DialogStyler.createTextPaint(1, textFontBig, textSize, 0xFFFFFF00);
-                           Paint shadowPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
+                           Paint shadowPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
                             shadowPaint.setColor(Color.WHITE);
 
                             shadowPaint.setTextAlign(Paint.Align.LEFT);
@@ -847,7 +847,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                                 StringBuilder currentChunkBuilder = new StringBuilder();
                                 for (String word : words) {
                                     String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                    float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                    float testWidth = DialogHelper.measureJoined(DialogStyler.copyOf(currentChunkBuilder), space, word, textPaint);
 
                                     if (testWidth > maxWidth) {
                                         canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -883,7 +883,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                             firstImageTaken = true;
                             String text = DateFormat.getDateTimeInstance().format(new Date());
 
-                            imageTextOne.setText(ConnectivityChecker.fallbackText + " , " + stampHelper.formatStatus(stampHelper.currentStatus()));
+                            imageTextOne.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
                         } else {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
                         }
@@ -946,7 +946,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
                         Typeface textFontBig = Typeface.create(Typeface.createFromAsset(getAssets(),  "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                        Paint textPaint = DialogStyler.createTextPaint(1, textFontBig, textSize, 0xFFFFFF00);
-                       Paint shadowPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
+                       Paint shadowPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
                         shadowPaint.setColor(Color.WHITE);
 
                         shadowPaint.setTextAlign(Paint.Align.LEFT);
@@ -970,7 +970,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                             StringBuilder currentChunkBuilder = new StringBuilder();
                             for (String word : words) {
                                 String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                float testWidth = DialogHelper.measureJoined(DialogStyler.copyOf(currentChunkBuilder), space, word, textPaint);
 
                                 if (testWidth > maxWidth) {
                                     canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -1006,7 +1006,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                         secondImageTaken = true;
 
                         String text = DateFormat.getDateTimeInstance().format(new Date());
-                        imageTextTwo.setText(ConnectivityChecker.fallbackText + " , " + stampHelper.formatStatus(stampHelper.currentStatus()));
+                        imageTextTwo.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
 
             } else {
                         if (imageSize < 1024 && imageSize > 256) {
@@ -1028,7 +1028,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
                             Typeface textFontBig = Typeface.create(Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBold.ttf"), Typeface.NORMAL);
                            Paint textPaint = DialogStyler.createTextPaint(1, textFontBig, textSize, 0xFFFFFF00);
-                           Paint shadowPaint = DialogStyler.createShadowPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
+                           Paint shadowPaint = DialogStyler.createTextPaint(textPaint, Paint.Align.LEFT, 1, textFontBig, textSize);
                             shadowPaint.setColor(Color.WHITE);
 
                             shadowPaint.setTextAlign(Paint.Align.LEFT);
@@ -1052,7 +1052,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                                 StringBuilder currentChunkBuilder = new StringBuilder();
                                 for (String word : words) {
                                     String space = (currentChunkBuilder.length() > 0) ? " " : "";
-                                    float testWidth = DialogHelper.measureWidth(DialogStyler.snapshot(currentChunkBuilder), space, word, textPaint);
+                                    float testWidth = DialogHelper.measureJoined(DialogStyler.copyOf(currentChunkBuilder), space, word, textPaint);
 
                                     if (testWidth > maxWidth) {
                                         canvas.drawText(currentChunkBuilder.toString(), xPosition, yPosition, textPaint);
@@ -1088,7 +1088,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                             secondImageTaken = true;
 
                             String text = DateFormat.getDateTimeInstance().format(new Date());
-                            imageTextTwo.setText(ConnectivityChecker.fallbackText + " , " + stampHelper.formatStatus(stampHelper.currentStatus()));
+                            imageTextTwo.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
 
                         } else {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
@@ -1201,7 +1201,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         // dismisses it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("Uploading ...");
-        DialogHelper.setDialogMessage(context, R.string.please_wait, progressDialog);
+        DialogHelper.setMessage(context, R.string.please_wait, progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -1671,7 +1671,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             String slice2 = split[1];
 
             // Create the image file object
-            firstImageUri = Uri.fromFile(new File(firstPhotoDir, DialogStyler.prefixed("/", slice2)));
+            firstImageUri = Uri.fromFile(new File(firstPhotoDir, DialogStyler.concat("/", slice2)));
 
             if (firstImageUri != null) {
                 processCapturedImage();
@@ -1691,7 +1691,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             String slice1 = split[0];
             String slice2 = split[1];
 
-            secondImageUri = Uri.fromFile(new File(secondPhotoDir, DialogStyler.prefixed("/", slice2)));
+            secondImageUri = Uri.fromFile(new File(secondPhotoDir, DialogStyler.concat("/", slice2)));
 
             if (secondImageUri != null) {
                 processCapturedImage();
@@ -1722,7 +1722,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             }
         } else {
             if (!permissionHelper.isGpsEnabled()) {
-                permissionHelper.enableGps();
+                permissionHelper.requestGpsEnable();
                 return;
             }
 
@@ -1936,9 +1936,9 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
         // Only one request is made per start: location first, then camera. A fix is requested only
         // when both are already held.
-        if (!permissionHelper.hasLocationPermission()) {
-            permissionHelper.requestLocationPermission();
-        } else if (!permissionHelper.isCameraReady()) {
+        if (!permissionHelper.hasFineLocationPermission()) {
+            permissionHelper.requestFineLocationPermission();
+        } else if (!permissionHelper.hasCameraPermission()) {
             permissionHelper.requestCameraPermission();
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Fetch current location
