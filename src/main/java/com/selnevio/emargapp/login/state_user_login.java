@@ -237,7 +237,7 @@ public class state_user_login extends AppCompatActivity {
         stateSpinner.setOnItemSelectedListener(stateSelectionListener);
 
         // With a single state available, preselect it and lock the spinner.
-        if (stateNames != null && stateNames.size() <= 2) {
+        if (stateNames != null && stateNames.size() == 2) {
             // This selection goes through stateSelectionListener, so the districts of that state
             // load without user input.
             stateSpinner.setSelection(1);
