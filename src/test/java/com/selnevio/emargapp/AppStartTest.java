@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selnevio.emargapp.login.SSoLoginActivity;
@@ -25,12 +27,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import server.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start (README): launches the manifest's launcher activity under Robolectric, lets the
  * splash's 3 s pass, opens the screen it starts, prints that screen's class and texts, and saves a
- * picture of it to target/start-screen.png. With no stored login it is the sign-in screen.
+ * picture of it to target/start-screen.png. With no stored login it is the sign-in screen. The
+ * stand-in server (stubs/server) runs beside it, so the sign-in screen shows a captcha from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,18 @@ public class AppStartTest {
 
     @Test
     public void startReachesTheSignInScreen() throws Exception {
+        StandInServer server = StandInServer.start();
+        // A device has an Android ID; Robolectric's host leaves it unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a17e3c0d1b2a3f4");
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = null;
         long end = System.currentTimeMillis() + 8000;
@@ -48,7 +65,11 @@ public class AppStartTest {
         }
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageView captcha = activity.findViewById(R.id.captcha_imageview);
+        for (end = System.currentTimeMillis() + 5000; captcha.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
 
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
