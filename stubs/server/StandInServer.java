@@ -145,12 +145,6 @@ public class StandInServer {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    /** The captcha code issued with an SSO session key, or null. */
-    public synchronized String captcha(String sessionKey) {
-        String[] session = sessions.get(sessionKey);
-        return session == null ? null : session[1];
-    }
-
     /** The code of the last captcha issued. */
     public synchronized String latestCaptcha() {
         return latestCaptcha;

@@ -26,6 +26,7 @@ import unnamed.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import unnamed.DistrictItem;
+import unnamed.Base64Cipher;
 import unnamed.LoginSyncManager;
 import unnamed.StateItem;
 
@@ -159,14 +160,15 @@ public class state_user_login extends AppCompatActivity {
                     // Arguments are positional. The district code comes before the stored token,
                     // and the state code comes after the FCM token, so keep this order in step
                     // with syncData.
+                    // The sign-in screen stored these encoded; syncData takes them plain.
                     syncManager.syncData(
-                            userPrefs.getString("username", "No name defined"),
-                            userPrefs.getString("password", "No name defined"),
+                            Base64Cipher.decode(userPrefs.getString("username", "No name defined")),
+                            Base64Cipher.decode(userPrefs.getString("password", "No name defined")),
                             this.sessionHelper.getAndroidId(),
                             "sync",
                             this.selectedDistrictCode,
                             this.sessionHelper.getAppPrefs().getString("token", ""),
-                            userPrefs.getString("fcm_token", "No name defined"),
+                            Base64Cipher.decode(userPrefs.getString("fcm_token", "No name defined")),
                             this.selectedStateCode,
                             "postemargapp",
                             this.getApplicationContext().getResources().getString(R.string.app_version),
