@@ -31,10 +31,6 @@ import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.selnevio.emargapp.R;
 
 import org.json.JSONObject;
@@ -45,11 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
@@ -57,7 +51,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,33 +75,12 @@ import unnamed.PreLoginSync;
  * then OfflineFeedbackActivity) and road registration (RoadRegistrationActivity, then
  * OfflineRRActivity); then the rules they rest on. Each case first signs dlpuser1 in through
  * PreLoginSync.fetchData against the stand-in, as the sign-in screens do. The capture screens get
- * their photos through the camera-result path and their position from {@link FusedFix}.
+ * their photos through the camera-result path and their position from the fused-location stand-in,
+ * which reads Robolectric's LocationManager ({@link #gpsFixAt}).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.google.android.gms.location.LocationServices", shadows = PreWorkTest.FusedFix.class)
 public class PreWorkTest {
     private static final String ANDROID_ID = "a1b2c3d4e5f60718";
-
-    /**
-     * The capture screens take their position and time from the fused location provider, which
-     * needs Google Play services. This one answers getCurrentLocation with {@link #fix}, or never
-     * when there is none (no signal).
-     */
-    @Implements(LocationServices.class)
-    public static class FusedFix {
-        static Location fix;
-
-        @Implementation
-        public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-            return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
-                    new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("getCurrentLocation")) {
-                            return fix == null ? new TaskCompletionSource<Location>().getTask() : Tasks.forResult(new Location(fix));
-                        }
-                        throw new UnsupportedOperationException(method.getName());
-                    });
-        }
-    }
 
     private Application app;
     private StandInServer server;
@@ -137,7 +109,6 @@ public class PreWorkTest {
 
     @After
     public void tearDown() {
-        FusedFix.fix = null;
         if (server != null) {
             server.stop();
         }
@@ -252,12 +223,15 @@ public class PreWorkTest {
         return out.toByteArray();
     }
 
-    private static Location fixAt(double latitude, double longitude) {
-        Location fix = new Location("fused");
+    /** GPS on, with a fix at the given place: the capture screens' location requests answer with it. */
+    private void gpsFixAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
-        return fix;
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Picks the spinner row whose text (trimmed) is `text`, as a user would. */
@@ -400,7 +374,7 @@ public class PreWorkTest {
     @Test
     public void feedbackCapturedOfflineIsUploadedFromOfflineFeedback() throws Exception {
         installCameraApp();
-        FusedFix.fix = fixAt(30.7, 76.8);
+        gpsFixAt(30.7, 76.8);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -455,7 +429,7 @@ public class PreWorkTest {
     @Test
     public void roadRegistrationCapturedOfflineIsUploadedFromOfflineRR() throws Exception {
         installCameraApp();
-        FusedFix.fix = fixAt(30.7, 76.8);
+        gpsFixAt(30.7, 76.8);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
