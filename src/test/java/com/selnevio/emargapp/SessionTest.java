@@ -1,5 +1,6 @@
 package com.selnevio.emargapp;
 
+import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
@@ -78,16 +78,6 @@ public class SessionTest {
     }
 
     // ---- helpers ----
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Signs dlpuser1 in through a module tile of CommonLoginActivity, as LoginManager opens it. */
     private void login(int tile) throws InterruptedException {

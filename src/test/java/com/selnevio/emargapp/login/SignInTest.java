@@ -1,5 +1,6 @@
 package com.selnevio.emargapp.login;
 
+import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
@@ -70,24 +70,9 @@ public class SignInTest {
 
     // ---- helpers ----
 
-    /** Idles the main looper (where Volley delivers) until the condition holds, for at most 10 s. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
-    }
-
     private Intent nextScreen(String what) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        until(what, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -107,7 +92,7 @@ public class SignInTest {
     /** Waits until the latest shown dialog carries the text, and returns it. */
     private static Dialog dialogWith(String text) throws InterruptedException {
         try {
-            waitFor("a dialog with \"" + text + "\"", () -> {
+            until("a dialog with \"" + text + "\"", () -> {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
             });
@@ -126,7 +111,7 @@ public class SignInTest {
     }
 
     private static void waitCaptcha(SSoLoginActivity screen) throws InterruptedException {
-        waitFor("the captcha", () -> captchaShown(screen));
+        until("the captcha", () -> captchaShown(screen));
     }
 
     private static boolean captchaShown(SSoLoginActivity screen) {
@@ -264,7 +249,7 @@ public class SignInTest {
     }
 
     private static void pick(Spinner spinner, String name) throws InterruptedException {
-        waitFor("\"" + name + "\" in the spinner", () -> {
+        until("\"" + name + "\" in the spinner", () -> {
             for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
                 if (spinner.getAdapter().getItem(i).toString().trim().equals(name)) {
                     spinner.setSelection(i);
