@@ -1,11 +1,15 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Encodes a bitmap the way the screens upload it: lossless PNG.
+ * Encodes a bitmap the way the screens upload it (lossless PNG), and shows stored photo bytes in
+ * the list rows.
  */
 public final class BitmapUtil {
 
@@ -19,5 +23,15 @@ public final class BitmapUtil {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         return stream.toByteArray();
+    }
+
+    /** Shows the stored photo, or hides the view when there is none. */
+    public static void showImage(ImageView view, byte[] image) {
+        if (image == null) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+        }
     }
 }

@@ -42,17 +42,8 @@ public class FeedbackListAdapter extends ArrayAdapter<FeedbackDataRow> {
         ((TextView) row.findViewById(R.id.date_txt)).setText(space < 0 ? dateTime : dateTime.substring(0, space));
         ((TextView) row.findViewById(R.id.time_txt)).setText(space < 0 ? "" : dateTime.substring(space + 1));
         row.findViewById(R.id.roadKM).setVisibility(View.GONE);
-        showImage((ImageView) row.findViewById(R.id.imgIcon), item.getStartImage());
-        showImage((ImageView) row.findViewById(R.id.imgIconone), item.getEndImage());
+        BitmapUtil.showImage((ImageView) row.findViewById(R.id.imgIcon), item.getStartImage());
+        BitmapUtil.showImage((ImageView) row.findViewById(R.id.imgIconone), item.getEndImage());
         return row;
-    }
-
-    private static void showImage(ImageView view, byte[] image) {
-        if (image == null) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-        }
     }
 }

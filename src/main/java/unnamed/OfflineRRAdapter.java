@@ -42,17 +42,8 @@ public class OfflineRRAdapter extends ArrayAdapter<PreProjectRow> {
         ((TextView) row.findViewById(R.id.date_txt)).setText(space < 0 ? dateTime : dateTime.substring(0, space));
         ((TextView) row.findViewById(R.id.time_txt)).setText(space < 0 ? "" : dateTime.substring(space + 1));
         ((TextView) row.findViewById(R.id.roadKM)).setText("KM : " + item.getRoadKm());
-        showImage((ImageView) row.findViewById(R.id.imgIcon), item.getImageStart());
-        showImage((ImageView) row.findViewById(R.id.imgIconone), null);
+        BitmapUtil.showImage((ImageView) row.findViewById(R.id.imgIcon), item.getImageStart());
+        BitmapUtil.showImage((ImageView) row.findViewById(R.id.imgIconone), null);
         return row;
-    }
-
-    private static void showImage(ImageView view, byte[] image) {
-        if (image == null) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-        }
     }
 }
