@@ -2,10 +2,13 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
+
 public abstract class AbstractWriter {
     public abstract void close();
 
-    public abstract Serializer getSerializer();
+    public abstract ActivityResultContract getSerializer();
 
     /**
      * The same as writeWithCallback with no callback.
@@ -14,5 +17,5 @@ public abstract class AbstractWriter {
         this.writeWithCallback(object, null);
     }
 
-    public abstract void writeWithCallback(@SuppressLint(value={"UnknownNullness"}) Object object, WriteCallback callback);
+    public abstract void writeWithCallback(@SuppressLint(value={"UnknownNullness"}) Object object, ActivityOptionsCompat callback);
 }

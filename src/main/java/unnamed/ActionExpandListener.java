@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.MenuItem;
 
-public final class ActionExpandListener implements MenuItem.OnActionExpandListener {
-    ActionHost host;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
 
-    public ActionExpandListener(ActionHost host) {
+public final class ActionExpandListener implements MenuItem.OnActionExpandListener {
+    MenuItemWrapperICS host;
+
+    public ActionExpandListener(MenuItemWrapperICS host) {
     }
 
     @Override // android.view.MenuItem.OnActionExpandListener

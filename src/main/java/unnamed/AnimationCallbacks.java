@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator.ItemHolderInfo;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 /**
  * Item animation callbacks. Each receives the view holder together with its before and after
- * ViewHolderInfo, apart from clearView.
+ * ItemHolderInfo, apart from clearView.
  */
 public interface AnimationCallbacks {
-    public void animateAppearance(androidx.recyclerview.widget.e0 viewHolder, ViewHolderInfo preInfo, ViewHolderInfo postInfo);
+    public void animateAppearance(ViewHolder viewHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo);
 
-    public void animateDisappearance(androidx.recyclerview.widget.e0 viewHolder, ViewHolderInfo preInfo, ViewHolderInfo postInfo);
+    public void animateDisappearance(ViewHolder viewHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo);
 
-    public void animatePersistence(androidx.recyclerview.widget.e0 viewHolder, ViewHolderInfo preInfo, ViewHolderInfo postInfo);
+    public void animatePersistence(ViewHolder viewHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo);
 
-    public void clearView(androidx.recyclerview.widget.e0 viewHolder);
+    public void clearView(ViewHolder viewHolder);
 }

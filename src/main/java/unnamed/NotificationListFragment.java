@@ -24,6 +24,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -62,7 +70,7 @@ public class NotificationListFragment extends Fragment {
      */
     private void showErrorAndRestart(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        DialogStyler.apply(builder, s, "Information", false, R.drawable.information)
+        DialogStyler.styleDialog(builder, s, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -174,7 +182,7 @@ public class NotificationListFragment extends Fragment {
 
     /**
      * Shows a progress dialog and prepares a request. The request body is an empty JSON object
-     * "{}", UTF-8 encoded and passed through Base64Cipher.encrypt.
+     * "{}", UTF-8 encoded and passed through Base64Cipher.encode.
      */
     public void uploadData(final Context context) {
         progressDialog = new ProgressDialog(context);
@@ -187,10 +195,10 @@ public class NotificationListFragment extends Fragment {
         try {
             jsonObject = new JSONObject();
             jsonObject.toString();
-            requestBody = Base64Cipher.encrypt(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
-            e33 listener = new e33() {
+            requestBody = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
+            Response.Listener<String> listener = new Response.Listener<String>() {
                 @Override
-                public void a(Object obj) {
+                public void onResponse(String obj) {
                     handleResponse((String) obj);
                 }
 
@@ -202,7 +210,7 @@ public class NotificationListFragment extends Fragment {
                         // The progress dialog is dismissed before parsing, so it never stays up.
                         // The catch block dismisses it again.
                         progressDialog.dismiss();
-                        String decryptResponse = Base64Cipher.decrypt(strResponse);
+                        String decryptResponse = Base64Cipher.decode(strResponse);
                         JSONObject jsnobject = new JSONObject(decryptResponse);
                         if (jsnobject.getBoolean("status")) {
                             showInfoDialog(jsnobject.getString("msg"));
@@ -221,12 +229,12 @@ public class NotificationListFragment extends Fragment {
             };
             // Turns a request failure into a short toast. The first matching branch wins, so
             // changing the order of the checks changes which message is shown.
-            d33 errorListener = new d33() {
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
-                public void a(ac4 error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     String message = null;
-                    if (error instanceof ih2) {
+                    if (error instanceof NoConnectionError) {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetwork = null;
                         if (cm != null) {
@@ -241,15 +249,15 @@ public class NotificationListFragment extends Fragment {
                         }
                     } else if (error.getCause() instanceof MalformedURLException) {
                         message = "Bad Request.";
-                    } else if (error instanceof yo2 || error.getCause() instanceof IllegalStateException
+                    } else if (error instanceof ParseError || error.getCause() instanceof IllegalStateException
                             || error.getCause() instanceof JSONException
                             || error.getCause() instanceof XmlPullParserException) {
                         message = "Parse Error (because of invalid json or xml).";
                     } else if (error.getCause() instanceof OutOfMemoryError) {
                         message = "Out Of Memory Error.";
-                    } else if (error instanceof kh) {
+                    } else if (error instanceof AuthFailureError) {
                         message = "server couldn't find the authenticated request.";
-                    } else if (error instanceof nf3 || error.getCause() instanceof nf3) {
+                    } else if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                         message = "Server is not responding.";
                     } else {
                         message = "An unknown error occurred.";
@@ -257,20 +265,20 @@ public class NotificationListFragment extends Fragment {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             };
-            on3 jsonPost = new on3(1, "", listener, errorListener) {
+            StringRequest jsonPost = new StringRequest(1, "", listener, errorListener) {
                 @Override
-                public byte[] j() {
+                public byte[] getBody() {
                     // The body is the encrypted string in UTF-8. If encryption produced null, the
                     // body is null too.
                     return requestBody == null ? null : requestBody.getBytes(StandardCharsets.UTF_8);
                 }
 
                 @Override
-                public String k() {
+                public String getBodyContentType() {
                     return "application/json; charset=utf-8";
                 }
             };
-            jsonPost.O(new zf0(1000 * 600,
+            jsonPost.setRetryPolicy(new DefaultRetryPolicy(1000 * 600,
                     1,
                     1.0f));
 

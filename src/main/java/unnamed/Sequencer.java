@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * Steps through a bounded series. advance receives the current failure and can throw to end the
  * sequence.
@@ -9,5 +11,5 @@ public interface Sequencer {
 
     int position();
 
-    void advance(RequestError error) throws RequestError;
+    void advance(VolleyError error) throws VolleyError;
 }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 public final class ServiceStub extends Service {
     public static ServiceInfo getServiceInfo2(Context context) throws PackageManager.NameNotFoundException {
-        final int flags = ManifestFlags.getFlags() | PackageManager.GET_META_DATA;
+        final int flags = PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.GET_META_DATA;
         final PackageManager packageManager = context.getPackageManager();
         final ComponentName componentName = new ComponentName(context, ServiceStub.class);
         return packageManager.getServiceInfo(componentName, flags);

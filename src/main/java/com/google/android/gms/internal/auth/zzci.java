@@ -2,12 +2,12 @@ package com.google.android.gms.internal.auth;
 
 import android.net.Uri;
 
-import unnamed.LookupTable;
+import androidx.collection.SimpleArrayMap;
 
 public final class zzci {
-    private final LookupTable zza;
+    private final SimpleArrayMap zza;
 
-    public zzci(LookupTable table) {
+    public zzci(SimpleArrayMap table) {
         this.zza = table;
     }
 
@@ -17,7 +17,7 @@ public final class zzci {
      */
     public final String zza(Uri uri, String str, String str2, String str3) {
         if (uri != null) {
-            LookupTable map = (LookupTable) this.zza.get(uri.toString());
+            SimpleArrayMap map = (SimpleArrayMap) this.zza.get(uri.toString());
             if (map == null) {
                 return null;
             }
