@@ -1601,6 +1601,45 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Rewrites the saved inspection with this id (the older edit screens' save); its images and
+     * the columns not named here stay as stored.
+     */
+    public void updateAllDetail(String id, String inspectiontype, String packagenumber, String userid, String roadname,
+                                String inspectiondate, String froms, String tos, String potholes, String raincuts,
+                                String sideslope, String longg, String lat, String first_image_lat, String first_image_long,
+                                String second_image_lat, String second_image_long, String deviceid, String ccpayments,
+                                String cdstructure, String overallgrading, String overallremark, String constraintss,
+                                String finalordraft) {
+        ContentValues values = new ContentValues();
+        values.put("inspectiontype", inspectiontype);
+        values.put("packagenumber", packagenumber);
+        values.put("userid", userid);
+        values.put("roadname", roadname);
+        values.put("inspectiondate", inspectiondate);
+        values.put("froms", froms);
+        values.put("tos", tos);
+        values.put("potholes", potholes);
+        values.put("raincuts", raincuts);
+        values.put("sideslope", sideslope);
+        values.put("longg", longg);
+        values.put("lat", lat);
+        values.put("first_image_lat", first_image_lat);
+        values.put("first_image_long", first_image_long);
+        values.put("second_image_lat", second_image_lat);
+        values.put("second_image_long", second_image_long);
+        values.put("deviceid", deviceid);
+        values.put("ccpayments", ccpayments);
+        values.put("cdstructure", cdstructure);
+        values.put("overallgrading", overallgrading);
+        values.put("overallremark", overallremark);
+        values.put("constraintss", constraintss);
+        values.put("finalordraft", finalordraft);
+        SQLiteDatabase db = this.getWritableDatabase(databaseKey);
+        db.update(context.getResources().getString(R.string.table_name_pre_post_inspection), values, "id = ?", new String[]{id});
+        db.close();
+    }
+
+    /**
      * Replaces the caller's list contents. Only records whose finalordraft is the text '2' are
      * loaded.
      */

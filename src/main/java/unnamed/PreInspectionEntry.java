@@ -163,6 +163,10 @@ public class PreInspectionEntry {
         return this.secondImageLongitude;
     }
 
+    public String getDeviceId() {
+        return this.deviceId;
+    }
+
     public String getCcPavement() {
         return this.ccPavement;
     }
@@ -197,6 +201,22 @@ public class PreInspectionEntry {
 
     public String getDistrict() {
         return this.district;
+    }
+
+    public String getDistrictId() {
+        return this.districtId;
+    }
+
+    public String getRoadId() {
+        return this.roadId;
+    }
+
+    public String getRoadLength() {
+        return this.roadLength;
+    }
+
+    public String getState() {
+        return this.state;
     }
 
     public String getStateId() {

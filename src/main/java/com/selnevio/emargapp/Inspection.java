@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 public class Inspection extends Fragment {
 
     private View rootView;
     private Context context;
     private Activity activity;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private LinearLayout routine_inspection_layout;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -26,7 +26,7 @@ public class Inspection extends Fragment {
         activity = getActivity();
         // Needs a non-null container; the fragment must be added to a layout.
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         int color = Color.WHITE;
         getActivity().setTitleColor(color);
         routine_inspection_layout = (LinearLayout)rootView.findViewById(R.id.routine_inspection_layout);

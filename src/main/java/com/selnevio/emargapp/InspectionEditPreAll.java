@@ -37,24 +37,23 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import sqlite.AllDraftDetail;
-import sqlite.DBHelper;
+import unnamed.PreInspectionEntry;
+import unnamed.AppDatabaseHelper;
 
-import utills.CommomBehav;
-import utills.DesEncrypter;
-import utills.EncriptionDecriptionUtils;
-import utills.MyButton;
-import utills.MyCheckbox;
-import utills.MyRadioButton;
-import utills.MyTextView;
-import utills.SHA256Utility;
-import utills.TouchImageView;
+import unnamed.AppUtils;
+import unnamed.Base64Cipher;
+import utills.common.MyButton;
+import utills.common.MyCheckbox;
+import utills.common.MyRadioButton;
+import utills.common.MyTextView;
+import utills.common.TouchImageView;
 
 /**
  * Fragment for editing one saved inspection draft, chosen by the "POSITION" argument. The user can
@@ -77,12 +76,12 @@ public class InspectionEditPreAll extends Fragment{
      * and sent as "final_draft".
      */
     public   String button_value = "";
-    private ArrayList<AllDraftDetail> mAllDetailList;
+    private ArrayList<PreInspectionEntry> mAllDetailList;
     private Activity activity;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private View rootView;
     private Context context;
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
     private MyCheckbox checkboxOne,checkboxTwo,checkboxThree,checkboxFour,checkboxFive;
     private MyTextView step_textvw;
     private MyRadioButton satisfactory_one,unsatisfactory_one,satisfactory_two,unsatisfactory_two,
@@ -94,8 +93,6 @@ public class InspectionEditPreAll extends Fragment{
     private SharedPreferences prefs;
     private ProgressDialog dialog1;
     private AlertDialog alert = null;
-    DesEncrypter desEncrypter;
-    private EncriptionDecriptionUtils edu;
     /**
      * Overall grading, one of "", "1", "2" or "3".
      */
@@ -106,9 +103,9 @@ public class InspectionEditPreAll extends Fragment{
         rootView= inflater.inflate(R.layout.activity_emarg_pre_inspection_edit_all, container, false);
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
-        mAllDetailList = new ArrayList<AllDraftDetail>();
-        dbHelper = new DBHelper(context);
+        cmnBehv = new AppUtils(context);
+        mAllDetailList = new ArrayList<PreInspectionEntry>();
+        dbHelper = new AppDatabaseHelper(context);
         // The "pre_post" value read from these preferences selects which drafts setprevious_value
         // loads. Missing data yields "".
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
@@ -434,37 +431,37 @@ public class InspectionEditPreAll extends Fragment{
         mAllDetailList.clear();
         // The list is rebuilt from the database on every call, so it reflects rows as currently
         // stored, not as they were when the list screen was opened.
-        dbHelper.getAllDraftDetailFromDB(mAllDetailList,prefs.getString("pre_post",""));
+        dbHelper.loadPreInspections(mAllDetailList);
 
         // Any inspection type other than "pre" (case-insensitive) is labelled as post.
-        if (mAllDetailList.get(position_value).get_inspectiontype().equalsIgnoreCase("pre")){
+        if (mAllDetailList.get(position_value).getInspectionType().equalsIgnoreCase("pre")){
             step_textvw.setText(R.string.preString);
         }else {
             step_textvw.setText(R.string.postString);
         }
-        inspectiondate_edit_text.setText(mAllDetailList.get(position_value).get_inspectiondate());
-        from_edittext.setText(mAllDetailList.get(position_value).get_from());
-        to_edittext.setText(mAllDetailList.get(position_value).get_to());
+        inspectiondate_edit_text.setText(mAllDetailList.get(position_value).getInspectionDate());
+        from_edittext.setText(mAllDetailList.get(position_value).getFromChainage());
+        to_edittext.setText(mAllDetailList.get(position_value).getToChainage());
 
-        package_no_spinner.setText(mAllDetailList.get(position_value).get_packagenumber());
-        road_name_spinner.setText(mAllDetailList.get(position_value).get_roadname());
-        state_name_spinner.setText(mAllDetailList.get(position_value).get_state());
-        district_name_spinner.setText(mAllDetailList.get(position_value).get_district());
+        package_no_spinner.setText(mAllDetailList.get(position_value).getPackageNumber());
+        road_name_spinner.setText(mAllDetailList.get(position_value).getRoadName());
+        state_name_spinner.setText(mAllDetailList.get(position_value).getState());
+        district_name_spinner.setText(mAllDetailList.get(position_value).getDistrict());
 
         // Only a stored "1" or "2" restores a rating. Any other value leaves the checkbox
         // unticked, the group cleared and disabled, and the rating "". The same pattern applies to
         // the five activities below.
-        if (!mAllDetailList.get(position_value).get_potholes().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_potholes() != null && mAllDetailList.get(position_value).get_potholes().equalsIgnoreCase("1")) {
+        if (!mAllDetailList.get(position_value).getPotHoles().equalsIgnoreCase("") && mAllDetailList.get(position_value).getPotHoles() != null && mAllDetailList.get(position_value).getPotHoles().equalsIgnoreCase("1")) {
             checkboxOne.setChecked(true);
             satisfactory_one.setChecked(true);
-            first_radio_value = mAllDetailList.get(position_value).get_potholes();
+            first_radio_value = mAllDetailList.get(position_value).getPotHoles();
             for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        } else if (!mAllDetailList.get(position_value).get_potholes().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_potholes() != null && mAllDetailList.get(position_value).get_potholes().equalsIgnoreCase("2")){
+        } else if (!mAllDetailList.get(position_value).getPotHoles().equalsIgnoreCase("") && mAllDetailList.get(position_value).getPotHoles() != null && mAllDetailList.get(position_value).getPotHoles().equalsIgnoreCase("2")){
             checkboxOne.setChecked(true);
             unsatisfactory_one.setChecked(true);
-            first_radio_value = mAllDetailList.get(position_value).get_potholes();
+            first_radio_value = mAllDetailList.get(position_value).getPotHoles();
             for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -477,17 +474,17 @@ public class InspectionEditPreAll extends Fragment{
             }
         }
 
-        if (!mAllDetailList.get(position_value).get_raincuts().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_raincuts() != null && mAllDetailList.get(position_value).get_raincuts().equalsIgnoreCase("1")){
+        if (!mAllDetailList.get(position_value).getRainCuts().equalsIgnoreCase("") && mAllDetailList.get(position_value).getRainCuts() != null && mAllDetailList.get(position_value).getRainCuts().equalsIgnoreCase("1")){
             checkboxTwo.setChecked(true);
             satisfactory_two.setChecked(true);
-            second_radio_value = mAllDetailList.get(position_value).get_raincuts();
+            second_radio_value = mAllDetailList.get(position_value).getRainCuts();
             for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        } else if (!mAllDetailList.get(position_value).get_raincuts().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_raincuts() != null && mAllDetailList.get(position_value).get_raincuts().equalsIgnoreCase("2")){
+        } else if (!mAllDetailList.get(position_value).getRainCuts().equalsIgnoreCase("") && mAllDetailList.get(position_value).getRainCuts() != null && mAllDetailList.get(position_value).getRainCuts().equalsIgnoreCase("2")){
             checkboxTwo.setChecked(true);
             unsatisfactory_two.setChecked(true);
-            second_radio_value = mAllDetailList.get(position_value).get_raincuts();
+            second_radio_value = mAllDetailList.get(position_value).getRainCuts();
             for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -500,17 +497,17 @@ public class InspectionEditPreAll extends Fragment{
             }
         }
 
-        if (!mAllDetailList.get(position_value).get_sideslope().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_sideslope() != null && mAllDetailList.get(position_value).get_sideslope().equalsIgnoreCase("1")){
+        if (!mAllDetailList.get(position_value).getSideSlope().equalsIgnoreCase("") && mAllDetailList.get(position_value).getSideSlope() != null && mAllDetailList.get(position_value).getSideSlope().equalsIgnoreCase("1")){
             checkboxThree.setChecked(true);
             satisfactory_three.setChecked(true);
-            third_radio_value = mAllDetailList.get(position_value).get_sideslope();
+            third_radio_value = mAllDetailList.get(position_value).getSideSlope();
             for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        } else if (!mAllDetailList.get(position_value).get_sideslope().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_sideslope() != null && mAllDetailList.get(position_value).get_sideslope().equalsIgnoreCase("2")){
+        } else if (!mAllDetailList.get(position_value).getSideSlope().equalsIgnoreCase("") && mAllDetailList.get(position_value).getSideSlope() != null && mAllDetailList.get(position_value).getSideSlope().equalsIgnoreCase("2")){
             checkboxThree.setChecked(true);
             unsatisfactory_three.setChecked(true);
-            third_radio_value = mAllDetailList.get(position_value).get_sideslope();
+            third_radio_value = mAllDetailList.get(position_value).getSideSlope();
             for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -523,17 +520,17 @@ public class InspectionEditPreAll extends Fragment{
             }
         }
 
-        if (!mAllDetailList.get(position_value).get_ccpayments().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_ccpayments() != null && mAllDetailList.get(position_value).get_ccpayments().equalsIgnoreCase("1")){
+        if (!mAllDetailList.get(position_value).getCcPavement().equalsIgnoreCase("") && mAllDetailList.get(position_value).getCcPavement() != null && mAllDetailList.get(position_value).getCcPavement().equalsIgnoreCase("1")){
             checkboxFour.setChecked(true);
             satisfactory_four.setChecked(true);
-            four_radio_value = mAllDetailList.get(position_value).get_ccpayments();
+            four_radio_value = mAllDetailList.get(position_value).getCcPavement();
             for (int i = 0; i < activity_four_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        } else if (!mAllDetailList.get(position_value).get_ccpayments().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_ccpayments() != null && mAllDetailList.get(position_value).get_ccpayments().equalsIgnoreCase("2")){
+        } else if (!mAllDetailList.get(position_value).getCcPavement().equalsIgnoreCase("") && mAllDetailList.get(position_value).getCcPavement() != null && mAllDetailList.get(position_value).getCcPavement().equalsIgnoreCase("2")){
             checkboxFour.setChecked(true);
             unsatisfactory_four.setChecked(true);
-            four_radio_value = mAllDetailList.get(position_value).get_ccpayments();
+            four_radio_value = mAllDetailList.get(position_value).getCcPavement();
             for (int i = 0; i < activity_four_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -546,17 +543,17 @@ public class InspectionEditPreAll extends Fragment{
             }
         }
 
-        if (!mAllDetailList.get(position_value).get_cdstructure().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_cdstructure() != null && mAllDetailList.get(position_value).get_cdstructure().equalsIgnoreCase("1")){
+        if (!mAllDetailList.get(position_value).getCdStructure().equalsIgnoreCase("") && mAllDetailList.get(position_value).getCdStructure() != null && mAllDetailList.get(position_value).getCdStructure().equalsIgnoreCase("1")){
             checkboxFive.setChecked(true);
             satisfactory_five.setChecked(true);
-            five_radio_value = mAllDetailList.get(position_value).get_cdstructure();
+            five_radio_value = mAllDetailList.get(position_value).getCdStructure();
             for (int i = 0; i < activity_five_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        } else if (!mAllDetailList.get(position_value).get_cdstructure().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_cdstructure() != null && mAllDetailList.get(position_value).get_cdstructure().equalsIgnoreCase("2")){
+        } else if (!mAllDetailList.get(position_value).getCdStructure().equalsIgnoreCase("") && mAllDetailList.get(position_value).getCdStructure() != null && mAllDetailList.get(position_value).getCdStructure().equalsIgnoreCase("2")){
             checkboxFive.setChecked(true);
             unsatisfactory_five.setChecked(true);
-            five_radio_value = mAllDetailList.get(position_value).get_cdstructure();
+            five_radio_value = mAllDetailList.get(position_value).getCdStructure();
             for (int i = 0; i < activity_five_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -571,28 +568,28 @@ public class InspectionEditPreAll extends Fragment{
 
         // Grading "3" maps to the sri button. Any stored value outside "1" to "3" leaves the
         // grading unselected and "".
-        if (!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading() != null && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("1")){
+        if (!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading() != null && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("1")){
             satisfactory.setChecked(true);
-            satisfactory_radiogrp_value = mAllDetailList.get(position_value).get_overallgrading();
-        } else if (!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading() != null && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("2")){
+            satisfactory_radiogrp_value = mAllDetailList.get(position_value).getOverallGrading();
+        } else if (!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading() != null && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("2")){
             unsatisfactory.setChecked(true);
-            satisfactory_radiogrp_value = mAllDetailList.get(position_value).get_overallgrading();
-        } else if (!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading() != null && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("3")){
+            satisfactory_radiogrp_value = mAllDetailList.get(position_value).getOverallGrading();
+        } else if (!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading() != null && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("3")){
             sri.setChecked(true);
-            satisfactory_radiogrp_value = mAllDetailList.get(position_value).get_overallgrading();
+            satisfactory_radiogrp_value = mAllDetailList.get(position_value).getOverallGrading();
         }else {
             satisfactory_radiogrp.clearCheck();
             satisfactory_radiogrp_value = "";
         }
 
-        overall_remark_edittext.setText(mAllDetailList.get(position_value).get_overallremark());
-        constraints_edittext.setText(mAllDetailList.get(position_value).get_constraints());
+        overall_remark_edittext.setText(mAllDetailList.get(position_value).getOverallRemark());
+        constraints_edittext.setText(mAllDetailList.get(position_value).getConstraints());
 
         // BitmapFactory returns null for bytes it cannot decode, and setImageBitmap(null) then
         // shows no image. The raw bytes, not this bitmap, are what the upload sends.
-        Bitmap imageone = BitmapFactory.decodeStream(new ByteArrayInputStream(mAllDetailList.get(position_value).get_image()));
+        Bitmap imageone = BitmapFactory.decodeStream(new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageStart()));
         preview_imageview.setImageBitmap(imageone);
-        Bitmap imagetwo = BitmapFactory.decodeStream(new ByteArrayInputStream(mAllDetailList.get(position_value).get_images_new()));
+        Bitmap imagetwo = BitmapFactory.decodeStream(new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageEnd()));
         preview_imageview_one.setImageBitmap(imagetwo);
 
     }
@@ -630,39 +627,39 @@ public class InspectionEditPreAll extends Fragment{
     public void validate() {
         try {
             if (from_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
-            } else if (Double.parseDouble(from_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).get_road_length()) * 1000)) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
+                cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
+            } else if (Double.parseDouble(from_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).getRoadLength()) * 1000)) {
+                cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
-            } else if (Double.parseDouble(to_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).get_road_length()) * 1000)) {
-                cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
+                cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
+            } else if (Double.parseDouble(to_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).getRoadLength()) * 1000)) {
+                cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
+                cmnBehv.showInfoDialog("From Value must be less than To Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) == Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("Both value not be equal.");
+                cmnBehv.showInfoDialog("Both value not be equal.");
             } else if (!checkboxOne.isChecked() || first_radio_value.equalsIgnoreCase("")) {
                 // the first three conditions are mandatory
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of Pot holes/Patch repair.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of Pot holes/Patch repair.");
             } else if (!checkboxTwo.isChecked() || second_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of Rain cuts/Shoulder repair.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of Rain cuts/Shoulder repair.");
             } else if (!checkboxThree.isChecked() || third_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of jungle clearance on shoulders and side slopes.");
+                cmnBehv.showInfoDialog("Please Select Condition of jungle clearance on shoulders and side slopes.");
             } else if (checkboxFour.isChecked() && checkboxFour.isChecked() && four_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of C.C Payment maintenance.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of C.C Payment maintenance.");
             } else if (checkboxFive.isChecked() && checkboxFive.isChecked() && five_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of C.D structure maintenance.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of C.D structure maintenance.");
             } else if (satisfactory_radiogrp_value==null || satisfactory_radiogrp_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Overall Grading.");
+                cmnBehv.showInfoDialog("Please Select Overall Grading.");
             } else if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Overall Remark.");
+                cmnBehv.showInfoDialog("Please Enter Overall Remark.");
             } else if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() < 20) {
-                cmnBehv.getAlertDialogSingleButton("Please Write Minimum 20 Character.");
+                cmnBehv.showInfoDialog("Please Write Minimum 20 Character.");
             } else {
                 // Reached only after every check above passes, so an offline user is offered a
                 // local save only for complete data. button_value is already "2" here, so the
                 // local row is stored with the final flag, not "1".
-                if (cmnBehv.checkConnection()) {
+                if (cmnBehv.isNetworkConnected()) {
                     uploadFile1(getActivity());
                 } else {
                     showAlertsavedraft("Your Device is Not Connect With Internet Connection.You Want to Save Your Data Locally.");
@@ -681,56 +678,56 @@ public class InspectionEditPreAll extends Fragment{
     public void validate_draftsave() {
         try {
             if (from_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
-            } else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") && Double.parseDouble(from_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).get_road_length()) * 1000)) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
+                cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
+            } else if(mAllDetailList.get(position_value).getRoadLength()!=null && !mAllDetailList.get(position_value).getRoadLength().equalsIgnoreCase("") && Double.parseDouble(from_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).getRoadLength()) * 1000)) {
+                cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
-            } else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") && Double.parseDouble(to_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).get_road_length()) * 1000)) {
-                cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
+                cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
+            } else if(mAllDetailList.get(position_value).getRoadLength()!=null && !mAllDetailList.get(position_value).getRoadLength().equalsIgnoreCase("") && Double.parseDouble(to_edittext.getText().toString()) > (Double.parseDouble(mAllDetailList.get(position_value).getRoadLength()) * 1000)) {
+                cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
+                cmnBehv.showInfoDialog("From Value must be less than To Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) == Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("Both value not be equal.");
+                cmnBehv.showInfoDialog("Both value not be equal.");
             } else if (!checkboxOne.isChecked() || first_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of Pot holes/Patch repair.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of Pot holes/Patch repair.");
             } else if (!checkboxTwo.isChecked() || second_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of Rain cuts/Shoulder repair.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of Rain cuts/Shoulder repair.");
             } else if (!checkboxThree.isChecked() || third_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of jungle clearance on shoulders and side slopes.");
+                cmnBehv.showInfoDialog("Please Select Condition of jungle clearance on shoulders and side slopes.");
             } else if (checkboxFour.isChecked() && checkboxFour.isChecked() && four_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of C.C Payment maintenance.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of C.C Payment maintenance.");
             } else if (checkboxFive.isChecked() && checkboxFive.isChecked() && five_radio_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Condition of road in respect of C.D structure maintenance.");
+                cmnBehv.showInfoDialog("Please Select Condition of road in respect of C.D structure maintenance.");
             } else if (satisfactory_radiogrp_value==null || satisfactory_radiogrp_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Overall Grading.");
+                cmnBehv.showInfoDialog("Please Select Overall Grading.");
             } else if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Overall Remark.");
+                cmnBehv.showInfoDialog("Please Enter Overall Remark.");
             } else if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() < 20) {
-                cmnBehv.getAlertDialogSingleButton("Please Write Minimum 20 Character.");
+                cmnBehv.showInfoDialog("Please Write Minimum 20 Character.");
             } else {
                 // The row is updated in place by its id. Identity fields, inspection date and all
                 // stored coordinates come from the loaded row. Chainage, ratings, grading, remark
                 // and constraints come from the form. button_value is "1" here, marking the row as
                 // a draft.
-                dbHelper.updateAllDetail("" + mAllDetailList.get(position_value).get_id(), 
-                        mAllDetailList.get(position_value).get_inspectiontype(), 
-                        mAllDetailList.get(position_value).get_packagenumber(), 
-                        mAllDetailList.get(position_value).get_userId(), 
-                        mAllDetailList.get(position_value).get_roadname(), 
-                        mAllDetailList.get(position_value).get_inspectiondate(), 
+                dbHelper.updateAllDetail("" + mAllDetailList.get(position_value).getRecordId(), 
+                        mAllDetailList.get(position_value).getInspectionType(), 
+                        mAllDetailList.get(position_value).getPackageNumber(), 
+                        mAllDetailList.get(position_value).getUserId(), 
+                        mAllDetailList.get(position_value).getRoadName(), 
+                        mAllDetailList.get(position_value).getInspectionDate(), 
                         from_edittext.getText().toString().trim(), 
                         to_edittext.getText().toString().trim(), 
                         first_radio_value, 
                         second_radio_value, 
                         third_radio_value, 
-                        mAllDetailList.get(position_value).get_long(), 
-                        mAllDetailList.get(position_value).get_lat(),
-                        mAllDetailList.get(position_value).get_first_image_lat(),
-                        mAllDetailList.get(position_value).get_first_image_long(),
-                        mAllDetailList.get(position_value).get_second_image_lat(),
-                        mAllDetailList.get(position_value).get_second_image_long(),
-                        mAllDetailList.get(position_value).get_deviceId(), 
+                        mAllDetailList.get(position_value).getImageLongitude(), 
+                        mAllDetailList.get(position_value).getImageLatitude(),
+                        mAllDetailList.get(position_value).getFirstImageLatitude(),
+                        mAllDetailList.get(position_value).getFirstImageLongitude(),
+                        mAllDetailList.get(position_value).getSecondImageLatitude(),
+                        mAllDetailList.get(position_value).getSecondImageLongitude(),
+                        mAllDetailList.get(position_value).getDeviceId(), 
                         four_radio_value, 
                         five_radio_value, 
                         satisfactory_radiogrp_value,
@@ -757,24 +754,24 @@ public class InspectionEditPreAll extends Fragment{
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                dbHelper.updateAllDetail("" + mAllDetailList.get(position_value).get_id(), 
-                                        mAllDetailList.get(position_value).get_inspectiontype(),
-                                        mAllDetailList.get(position_value).get_packagenumber(),
-                                        mAllDetailList.get(position_value).get_userId(),
-                                        mAllDetailList.get(position_value).get_roadname(),
-                                        mAllDetailList.get(position_value).get_inspectiondate(),
+                                dbHelper.updateAllDetail("" + mAllDetailList.get(position_value).getRecordId(), 
+                                        mAllDetailList.get(position_value).getInspectionType(),
+                                        mAllDetailList.get(position_value).getPackageNumber(),
+                                        mAllDetailList.get(position_value).getUserId(),
+                                        mAllDetailList.get(position_value).getRoadName(),
+                                        mAllDetailList.get(position_value).getInspectionDate(),
                                         from_edittext.getText().toString().trim(),
                                         to_edittext.getText().toString().trim(),
                                         first_radio_value,
                                         second_radio_value,
                                         third_radio_value,
-                                        mAllDetailList.get(position_value).get_long(),
-                                        mAllDetailList.get(position_value).get_lat(),
-                                        mAllDetailList.get(position_value).get_first_image_lat(),
-                                        mAllDetailList.get(position_value).get_first_image_long(),
-                                        mAllDetailList.get(position_value).get_second_image_lat(),
-                                        mAllDetailList.get(position_value).get_second_image_long(),
-                                        mAllDetailList.get(position_value).get_deviceId(),
+                                        mAllDetailList.get(position_value).getImageLongitude(),
+                                        mAllDetailList.get(position_value).getImageLatitude(),
+                                        mAllDetailList.get(position_value).getFirstImageLatitude(),
+                                        mAllDetailList.get(position_value).getFirstImageLongitude(),
+                                        mAllDetailList.get(position_value).getSecondImageLatitude(),
+                                        mAllDetailList.get(position_value).getSecondImageLongitude(),
+                                        mAllDetailList.get(position_value).getDeviceId(),
                                         four_radio_value,
                                         five_radio_value,
                                         satisfactory_radiogrp_value,
@@ -839,19 +836,16 @@ public class InspectionEditPreAll extends Fragment{
         dialog1.setMessage(context.getResources().getString(R.string.please_wait));
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.show();
-        edu = new EncriptionDecriptionUtils();
-        desEncrypter = new DesEncrypter();
-        SHA256Utility sha256Utility = new SHA256Utility();
         RequestQueue queue = null;
         try { queue = Volley.newRequestQueue(context);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("Inspection_type",mAllDetailList.get(position_value).get_inspectiontype());
-            jsonObject.put("user_id",mAllDetailList.get(position_value).get_userId());
-            jsonObject.put("Package_Number",mAllDetailList.get(position_value).get_packagenumber());
+            jsonObject.put("Inspection_type",mAllDetailList.get(position_value).getInspectionType());
+            jsonObject.put("user_id",mAllDetailList.get(position_value).getUserId());
+            jsonObject.put("Package_Number",mAllDetailList.get(position_value).getPackageNumber());
             // The server receives the stored road id under the "Road_Name" key, not the road name
             // shown in the form.
-            jsonObject.put("Road_Name",mAllDetailList.get(position_value).get_road_id());
-            jsonObject.put("Inspection_Date",mAllDetailList.get(position_value).get_inspectiondate());
+            jsonObject.put("Road_Name",mAllDetailList.get(position_value).getRoadId());
+            jsonObject.put("Inspection_Date",mAllDetailList.get(position_value).getInspectionDate());
             // chainage is entered in metres and sent in kilometres
             jsonObject.put("From",""+ (Double.parseDouble(from_edittext.getText().toString().trim())/1000));
             // For example, From 1250 and To 3400 are sent as "1.25" and "3.4".
@@ -864,19 +858,19 @@ public class InspectionEditPreAll extends Fragment{
             jsonObject.put("Overall_Grading",satisfactory_radiogrp_value);
             jsonObject.put("Overal_Remark",overall_remark_edittext.getText().toString().trim());
             jsonObject.put("Contraints",constraints_edittext.getText().toString().trim());
-            jsonObject.put("image_latitude",mAllDetailList.get(position_value).get_long());
-            jsonObject.put("image_longitude",mAllDetailList.get(position_value).get_lat());
+            jsonObject.put("image_latitude",mAllDetailList.get(position_value).getImageLongitude());
+            jsonObject.put("image_longitude",mAllDetailList.get(position_value).getImageLatitude());
             jsonObject.put("final_draft",button_value);
-            jsonObject.put("district",mAllDetailList.get(position_value).get_district_id());
-            jsonObject.put("state_id",mAllDetailList.get(position_value).get_state_id());
+            jsonObject.put("district",mAllDetailList.get(position_value).getDistrictId());
+            jsonObject.put("state_id",mAllDetailList.get(position_value).getStateId());
             // NO_WRAP keeps the Base64 image text free of line breaks inside the JSON value. Both
             // images are sent in full, and that can make the body large.
-            jsonObject.put("prepost_image_start",Base64.encodeToString(mAllDetailList.get(position_value).get_image(),Base64.NO_WRAP));
-            jsonObject.put("prepost_image_end",Base64.encodeToString(mAllDetailList.get(position_value).get_images_new(),Base64.NO_WRAP));
+            jsonObject.put("prepost_image_start",Base64.encodeToString(mAllDetailList.get(position_value).getPrePostImageStart(),Base64.NO_WRAP));
+            jsonObject.put("prepost_image_end",Base64.encodeToString(mAllDetailList.get(position_value).getPrePostImageEnd(),Base64.NO_WRAP));
     
             // The encrypted string, not the plain JSON, is what getBody sends. The response is
             // decrypted with the same utility before parsing.
-            final String mRequestBody = edu.encriptionOfData(jsonObject.toString().trim());
+            final String mRequestBody = Base64Cipher.encode(jsonObject.toString().trim().getBytes(StandardCharsets.UTF_8));
             Log.d("mRequestBody","" + mRequestBody);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, context.getResources().getString(R.string.main_url_ip_saurabh).toString().concat(context.getResources().getString(R.string.routine_upload).toString()),
                 new Response.Listener<String>() {
@@ -884,8 +878,7 @@ public class InspectionEditPreAll extends Fragment{
                     public void onResponse(String response) {
                     try {
                         dialog1.dismiss();
-                        EncriptionDecriptionUtils edu = new EncriptionDecriptionUtils();
-                        response = edu.decriptionOfData(response);
+                        response = Base64Cipher.decode(response);
                         JSONObject jsonObject = new JSONObject(response);
                         // The server reply must decrypt to JSON with a boolean "status" and a
                         // "msg" string. A missing key or a decryption failure falls into the
@@ -893,12 +886,12 @@ public class InspectionEditPreAll extends Fragment{
                         if (jsonObject.getBoolean("status")){
                             // The local copy is removed only after the server accepts it. A failed
                             // upload therefore keeps the draft for another try.
-                            dbHelper.deleteContact(""+mAllDetailList.get(position_value).get_id());
+                            dbHelper.deletePreInspection(""+mAllDetailList.get(position_value).getRecordId());
                             showAlertsucces(jsonObject.getString("msg"));
                         }else{
                             // A rejection leaves the row and the form untouched, so the user can
                             // correct the data and resend.
-                            cmnBehv.getAlertDialogSingleButton(jsonObject.getString("msg"));
+                            cmnBehv.showInfoDialog(jsonObject.getString("msg"));
                         }
                     }catch (Exception ex){
                         Log.d("VOLLEY", "response data"+ex.getMessage());
@@ -960,7 +953,7 @@ public class InspectionEditPreAll extends Fragment{
             public void onClick(DialogInterface dialog, int which) {
                 // The row is deleted before navigation, so the SavedDraftImagesActivity list built
                 // next no longer includes it.
-                dbHelper.deleteContact(""+ mAllDetailList.get(position_value).get_id());
+                dbHelper.deletePreInspection(""+ mAllDetailList.get(position_value).getRecordId());
                 SavedDraftImagesActivity fnh = new SavedDraftImagesActivity();
                 FragmentManager manager;
                 FragmentTransaction transaction;

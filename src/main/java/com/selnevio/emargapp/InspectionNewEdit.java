@@ -10,18 +10,20 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import sqlite.DBHelper;
+import unnamed.AppDatabaseHelper;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
+import android.content.Intent;
+import com.selnevio.emargapp.pre.NavMainActivity;
 
 public class InspectionNewEdit extends Fragment {
 
     private View rootView;
     private Context context;
     private Activity activity;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private LinearLayout new_layout,edit_layout;
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -29,10 +31,10 @@ public class InspectionNewEdit extends Fragment {
         rootView = inflater.inflate(R.layout.activity_emarg_new_edit_inspection, container, false);
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         // The mode chosen here is stored in the database, and InspectionNewEditClick reads it with
         // getNewEdit() to decide between starting an inspection and opening drafts.
-        dbHelper=new DBHelper(context);
+        dbHelper=new AppDatabaseHelper(context);
 
         new_layout = (LinearLayout)rootView.findViewById(R.id.new_layout);
         edit_layout = (LinearLayout)rootView.findViewById(R.id.edit_layout);
@@ -65,11 +67,8 @@ public class InspectionNewEdit extends Fragment {
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Navigation replaces the container content instead of popping a back stack, so
-                // "back" always lands on DashboardNew.
-                DashboardNew home = new DashboardNew();
-                getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, home).commit();
+                // "Back" always opens the home screen.
+                startActivity(new Intent(getActivity(), NavMainActivity.class));
             }
         });
         return rootView;

@@ -17,23 +17,25 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.selnevio.emargapp.pre.InspectionPreOne;
+
 import java.util.ArrayList;
 
-import sqlite.AllDraftDetail;
-import sqlite.DBHelper;
+import unnamed.PreInspectionEntry;
+import unnamed.AppDatabaseHelper;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 public class InspectionNewEditClick extends Fragment {
     private View rootView;
     private Context context;
     private Activity activity;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private LinearLayout pre_mantianance_layout,post_mentainance_layout;
-    private DBHelper dbHelper;
-    private ArrayList<AllDraftDetail> mAllDetailList;
+    private AppDatabaseHelper dbHelper;
+    private ArrayList<PreInspectionEntry> mAllDetailList;
     private AlertDialog alert = null;
-    ArrayList<AllDraftDetail> imageArry = new ArrayList<>();
+    ArrayList<PreInspectionEntry> imageArry = new ArrayList<>();
     ImageView prepostimageview;
     private SharedPreferences prefs;
     /**
@@ -49,8 +51,8 @@ public class InspectionNewEditClick extends Fragment {
         rootView = inflater.inflate(R.layout.activity_emarg_new_edit_click_inspection, container, false);
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
-        dbHelper = new DBHelper(context);
+        cmnBehv = new AppUtils(context);
+        dbHelper = new AppDatabaseHelper(context);
 
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         prepostimageview = (ImageView) rootView.findViewById(R.id.prepostimageview);
@@ -141,25 +143,25 @@ public class InspectionNewEditClick extends Fragment {
      * with any, the user is sent to finish the drafts.
      */
     public void checkDraft() {
-        mAllDetailList = new ArrayList<AllDraftDetail>();
+        mAllDetailList = new ArrayList<PreInspectionEntry>();
         // imageArry is a field, so without clearing it, drafts from earlier clicks would be
         // counted again.
         imageArry.clear();
 
         //Accesing data stored in Sql Helper
         mAllDetailList.clear();
-        dbHelper.getAllDraftDetailFromDB(mAllDetailList, prefs.getString("pre_post",""));
-        for (AllDraftDetail dirpojo : mAllDetailList) {
-            Log.d("Result: ", "ID:"+ dirpojo.get_id() + " inspectiontype: " + dirpojo.get_inspectiontype() +" ,packagenumber: "
-                    +dirpojo.get_packagenumber()+" ,userId: "+dirpojo.get_userId()+" ,roadname: "
-                    +dirpojo.get_roadname()+" ,inspectiondate: "+dirpojo.get_inspectiondate()+" ,from: "
-                    +dirpojo.get_from()+" ,to: "+dirpojo.get_to()+" ,potholes: "
-                    +dirpojo.get_potholes()+" ,raincuts: "+dirpojo.get_raincuts()+" ,sideslope: "+dirpojo.get_sideslope()
-                    +" ,long: "+dirpojo.get_long()+" ,lat: "+dirpojo.get_lat()+" ,deviceId: "+dirpojo.get_deviceId()
-                    +" ,ccpayments: "+dirpojo.get_ccpayments()+" ,cdstructure: "+dirpojo.get_cdstructure()
-                    +" ,overallgrading: "+dirpojo.get_overallgrading()+" ,overallremark: "+dirpojo.get_overallremark()
-                    +" ,constraints: "+dirpojo.get_constraints()+" ,finalordraft: "+dirpojo.get_finalordraft()
-                    +" ,images: "+dirpojo.get_image()+" ,imagesnew: "+dirpojo.get_images_new());
+        dbHelper.loadPreInspections(mAllDetailList);
+        for (PreInspectionEntry dirpojo : mAllDetailList) {
+            Log.d("Result: ", "ID:"+ dirpojo.getRecordId() + " inspectiontype: " + dirpojo.getInspectionType() +" ,packagenumber: "
+                    +dirpojo.getPackageNumber()+" ,userId: "+dirpojo.getUserId()+" ,roadname: "
+                    +dirpojo.getRoadName()+" ,inspectiondate: "+dirpojo.getInspectionDate()+" ,from: "
+                    +dirpojo.getFromChainage()+" ,to: "+dirpojo.getToChainage()+" ,potholes: "
+                    +dirpojo.getPotHoles()+" ,raincuts: "+dirpojo.getRainCuts()+" ,sideslope: "+dirpojo.getSideSlope()
+                    +" ,long: "+dirpojo.getImageLongitude()+" ,lat: "+dirpojo.getImageLatitude()+" ,deviceId: "+dirpojo.getDeviceId()
+                    +" ,ccpayments: "+dirpojo.getCcPavement()+" ,cdstructure: "+dirpojo.getCdStructure()
+                    +" ,overallgrading: "+dirpojo.getOverallGrading()+" ,overallremark: "+dirpojo.getOverallRemark()
+                    +" ,constraints: "+dirpojo.getConstraints()+" ,finalordraft: "+dirpojo.getFinalDraft()
+                    +" ,images: "+dirpojo.getPrePostImageStart()+" ,imagesnew: "+dirpojo.getPrePostImageEnd());
 
             imageArry.add(dirpojo);
 

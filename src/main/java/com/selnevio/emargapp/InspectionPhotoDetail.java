@@ -28,17 +28,19 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import sqlite.DBHelper;
-import sqlite.Districtcode_and_name;
-import sqlite.FullRoadList;
-import sqlite.PackageName;
+import unnamed.AppDatabaseHelper;
+import unnamed.AppDatabaseHelper2;
+import unnamed.DistrictItem;
+import unnamed.RoadEntry;
+import unnamed.PackageItem;
 
-import utills.CheckPermission;
-import utills.CommomBehav;
-import utills.DateFragment;
-import utills.GPSTracker;
-import utills.MyButton;
-import utills.MyTextView;
+import unnamed.GpsPermissionHelper;
+import unnamed.AppUtils;
+import unnamed.DatePickerDialogFragment;
+import unnamed.ConnectivityChecker;
+import utills.common.MyButton;
+import utills.common.MyTextView;
+import com.selnevio.emargapp.pre.InspectionPreTwo;
 
 /**
  * Screen where the user picks district, package and road and enters a chainage range in metres.
@@ -50,7 +52,7 @@ public class InspectionPhotoDetail extends Activity {
     private String road_id;
     private String road_length;
     private String district_id;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Spinner package_no_spinner;
 
     private Spinner road_name_spinner;
@@ -61,7 +63,7 @@ public class InspectionPhotoDetail extends Activity {
     private MyButton next_button;
     private MyButton reset_button;
 
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
     private SharedPreferences prefs;
     private MyTextView length;
     private MyTextView step_textvw;
@@ -80,8 +82,8 @@ public class InspectionPhotoDetail extends Activity {
     ArrayList<String> district_name_array = new ArrayList<String>();
 
 
-    CheckPermission marshMallowPermission;
-    GPSTracker gps;
+    GpsPermissionHelper marshMallowPermission;
+    ConnectivityChecker gps;
 
     private View rootView;
 
@@ -97,10 +99,10 @@ public class InspectionPhotoDetail extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emarg_pre_construction_one);
 
-        cmnBehv = new CommomBehav(this);
-        dbHelper = new DBHelper(this);
-        gps = new GPSTracker(this);
-        marshMallowPermission=new CheckPermission(this);
+        cmnBehv = new AppUtils(this);
+        dbHelper = new AppDatabaseHelper(this);
+        gps = new ConnectivityChecker(this);
+        marshMallowPermission=new GpsPermissionHelper(this);
         prefs = this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
 
         package_no_spinner = (Spinner) this.findViewById(R.id.package_no_spinner);
@@ -127,11 +129,11 @@ public class InspectionPhotoDetail extends Activity {
         }
 
 
-        for (Districtcode_and_name uvo : dbHelper.getDistrictcode_and_namefromDB())
+        for (DistrictItem uvo : new AppDatabaseHelper2(this).getDistricts())
         {
-            Log.d("Result: ", "DistrictName:" + uvo.getdistrictName()+" DistrictCode: "+uvo.getdistrictCode());
-            district_name_array.add(uvo.getdistrictName());
-            district_id_array.add(uvo.getdistrictCode());
+            Log.d("Result: ", "DistrictName:" + uvo.getName()+" DistrictCode: "+uvo.getId());
+            district_name_array.add(uvo.getName());
+            district_id_array.add(uvo.getId());
 
         }
         // The placeholders go in after the loop so that index 0 is always "Select"/"00", whatever
@@ -144,20 +146,20 @@ public class InspectionPhotoDetail extends Activity {
         Log.d("district_id_array",district_id_array+"");
 
 
-        // A GPSTracker is rebuilt and the location settings check starts only when both permission
+        // A ConnectivityChecker is rebuilt and the location settings check starts only when both permission
         // checks already pass; otherwise this pass only requests a permission.
-        if(!marshMallowPermission.checkPermissionForgpsaccess())
+        if(!marshMallowPermission.hasFineLocationPermission())
         {
-            marshMallowPermission.requestPermissionForAccess();
+            marshMallowPermission.requestFineLocationPermission();
         }
-        else if(!marshMallowPermission.checkPermissionForgpscoarse())
+        else if(!marshMallowPermission.hasCoarseLocationPermission())
         {
-            marshMallowPermission.requestPermissionForCoarse();
+            marshMallowPermission.requestCoarseLocationPermission();
         }
         else
-        {   gps = new GPSTracker(InspectionPhotoDetail.this);
+        {   gps = new ConnectivityChecker(InspectionPhotoDetail.this);
 
-            if (!gps.canGetLocation()) {
+            if (!gps.isConnected()) {
 
                 enableLoc();
             }
@@ -292,9 +294,9 @@ public class InspectionPhotoDetail extends Activity {
 
                 if(!package_name.equalsIgnoreCase("Select"))
                 {
-                    gps = new GPSTracker(InspectionPhotoDetail.this);
+                    gps = new ConnectivityChecker(InspectionPhotoDetail.this);
 
-                    if (!gps.canGetLocation()) {
+                    if (!gps.isConnected()) {
 
                         enableLoc();
                     }
@@ -357,47 +359,47 @@ public class InspectionPhotoDetail extends Activity {
             // no dialog appears.
             if((district_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) || (district_id.equalsIgnoreCase("00")))
             {
-                cmnBehv.getAlertDialogSingleButton("Please Select District.");
+                cmnBehv.showInfoDialog("Please Select District.");
 
             }
             else if (package_no_spinner.getSelectedItem().toString().equalsIgnoreCase("Select"))
             {
-                cmnBehv.getAlertDialogSingleButton("Please Select Package No.");
+                cmnBehv.showInfoDialog("Please Select Package No.");
             }
 
             else if (road_id.equalsIgnoreCase("00"))
             {
-                cmnBehv.getAlertDialogSingleButton("Please Select Road Name.");
+                cmnBehv.showInfoDialog("Please Select Road Name.");
             }
 
             else if (from_edittext.getText().toString().length()==0)
             {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
             }
 
             else if (road_length!=null && !road_length.equalsIgnoreCase("") && (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(road_length)*1000.0) )
             {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
+                cmnBehv.showInfoDialog("From Value must be less than road length.");
             }
 
             else if (to_edittext.getText().toString().length()==0)
             {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
             }
 
             else if (road_length!=null && !road_length.equalsIgnoreCase("") && (Double.parseDouble(to_edittext.getText().toString()) > Double.parseDouble(road_length)*1000.0) )
             {
-                cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
+                cmnBehv.showInfoDialog("To Value must be less than road length.");
             }
 
             else if (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(to_edittext.getText().toString()) )
             {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
+                cmnBehv.showInfoDialog("From Value must be less than To Value.");
             }
 
             else if (Double.parseDouble(from_edittext.getText().toString()) == Double.parseDouble(to_edittext.getText().toString()) )
             {
-                cmnBehv.getAlertDialogSingleButton("Both value not be equal.");
+                cmnBehv.showInfoDialog("Both value not be equal.");
             }
 
             else {
@@ -436,7 +438,7 @@ public class InspectionPhotoDetail extends Activity {
 
     private void showDatePicker()
     {
-        DateFragment date = new DateFragment();
+        DatePickerDialogFragment date = new DatePickerDialogFragment();
     /**
      * Set Up Current Date Into dialog
      */
@@ -467,12 +469,12 @@ public class InspectionPhotoDetail extends Activity {
     public void setRoadList()
     {
 
-        for (FullRoadList uvo : dbHelper.getroadListfromDB(package_name))
+        for (RoadEntry uvo : dbHelper.getRoadsByPackageId(package_name))
         {
             road_length_array.add(uvo.getRoadLength());
-            road_id_array.add(uvo.getroadCode());
+            road_id_array.add(uvo.getRoadCode());
             // The label carries the road code in brackets before the name.
-            road_name_array.add(" ["+uvo.getroadCode()+"] "+uvo.getroadName());
+            road_name_array.add(" ["+uvo.getRoadCode()+"] "+uvo.getRoadName());
         }
 
 
@@ -505,9 +507,9 @@ public class InspectionPhotoDetail extends Activity {
                             // When the connection is suspended, the code reconnects and rebuilds
                             // the GPS tracker.
                             mGoogleApiClient.connect();
-                            gps = new GPSTracker(InspectionPhotoDetail.this);
+                            gps = new ConnectivityChecker(InspectionPhotoDetail.this);
 
-                            gps.canGetLocation();
+                            gps.isConnected();
 
                         }
 
@@ -575,10 +577,10 @@ public class InspectionPhotoDetail extends Activity {
         // The list is cleared so each district change replaces the packages instead of adding to
         // them. "Select" is then put back at index 0.
         package_name_array.clear();
-        for (PackageName uvo : dbHelper.getpack_nofromDB(district_id_value,prefs.getString("pre_post", "")))
+        for (PackageItem uvo : dbHelper.getPackageNumbers(district_id_value,prefs.getString("pre_post", "")))
         {
-            Log.d("Result: ", "PackageNamelist:" + uvo.getpackageName());
-            package_name_array.add(uvo.getpackageName());
+            Log.d("Result: ", "PackageNamelist:" + uvo.getPackageNo());
+            package_name_array.add(uvo.getPackageNo());
         }
 
         package_name_array.add(0, "Select");

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Menu fragment for pre-project work: one tile starts a new entry, the other opens saved drafts,
  * each by swapping the fragment in frame_container.
  */
 public class PreProjectNewEdit extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -36,7 +36,7 @@ public class PreProjectNewEdit extends Fragment {
 
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         // Package-named private preferences, the same file RenewalNewEditClick writes to.
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 

@@ -35,6 +35,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,15 +57,13 @@ import org.json.JSONObject;
 import sqlite.AllRenewalDraftDetail;
 import sqlite.DBHelper;
 
-import utills.CommomBehav;
-import utills.DesEncrypter;
-import utills.EncriptionDecriptionUtils;
-import utills.MyButton;
-import utills.MyCheckbox;
-import utills.MyRadioButton;
-import utills.MyTextView;
-import utills.SHA256Utility;
-import utills.TouchImageView;
+import unnamed.AppUtils;
+import unnamed.Base64Cipher;
+import utills.common.MyButton;
+import utills.common.MyCheckbox;
+import utills.common.MyRadioButton;
+import utills.common.MyTextView;
+import utills.common.TouchImageView;
 
 /**
  * Edit screen for one saved renewal inspection draft. It reloads the draft from the local
@@ -75,7 +74,7 @@ public class RenewalEditPreAll extends Fragment{
 
     private MyTextView step_textvw;
     private MyButton save_draft_copy_button, save_final_copy_button,back_button;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private View rootView;
     private ArrayList<AllRenewalDraftDetail> mAllDetailList;
     private DBHelper dbHelper;
@@ -95,8 +94,6 @@ public class RenewalEditPreAll extends Fragment{
     private ImageView preview_imageview,preview_imageview_one;
     private AlertDialog alert = null;
     private ProgressDialog dialog1;
-    private EncriptionDecriptionUtils edu;
-    DesEncrypter desEncrypter;
 
     private Context context;
 
@@ -105,7 +102,7 @@ public class RenewalEditPreAll extends Fragment{
         this.rootView = paramLayoutInflater.inflate(R.layout.activity_emarg_renewal_edit_all, paramViewGroup, false);
         activity=getActivity();
         this.context=paramViewGroup.getContext();
-        this.cmnBehv =new CommomBehav(context);
+        this.cmnBehv =new AppUtils(context);
         this.mAllDetailList = new ArrayList<AllRenewalDraftDetail>();
         this.dbHelper =new DBHelper(context);
 
@@ -566,37 +563,37 @@ public class RenewalEditPreAll extends Fragment{
             // entry throws. The catch at the end only prints the trace, and no alert or save
             // follows.
             if (from_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
+                cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
             } else if (Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
-                cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
+                cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
+                cmnBehv.showInfoDialog("From Value must be less than To Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString())==Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("Both value not be equal.");
+                cmnBehv.showInfoDialog("Both value not be equal.");
             } else if (!checkboxOne.isChecked() || first_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Thickness of Renewal.");
+                cmnBehv.showInfoDialog("Please Select Thickness of Renewal.");
             }  else if (!checkboxTwo.isChecked() || second_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Surface Condition of Renewal.");
+                cmnBehv.showInfoDialog("Please Select Surface Condition of Renewal.");
             }  else if (!checkboxThree.isChecked() || third_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Work on Shoulder after Renewal.");
+                cmnBehv.showInfoDialog("Please Select Work on Shoulder after Renewal.");
             } else  if (satisfactory_radiogrp_value==null || satisfactory_radiogrp_value.equalsIgnoreCase("")) {
                 // When the grading is not "1" (satisfactory), a remark is required and must be at
                 // least 20 characters after trimming. An empty remark gets its own message first.
                 // A 12-character remark with grading "2" gets the minimum-length message. With
                 // grading "1", any remark, including none, passes.
-                cmnBehv.getAlertDialogSingleButton("Please Select Overall Grading.");
+                cmnBehv.showInfoDialog("Please Select Overall Grading.");
             } else   if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Overall Remark.");
+                cmnBehv.showInfoDialog("Please Enter Overall Remark.");
             }else   if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() < 20) {
-                cmnBehv.getAlertDialogSingleButton("Please Write Minimum 20 Character.");
+                cmnBehv.showInfoDialog("Please Write Minimum 20 Character.");
             } else {
                 // With no connection, the final copy is not queued for upload. The user is offered
                 // a local save of the same fields, and the record stays in the local table.
-                if (cmnBehv.checkConnection()) {
+                if (cmnBehv.isNetworkConnected()) {
                     uploadFile1(getActivity());
                 }else {
                     showAlertsavedraft("Your Device is Not Connect With Internet Connection.You Want to Save Your Data Locally.");
@@ -618,31 +615,31 @@ public class RenewalEditPreAll extends Fragment{
         try {
 
             if (from_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
             }else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") &&
                     Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
+                cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
+                cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
             }else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") &&
                     Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
-                cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
+                cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
+                cmnBehv.showInfoDialog("From Value must be less than To Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString())==Double.parseDouble(to_edittext.getText().toString())) {
-                cmnBehv.getAlertDialogSingleButton("Both value not be equal.");
+                cmnBehv.showInfoDialog("Both value not be equal.");
             } else if (!checkboxOne.isChecked() || first_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Thickness of Renewal.");
+                cmnBehv.showInfoDialog("Please Select Thickness of Renewal.");
             }  else if (!checkboxTwo.isChecked() || second_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Surface Condition of Renewal.");
+                cmnBehv.showInfoDialog("Please Select Surface Condition of Renewal.");
             }  else if (!checkboxThree.isChecked() || third_radio_value.equalsIgnoreCase("")){
-                cmnBehv.getAlertDialogSingleButton("Please Select Work on Shoulder after Renewal.");
+                cmnBehv.showInfoDialog("Please Select Work on Shoulder after Renewal.");
             } else  if (satisfactory_radiogrp_value==null || satisfactory_radiogrp_value.equalsIgnoreCase("")) {
-                cmnBehv.getAlertDialogSingleButton("Please Select Overall Grading.");
+                cmnBehv.showInfoDialog("Please Select Overall Grading.");
             } else   if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() == 0) {
-                cmnBehv.getAlertDialogSingleButton("Please Enter Overall Remark.");
+                cmnBehv.showInfoDialog("Please Enter Overall Remark.");
             }else   if (!satisfactory_radiogrp_value.equalsIgnoreCase("1") && overall_remark_edittext.getText().toString().trim().length() < 20) {
-                cmnBehv.getAlertDialogSingleButton("Please Write Minimum 20 Character.");
+                cmnBehv.showInfoDialog("Please Write Minimum 20 Character.");
             } else {
                 // Identity fields (id, inspection type, package, user, road name, date,
                 // coordinates, device id) are copied unchanged from the loaded row. Only chainage,
@@ -762,9 +759,6 @@ public class RenewalEditPreAll extends Fragment{
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.show();
 
-        edu=new EncriptionDecriptionUtils();
-        desEncrypter=new DesEncrypter();
-        SHA256Utility shaObj=new SHA256Utility();
         try {
             RequestQueue queue;
             queue = Volley.newRequestQueue(context);
@@ -799,7 +793,7 @@ public class RenewalEditPreAll extends Fragment{
             params.toString();
             // The server receives only this encrypted string. Its response is expected in the same
             // encrypted form and is decrypted before JSON parsing in onResponse.
-            final String mRequestBody = edu.encriptionOfData(params.toString().trim());
+            final String mRequestBody = Base64Cipher.encode(params.toString().trim().getBytes(StandardCharsets.UTF_8));
             Log.d("mRequestBody", "" + mRequestBody);
             String url = "url";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -811,8 +805,7 @@ public class RenewalEditPreAll extends Fragment{
                             Log.d("serverTest", "response=" + response);
                             try {
                                 dialog1.dismiss();
-                                EncriptionDecriptionUtils edu=new EncriptionDecriptionUtils();
-                                String decryptedData=edu.decriptionOfData(response);
+                                String decryptedData=Base64Cipher.decode(response);
                                 JSONObject result = new JSONObject(decryptedData);
                                 boolean msg = result.getBoolean("status");
                                 // Only a decrypted response with status true deletes the local
@@ -823,7 +816,7 @@ public class RenewalEditPreAll extends Fragment{
                                     dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).get_id());
                                     showAlertsucces(result.getString("msg"));
                                 } else {
-                                    cmnBehv.getAlertDialogSingleButton(result.getString("msg"));
+                                    cmnBehv.showInfoDialog(result.getString("msg"));
                                 }
 
                             } catch (Exception e) {
@@ -969,8 +962,7 @@ public class RenewalEditPreAll extends Fragment{
             }
             try {
 
-                EncriptionDecriptionUtils edu=new EncriptionDecriptionUtils();
-                String decryptedData=edu.decriptionOfData(result);
+                String decryptedData=Base64Cipher.decode(result);
                 JSONObject jsonObject = new JSONObject(decryptedData);
                 boolean msg = jsonObject.getBoolean("status");
                 // The same outcome handling as uploadFile1. On status true the local row is
@@ -980,7 +972,7 @@ public class RenewalEditPreAll extends Fragment{
                     dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).get_id());
                     showAlertsucces(jsonObject.getString("msg"));
                 } else {
-                    cmnBehv.getAlertDialogSingleButton(jsonObject.getString("msg"));
+                    cmnBehv.showInfoDialog(jsonObject.getString("msg"));
                 }
 
             } catch (Exception e) {

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Renewal menu fragment: new entry, saved drafts, or back to the dashboard, all shown in
  * frame_container.
  */
 public class RenewalNewEdit extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -36,7 +36,7 @@ public class RenewalNewEdit extends Fragment {
         // Takes its context from the parent container, so this fragment must be placed inside a
         // view container.
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
 
 
         new_layout = (LinearLayout)rootView.findViewById(R.id.new_layout);

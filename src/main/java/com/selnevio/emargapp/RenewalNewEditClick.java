@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Renewal sub-menu opened from RenewalNewEdit; choosing post-maintenance records the choice and
  * starts RenewalPreOne.
  */
 public class RenewalNewEditClick extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -35,7 +35,7 @@ public class RenewalNewEditClick extends Fragment {
 
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         // Same package-named private preferences file PreProjectNewEdit opens, so keys are shared
         // across screens.
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);

@@ -33,6 +33,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -52,11 +53,9 @@ import sqlite.DBHelper;
 import sqlite.FeedbackImageAdapter;
 import sqlite.Stateid_and_name;
 
-import utills.CommomBehav;
-import utills.DesEncrypter;
-import utills.DesEncrypterForApp;
-import utills.EncriptionDecriptionUtils;
-import utills.SHA256Utility;
+import unnamed.AppUtils;
+import unnamed.Base64Cipher;
+import unnamed.CryptoUtil;
 
 public class Save_final_feedback_activity extends Fragment {
 
@@ -71,11 +70,9 @@ public class Save_final_feedback_activity extends Fragment {
     long totalSize = 0;
     private ArrayList<AllFeedbackDetails> mAllDetailList;
     private ProgressDialog dialog1;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private SharedPreferences prefs;
     int position;
-    private EncriptionDecriptionUtils edu;
-    DesEncrypter desEncrypter;
 
 
 
@@ -86,7 +83,7 @@ public class Save_final_feedback_activity extends Fragment {
         mContext = mContext;
         dbHelper = new DBHelper(getActivity());
         prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
-        cmnBehv =new CommomBehav(getActivity());
+        cmnBehv =new AppUtils(getActivity());
         mAllDetailList = new ArrayList<AllFeedbackDetails>();
         imageArry.clear();
         mAllDetailList.clear();
@@ -122,10 +119,10 @@ public class Save_final_feedback_activity extends Fragment {
                     }
                 }, 2000);
                 position = pos;
-                if (cmnBehv.checkConnection()) {
+                if (cmnBehv.isNetworkConnected()) {
                     uploadFile1(getActivity());
                 } else {
-                    cmnBehv.getAlertDialogSingleButton("" + "Please Check Your Internet Connection .");
+                    cmnBehv.showInfoDialog("" + "Please Check Your Internet Connection .");
                 }
             }
         });
@@ -233,13 +230,12 @@ public class Save_final_feedback_activity extends Fragment {
                 dialog.dismiss();
             }
             try {
-                EncriptionDecriptionUtils edu = new EncriptionDecriptionUtils();
-                JSONObject jObject = new JSONObject(edu.decriptionOfData(result));
+                JSONObject jObject = new JSONObject(Base64Cipher.decode(result));
                 if (jObject.getBoolean("status")) {
                     dbHelper.deleteContact("" + imageArry.get(position).get_id());
                     showAlertupload(jObject.getString("msg"));
                 } else {
-                    cmnBehv.getAlertDialogSingleButton(jObject.getString("msg"));
+                    cmnBehv.showInfoDialog(jObject.getString("msg"));
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -258,9 +254,6 @@ public class Save_final_feedback_activity extends Fragment {
         dialog1.setMessage(mContext.getResources().getString(R.string.please_wait));
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.show();
-        edu = new EncriptionDecriptionUtils();
-        desEncrypter = new DesEncrypter();
-        new SHA256Utility();
         try {
             JSONObject jObject = new JSONObject();
             RequestQueue queue = Volley.newRequestQueue(mContext);
@@ -280,17 +273,17 @@ public class Save_final_feedback_activity extends Fragment {
             jObject.put("Inspection_Date", imageArry.get(position).get_inspectiondate());
             jObject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).get_image(), Base64.NO_WRAP));
             jObject.put("prepost_image_end", Base64.encodeToString(imageArry.get(position).get_images_new(), Base64.NO_WRAP));
-            jObject.put("device_id", cmnBehv.getDeviceId());
+            jObject.put("device_id", cmnBehv.getAndroidId());
             jObject.put("app_versiom", mContext.getResources().getString(R.string.enc_key));
-            jObject.put("username", DesEncrypterForApp.encryptString(dbHelper.getuserid(), mContext.getResources().getString(R.string.key_des_for_app)));
-            jObject.put("password", DesEncrypterForApp.encryptString(dbHelper.getUserPassword(), mContext.getResources().getString(R.string.key_des_for_app)));
+            jObject.put("username", CryptoUtil.encrypt(dbHelper.getuserid(), mContext.getResources().getString(R.string.key_des_for_app)));
+            jObject.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), mContext.getResources().getString(R.string.key_des_for_app)));
             jObject.put("state_id", ((Stateid_and_name) dbHelper.getStateList().get(0)).getStateid());
             jObject.put("feedback", imageArry.get(position).get_feedback());
             jObject.put("state_name", imageArry.get(position).get_state());
             jObject.put("district_name", imageArry.get(position).get_district());
             jObject.put("package_name", imageArry.get(position).getPackName());
             jObject.toString();
-            final String mRequestBody = edu.encriptionOfData(jObject.toString().trim());
+            final String mRequestBody = Base64Cipher.encode(jObject.toString().trim().getBytes(StandardCharsets.UTF_8));
             Log.d("mRequestBody", "" + mRequestBody);
             String URL = mContext.getResources().getString(R.string.main_url_ip_saurabh) + mContext.getResources().getString(R.string.upload_feedback);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -304,8 +297,7 @@ public class Save_final_feedback_activity extends Fragment {
                     try {
                         dialog1.dismiss();
 
-                        EncriptionDecriptionUtils edu = new EncriptionDecriptionUtils();
-                        JSONObject jObject = new JSONObject(edu.decriptionOfData(response));
+                        JSONObject jObject = new JSONObject(Base64Cipher.decode(response));
                         if (jObject.getBoolean("status")) {
                             dbHelper.deleteFeedback("" + imageArry.get(position).get_id());
                             showAlertupload(jObject.getString("msg"));
@@ -315,7 +307,7 @@ public class Save_final_feedback_activity extends Fragment {
                                 getAlertDialogSingleButtonToLogout("You have changed your password please login again");// It will redirect user to Login Page
 
                             }else {
-                                cmnBehv.getAlertDialogSingleButton(jObject.getString("msg"));
+                                cmnBehv.showInfoDialog(jObject.getString("msg"));
                             }
                         }
                     } catch (Exception e) {
@@ -372,7 +364,7 @@ public class Save_final_feedback_activity extends Fragment {
                         if(msg!=null && msg.equalsIgnoreCase("You have changed your password please login again")){
                             prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
                             prefs.edit().clear().commit();
-                            cmnBehv.getSharedPref().edit().clear().commit();
+                            cmnBehv.getAppPrefs().edit().clear().commit();
                             dbHelper.deleteAllRecords();
                             startActivity(new Intent(getActivity(),LoginActivity.class));// Switching to Login Screen
                             getActivity().finish();

@@ -23,11 +23,11 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import sqlite.AllDraftDetail;
-import sqlite.ContactImageAdapter;
-import sqlite.DBHelper;
+import unnamed.PreInspectionEntry;
+import unnamed.InspectionListAdapter;
+import unnamed.AppDatabaseHelper;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Lists the saved inspection drafts as rows. Tapping a row opens InspectionEditPreAll with that
@@ -43,17 +43,17 @@ public class SavedDraftImagesActivity extends Fragment {
 
     // getting access of shared preferences
     private SharedPreferences prefs;
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
 
     /**
      * Backs the adapter, so a list position is also an index into this list. The adapter must keep
      * the same order for delete and edit to hit the intended draft.
      */
-    ArrayList<AllDraftDetail> imageArry = new ArrayList<AllDraftDetail>();
-    ContactImageAdapter imageAdapter;
-    private ArrayList<AllDraftDetail> mAllDetailList;
+    ArrayList<PreInspectionEntry> imageArry = new ArrayList<PreInspectionEntry>();
+    InspectionListAdapter imageAdapter;
+    private ArrayList<PreInspectionEntry> mAllDetailList;
 
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private AlertDialog alert = null;
 
     long totalSize = 0;
@@ -73,10 +73,10 @@ public class SavedDraftImagesActivity extends Fragment {
         prefs = getActivity().getSharedPreferences(
                 getActivity().getPackageName(), Context.MODE_PRIVATE);
 
-        dbHelper = new DBHelper(getActivity());
-        cmnBehv = new CommomBehav(getActivity());
+        dbHelper = new AppDatabaseHelper(getActivity());
+        cmnBehv = new AppUtils(getActivity());
 
-        mAllDetailList = new ArrayList<AllDraftDetail>();
+        mAllDetailList = new ArrayList<PreInspectionEntry>();
 
         // The lists are instance fields, so a second onCreateView on the same fragment would
         // otherwise show every draft twice.
@@ -95,35 +95,35 @@ public class SavedDraftImagesActivity extends Fragment {
         });
 
         // Saved Draft data
-        dbHelper.getAllDraftDetailFromDB(mAllDetailList, prefs.getString("pre_post", ""));
+        dbHelper.loadPreInspections(mAllDetailList);
 
         // Each draft is logged in full and copied in the order the query returned it. That order
         // is the order shown on screen.
-        for (AllDraftDetail cn : mAllDetailList) {
+        for (PreInspectionEntry cn : mAllDetailList) {
 
-            String log = "ID:" + cn.get_id() +
-                    " inspectiontype: " + cn.get_inspectiontype() +
+            String log = "ID:" + cn.getRecordId() +
+                    " inspectiontype: " + cn.getInspectionType() +
 
-                    " ,packagenumber: " + cn.get_packagenumber() +
-                    " ,userId: " + cn.get_userId() +
-                    " ,roadname: " + cn.get_roadname() +
-                    " ,inspectiondate: " + cn.get_inspectiondate() +
-                    " ,from: " + cn.get_from() +
-                    " ,to: " + cn.get_to() +
-                    " ,potholes: " + cn.get_potholes() +
-                    " ,raincuts: " + cn.get_raincuts() +
-                    " ,sideslope: " + cn.get_sideslope() +
-                    " ,long: " + cn.get_long() +
-                    " ,lat: " + cn.get_lat() +
-                    " ,deviceId: " + cn.get_deviceId() +
-                    " ,ccpayments: " + cn.get_ccpayments() +
-                    " ,cdstructure: " + cn.get_cdstructure() +
-                    " ,overallgrading: " + cn.get_overallgrading() +
-                    " ,overallremark: " + cn.get_overallremark() +
-                    " ,constraints: " + cn.get_constraints() +
-                    " ,finalordraft: " + cn.get_finalordraft() +
-                    " ,images: " + cn.get_image() +
-                    " ,imagesnew: " + cn.get_images_new();
+                    " ,packagenumber: " + cn.getPackageNumber() +
+                    " ,userId: " + cn.getUserId() +
+                    " ,roadname: " + cn.getRoadName() +
+                    " ,inspectiondate: " + cn.getInspectionDate() +
+                    " ,from: " + cn.getFromChainage() +
+                    " ,to: " + cn.getToChainage() +
+                    " ,potholes: " + cn.getPotHoles() +
+                    " ,raincuts: " + cn.getRainCuts() +
+                    " ,sideslope: " + cn.getSideSlope() +
+                    " ,long: " + cn.getImageLongitude() +
+                    " ,lat: " + cn.getImageLatitude() +
+                    " ,deviceId: " + cn.getDeviceId() +
+                    " ,ccpayments: " + cn.getCcPavement() +
+                    " ,cdstructure: " + cn.getCdStructure() +
+                    " ,overallgrading: " + cn.getOverallGrading() +
+                    " ,overallremark: " + cn.getOverallRemark() +
+                    " ,constraints: " + cn.getConstraints() +
+                    " ,finalordraft: " + cn.getFinalDraft() +
+                    " ,images: " + cn.getPrePostImageStart() +
+                    " ,imagesnew: " + cn.getPrePostImageEnd();
 
             Log.d("Result: ", log);
 
@@ -137,8 +137,8 @@ public class SavedDraftImagesActivity extends Fragment {
             showAlert("No images found.");
         }
 
-        imageAdapter = new ContactImageAdapter(getActivity(),
-                R.layout.screen_list, imageArry);
+        imageAdapter = new InspectionListAdapter(getActivity(),
+                R.layout.list_row, imageArry);
         dataList.setAdapter(imageAdapter);
         // Only the row index is passed, under "POSITION"; the draft id is not sent.
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -233,7 +233,7 @@ public class SavedDraftImagesActivity extends Fragment {
                 position = info.position;
                 // The database row is deleted by id before the entry is removed from the adapter.
                 // The id must be read first, while the entry is still at this position.
-                dbHelper.deleteContact("" + imageArry.get(position).get_id());
+                dbHelper.deletePreInspection("" + imageArry.get(position).getRecordId());
                 imageAdapter.remove(imageArry.get(position));
                 imageAdapter.notifyDataSetChanged();
                 Toast.makeText(getContext(), "Successfully Deleted !", Toast.LENGTH_LONG).show();

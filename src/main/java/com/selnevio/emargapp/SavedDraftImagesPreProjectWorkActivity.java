@@ -21,7 +21,7 @@ import sqlite.AllPreProjectDraftDetail;
 import sqlite.DBHelper;
 import sqlite.PreProjectImageAdapter;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Lists the saved pre-project drafts. No context menu is registered here, so rows have no
@@ -40,7 +40,7 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
     ArrayList<AllPreProjectDraftDetail> imageArry = new ArrayList<AllPreProjectDraftDetail>();
     private ArrayList<AllPreProjectDraftDetail> mAllDetailList;
 
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private AlertDialog alert = null;
     PreProjectImageAdapter imageAdapter;
 
@@ -55,7 +55,7 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
         dataList = (ListView) rootView.findViewById(R.id.list_grid);
 
         dbHelper = new DBHelper(getActivity());
-        cmnBehv = new CommomBehav(getActivity());
+        cmnBehv = new AppUtils(getActivity());
 
         mAllDetailList = new ArrayList<AllPreProjectDraftDetail>();
 

@@ -21,7 +21,7 @@ import sqlite.AllRenewalDraftDetail;
 import sqlite.DBHelper;
 import sqlite.RenewalImageAdapter;
 
-import utills.CommomBehav;
+import unnamed.AppUtils;
 
 /**
  * Lists the saved renewal drafts. Tapping a row opens RenewalEditPreAll with that row's index; no
@@ -43,7 +43,7 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
     ArrayList<AllRenewalDraftDetail> imageArry = new ArrayList<AllRenewalDraftDetail>();
     private ArrayList<AllRenewalDraftDetail> mAllDetailList;
 
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private AlertDialog alert = null;
     RenewalImageAdapter imageAdapter;
 
@@ -58,7 +58,7 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
         dataList = (ListView) rootView.findViewById(R.id.list_grid);
 
         dbHelper = new DBHelper(getActivity());
-        cmnBehv = new CommomBehav(getActivity());
+        cmnBehv = new AppUtils(getActivity());
 
         mAllDetailList = new ArrayList<AllRenewalDraftDetail>();
 

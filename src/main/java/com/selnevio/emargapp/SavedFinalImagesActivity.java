@@ -31,6 +31,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.StandardCharsets;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -45,34 +46,32 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import sqlite.AllDraftDetail;
-import sqlite.ContactImageAdapter;
-import sqlite.DBHelper;
+import unnamed.PreInspectionEntry;
+import unnamed.InspectionListAdapter;
+import unnamed.AppDatabaseHelper;
 
-import utills.CommomBehav;
-import utills.DesEncrypter;
-import utills.DesEncrypterForApp;
-import utills.EncriptionDecriptionUtils;
-import utills.SHA256Utility;
+import unnamed.AppUtils;
+import unnamed.Base64Cipher;
+import unnamed.CryptoUtil;
+import com.selnevio.emargapp.login.SSoLoginActivity;
+import com.selnevio.emargapp.pre.NavMainActivity;
 
 public class SavedFinalImagesActivity extends Fragment {
     ListView dataList;
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
     private Context mContext;
-    private ArrayList<AllDraftDetail> mAllDetailList;
-    DesEncrypter desEncrypter;
+    private ArrayList<PreInspectionEntry> mAllDetailList;
     private View rootView;
-    ArrayList<AllDraftDetail> imageArry = new ArrayList<>();
-    ContactImageAdapter imageAdapter;
+    ArrayList<PreInspectionEntry> imageArry = new ArrayList<>();
+    InspectionListAdapter imageAdapter;
     private AlertDialog alert = null;
     private SharedPreferences prefs;
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     int position;
     long totalSize = 0;
     Bitmap theImage;
 
     private ProgressDialog dialog1;
-    private EncriptionDecriptionUtils edu;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -83,12 +82,12 @@ public class SavedFinalImagesActivity extends Fragment {
 
         mContext = mContext;
 
-        dbHelper = new DBHelper(getActivity());
+        dbHelper = new AppDatabaseHelper(getActivity());
 
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), this.getActivity().MODE_PRIVATE);
-        cmnBehv = new CommomBehav(getActivity());
+        cmnBehv = new AppUtils(getActivity());
 
-        mAllDetailList = new ArrayList<AllDraftDetail>();
+        mAllDetailList = new ArrayList<PreInspectionEntry>();
         imageArry.clear();
         mAllDetailList.clear();
 
@@ -97,37 +96,35 @@ public class SavedFinalImagesActivity extends Fragment {
         btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DashboardNew dashboardNew = new DashboardNew();
-                getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, dashboardNew).commit();
+                startActivity(new Intent(getActivity(), NavMainActivity.class));
 
             }
         });
 
 
-        dbHelper.getAllFinalDetailFromDB(mAllDetailList);
-        for (AllDraftDetail allDetail : mAllDetailList) {
-            Log.d("Result: ", "ID:" + allDetail.get_id() + " inspectiontype: " + allDetail.get_inspectiontype() + " ," +
-                    "packagenumber: " + allDetail.get_packagenumber() + " ," +
-                    "userId: " + allDetail.get_userId() + " ," +
-                    "roadname: " + allDetail.get_roadname() + " ," +
-                    "inspectiondate: " + allDetail.get_inspectiondate() + " ," +
-                    "from: " + allDetail.get_from() + " ," +
-                    "to: " + allDetail.get_to() + " ," +
-                    "potholes: " + allDetail.get_potholes() + " ," +
-                    "raincuts: " + allDetail.get_raincuts() + " ," +
-                    "sideslope: " + allDetail.get_sideslope() + " ," +
-                    "long: " + allDetail.get_long() + " ," +
-                    "lat: " + allDetail.get_lat() + " ," +
-                    "deviceId: " + allDetail.get_deviceId() + " ," +
-                    "ccpayments: " + allDetail.get_ccpayments() + " ," +
-                    "cdstructure: " + allDetail.get_cdstructure() + " ," +
-                    "overallgrading: " + allDetail.get_overallgrading() + " ," +
-                    "overallremark: " + allDetail.get_overallremark() + " ," +
-                    "constraints: " + allDetail.get_constraints() + " ," +
-                    "finalordraft: " + allDetail.get_finalordraft() + " ," +
-                    "images: " + allDetail.get_image() + " ," +
-                    "imagesnew: " + allDetail.get_images_new());
+        dbHelper.loadPreInspections(mAllDetailList);
+        for (PreInspectionEntry allDetail : mAllDetailList) {
+            Log.d("Result: ", "ID:" + allDetail.getRecordId() + " inspectiontype: " + allDetail.getInspectionType() + " ," +
+                    "packagenumber: " + allDetail.getPackageNumber() + " ," +
+                    "userId: " + allDetail.getUserId() + " ," +
+                    "roadname: " + allDetail.getRoadName() + " ," +
+                    "inspectiondate: " + allDetail.getInspectionDate() + " ," +
+                    "from: " + allDetail.getFromChainage() + " ," +
+                    "to: " + allDetail.getToChainage() + " ," +
+                    "potholes: " + allDetail.getPotHoles() + " ," +
+                    "raincuts: " + allDetail.getRainCuts() + " ," +
+                    "sideslope: " + allDetail.getSideSlope() + " ," +
+                    "long: " + allDetail.getImageLongitude() + " ," +
+                    "lat: " + allDetail.getImageLatitude() + " ," +
+                    "deviceId: " + allDetail.getDeviceId() + " ," +
+                    "ccpayments: " + allDetail.getCcPavement() + " ," +
+                    "cdstructure: " + allDetail.getCdStructure() + " ," +
+                    "overallgrading: " + allDetail.getOverallGrading() + " ," +
+                    "overallremark: " + allDetail.getOverallRemark() + " ," +
+                    "constraints: " + allDetail.getConstraints() + " ," +
+                    "finalordraft: " + allDetail.getFinalDraft() + " ," +
+                    "images: " + allDetail.getPrePostImageStart() + " ," +
+                    "imagesnew: " + allDetail.getPrePostImageEnd());
 
             imageArry.add(allDetail);
         }
@@ -139,7 +136,7 @@ public class SavedFinalImagesActivity extends Fragment {
         }
 
 
-        imageAdapter = new ContactImageAdapter(getActivity(),R.layout.screen_list,imageArry);
+        imageAdapter = new InspectionListAdapter(getActivity(),R.layout.list_row,imageArry);
         dataList.setAdapter(imageAdapter);
 
 
@@ -158,10 +155,10 @@ public class SavedFinalImagesActivity extends Fragment {
                 }, 2000);
 
                 position = i;
-                if(cmnBehv.checkConnection()){
+                if(cmnBehv.isNetworkConnected()){
                     uploadFile1(getActivity());
                 }else{
-                    cmnBehv.getAlertDialogSingleButton("Please Check Your Internet Connection .");
+                    cmnBehv.showInfoDialog("Please Check Your Internet Connection .");
                 }
 
             }
@@ -219,9 +216,6 @@ public class SavedFinalImagesActivity extends Fragment {
         dialog1.setCancelable(false);
         dialog1.show();
 
-        edu = new EncriptionDecriptionUtils();
-        desEncrypter=new DesEncrypter();
-        new SHA256Utility();
         try {
 
             JSONObject bodyobject = new JSONObject();
@@ -229,51 +223,51 @@ public class SavedFinalImagesActivity extends Fragment {
            RequestQueue requestQueue = Volley.newRequestQueue(c);
 
 
-            bodyobject.put("Inspection_type", imageArry.get(position).get_inspectiontype());
-            bodyobject.put("user_id", imageArry.get(position).get_userId());
-            bodyobject.put("Package_Number",imageArry.get(position).get_packagenumber());
-            bodyobject.put("Road_Name",imageArry.get(position).get_road_id());
-            bodyobject.put("Inspection_Date",imageArry.get(position).get_inspectiondate());
-            bodyobject.put("From",""+Double.parseDouble(imageArry.get(position).get_from()));
-            bodyobject.put("To",""+Double.parseDouble(imageArry.get(position).get_to()));
-            bodyobject.put("Pot_Holes",imageArry.get(position).get_potholes());
-            bodyobject.put("Rain_cuts",imageArry.get(position).get_raincuts());
-            bodyobject.put("Side_Slope",imageArry.get(position).get_sideslope());
-            bodyobject.put("CC_Pavement",imageArry.get(position).get_ccpayments());
-            bodyobject.put("CD_Structure",imageArry.get(position).get_cdstructure());
-            bodyobject.put("Overall_Grading",imageArry.get(position).get_overallgrading());
-            bodyobject.put("Overal_Remark",imageArry.get(position).get_overallremark());
-            bodyobject.put("Contraints",imageArry.get(position).get_constraints());
-            bodyobject.put("image_latitude",imageArry.get(position).get_lat());
-            bodyobject.put("image_longitude",imageArry.get(position).get_long());
-            bodyobject.put("first_image_latitude",imageArry.get(position).get_first_image_lat());
-            bodyobject.put("first_image_longitude",imageArry.get(position).get_first_image_long());
-            bodyobject.put("second_image_latitude",imageArry.get(position).get_second_image_lat());
-            bodyobject.put("second_image_longitude",imageArry.get(position).get_second_image_long());
-            bodyobject.put("final_draft",imageArry.get(position).get_finalordraft());
-            bodyobject.put("district", imageArry.get(position).get_district_id());
-            bodyobject.put("state_id", imageArry.get(position).get_state_id());
+            bodyobject.put("Inspection_type", imageArry.get(position).getInspectionType());
+            bodyobject.put("user_id", imageArry.get(position).getUserId());
+            bodyobject.put("Package_Number",imageArry.get(position).getPackageNumber());
+            bodyobject.put("Road_Name",imageArry.get(position).getRoadId());
+            bodyobject.put("Inspection_Date",imageArry.get(position).getInspectionDate());
+            bodyobject.put("From",""+Double.parseDouble(imageArry.get(position).getFromChainage()));
+            bodyobject.put("To",""+Double.parseDouble(imageArry.get(position).getToChainage()));
+            bodyobject.put("Pot_Holes",imageArry.get(position).getPotHoles());
+            bodyobject.put("Rain_cuts",imageArry.get(position).getRainCuts());
+            bodyobject.put("Side_Slope",imageArry.get(position).getSideSlope());
+            bodyobject.put("CC_Pavement",imageArry.get(position).getCcPavement());
+            bodyobject.put("CD_Structure",imageArry.get(position).getCdStructure());
+            bodyobject.put("Overall_Grading",imageArry.get(position).getOverallGrading());
+            bodyobject.put("Overal_Remark",imageArry.get(position).getOverallRemark());
+            bodyobject.put("Contraints",imageArry.get(position).getConstraints());
+            bodyobject.put("image_latitude",imageArry.get(position).getImageLatitude());
+            bodyobject.put("image_longitude",imageArry.get(position).getImageLongitude());
+            bodyobject.put("first_image_latitude",imageArry.get(position).getFirstImageLatitude());
+            bodyobject.put("first_image_longitude",imageArry.get(position).getFirstImageLongitude());
+            bodyobject.put("second_image_latitude",imageArry.get(position).getSecondImageLatitude());
+            bodyobject.put("second_image_longitude",imageArry.get(position).getSecondImageLongitude());
+            bodyobject.put("final_draft",imageArry.get(position).getFinalDraft());
+            bodyobject.put("district", imageArry.get(position).getDistrictId());
+            bodyobject.put("state_id", imageArry.get(position).getStateId());
 
 
-            bodyobject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).get_image(), Base64.NO_WRAP));
-            bodyobject.put("prepost_image_end",Base64.encodeToString(imageArry.get(position).get_images_new(), Base64.NO_WRAP));
+            bodyobject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).getPrePostImageStart(), Base64.NO_WRAP));
+            bodyobject.put("prepost_image_end",Base64.encodeToString(imageArry.get(position).getPrePostImageEnd(), Base64.NO_WRAP));
 
 
-            bodyobject.put("username",DesEncrypterForApp.encryptString(dbHelper.getuserid(),c.getResources().getString(R.string.key_des_for_app)));
-            bodyobject.put("password",DesEncrypterForApp.encryptString(dbHelper.getUserPassword(),c.getResources().getString(R.string.key_des_for_app)));
-            bodyobject.put("inspection",imageArry.get(position).get_inspection());
-            bodyobject.put("random_id",imageArry.get(position).get_random_id());
+            bodyobject.put("username",CryptoUtil.encrypt(dbHelper.getUserName(),c.getResources().getString(R.string.key_des_for_app)));
+            bodyobject.put("password",CryptoUtil.encrypt(dbHelper.getUserPassword(),c.getResources().getString(R.string.key_des_for_app)));
+            bodyobject.put("inspection",imageArry.get(position).getInspection());
+            bodyobject.put("random_id",imageArry.get(position).getRandomId());
 
 
-            bodyobject.put("device_id", cmnBehv.getDeviceId());
+            bodyobject.put("device_id", cmnBehv.getAndroidId());
             bodyobject.put("app_version", c.getResources().getString(R.string.app_version));
-            bodyobject.put("road_km",imageArry.get(position).get_road_km());
-            bodyobject.put("road_chainage",imageArry.get(position).get_road_chainage());
+            bodyobject.put("road_km",imageArry.get(position).getRoadKm());
+            bodyobject.put("road_chainage",imageArry.get(position).getRoadChainage());
 
-            Log.e(imageArry.get(position).get_random_id(),"RandomeId");
+            Log.e(imageArry.get(position).getRandomId(),"RandomeId");
             String requestJson = bodyobject.toString();
             requestJson=requestJson.trim();
-            final String mRequestBody=edu.encriptionOfData(requestJson);
+            final String mRequestBody=Base64Cipher.encode(requestJson.getBytes(StandardCharsets.UTF_8));
             String url=  c.getResources().getString(R.string.main_url_ip_saurabh).toString()+c.getResources().getString(R.string.routine_upload).toString();
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -286,17 +280,16 @@ public class SavedFinalImagesActivity extends Fragment {
                             Log.d("serverTest", "response=" + response);
                             try {
                                 dialog1.dismiss();
-                                EncriptionDecriptionUtils edu1 = new EncriptionDecriptionUtils();
-                                JSONObject data = new JSONObject(edu1.decriptionOfData(response));
+                                JSONObject data = new JSONObject(Base64Cipher.decode(response));
                                 if (data.getBoolean("status")) {
-                                    dbHelper.deleteContact(""+imageArry.get(position).get_id());
+                                    dbHelper.deletePreInspection(""+imageArry.get(position).getRecordId());
                                     showAlertupload(data.getString("msg"));
                                 } else {
                                     if(data.getString("msg")!=null && data.getString("msg").equalsIgnoreCase("pwChanged")){
                                         Log.e("fb","insidePwChanged");
                                         getAlertDialogSingleButtonToLogout("You have changed your password please login again");
                                     } else
-                                    cmnBehv.getAlertDialogSingleButton(data.getString("msg"));
+                                    cmnBehv.showInfoDialog(data.getString("msg"));
                                 }
 
 
@@ -376,51 +369,51 @@ public class SavedFinalImagesActivity extends Fragment {
                 // create Multipart Entity
                 MultipartEntity entity = new MultipartEntity();
                 entity.addPart(
-                        "Inspection_type", new StringBody(imageArry.get(position).get_inspectiontype()));
+                        "Inspection_type", new StringBody(imageArry.get(position).getInspectionType()));
                 entity.addPart(
-                        "user_id", new StringBody(imageArry.get(position).get_userId()));
-                entity.addPart("Package_Number", new StringBody(imageArry.get(position).get_packagenumber()
+                        "user_id", new StringBody(imageArry.get(position).getUserId()));
+                entity.addPart("Package_Number", new StringBody(imageArry.get(position).getPackageNumber()
                 ));
                 entity.addPart(
-                        "Road_Name", new StringBody(imageArry.get(position).get_road_id()));
+                        "Road_Name", new StringBody(imageArry.get(position).getRoadId()));
 
                 entity.addPart(
-                        "Inspection_Date", new StringBody(imageArry.get(position).get_inspectiondate()));
+                        "Inspection_Date", new StringBody(imageArry.get(position).getInspectionDate()));
                 entity.addPart(
-                        "From", new StringBody(""+Double.parseDouble(imageArry.get(position).get_from())/1000));
+                        "From", new StringBody(""+Double.parseDouble(imageArry.get(position).getFromChainage())/1000));
                 entity.addPart(
-                        "To", new StringBody(""+Double.parseDouble(imageArry.get(position).get_to())/1000));
+                        "To", new StringBody(""+Double.parseDouble(imageArry.get(position).getToChainage())/1000));
                 entity.addPart(
-                        "Pot_Holes", new StringBody(imageArry.get(position).get_potholes()));
+                        "Pot_Holes", new StringBody(imageArry.get(position).getPotHoles()));
                 entity.addPart(
-                        "Rain_cuts", new StringBody(imageArry.get(position).get_raincuts()));
+                        "Rain_cuts", new StringBody(imageArry.get(position).getRainCuts()));
                 entity.addPart(
-                        "Side_Slope", new StringBody(imageArry.get(position).get_sideslope()));
+                        "Side_Slope", new StringBody(imageArry.get(position).getSideSlope()));
                 entity.addPart(
-                        "CC_Pavement", new StringBody(imageArry.get(position).get_ccpayments()));
+                        "CC_Pavement", new StringBody(imageArry.get(position).getCcPavement()));
                 entity.addPart(
-                        "CD_Structure", new StringBody(imageArry.get(position).get_cdstructure()));
+                        "CD_Structure", new StringBody(imageArry.get(position).getCdStructure()));
                 entity.addPart(
-                        "Overall_Grading", new StringBody(imageArry.get(position).get_overallgrading()));
+                        "Overall_Grading", new StringBody(imageArry.get(position).getOverallGrading()));
                 entity.addPart(
-                        "Overal_Remark", new StringBody(imageArry.get(position).get_overallremark()));
+                        "Overal_Remark", new StringBody(imageArry.get(position).getOverallRemark()));
                 entity.addPart(
-                        "Contraints", new StringBody(imageArry.get(position).get_constraints()));
+                        "Contraints", new StringBody(imageArry.get(position).getConstraints()));
                 entity.addPart(
-                        "image_latitude", new StringBody(imageArry.get(position).get_lat()));
+                        "image_latitude", new StringBody(imageArry.get(position).getImageLatitude()));
                 entity.addPart(
-                        "image_longitude", new StringBody(imageArry.get(position).get_long()));
+                        "image_longitude", new StringBody(imageArry.get(position).getImageLongitude()));
 
                 entity.addPart(
-                        "final_draft", new StringBody(imageArry.get(position).get_finalordraft()));
+                        "final_draft", new StringBody(imageArry.get(position).getFinalDraft()));
                 entity.addPart(
-                        "district", new StringBody(imageArry.get(position).get_district_id()));
+                        "district", new StringBody(imageArry.get(position).getDistrictId()));
 
 
                 entity.addPart(
-                        "prepost_image_start", new ByteArrayBody(imageArry.get(position).get_image(), "image/jpeg", "file"));
+                        "prepost_image_start", new ByteArrayBody(imageArry.get(position).getPrePostImageStart(), "image/jpeg", "file"));
                 entity.addPart(
-                        "prepost_image_end", new ByteArrayBody(imageArry.get(position).get_images_new(), "image/jpeg", "filenames"));
+                        "prepost_image_end", new ByteArrayBody(imageArry.get(position).getPrePostImageEnd(), "image/jpeg", "filenames"));
                 totalSize = entity.getContentLength();
                 httppost.setEntity(entity);
 
@@ -463,13 +456,12 @@ public class SavedFinalImagesActivity extends Fragment {
                 dialog.dismiss();
             }
             try {
-                EncriptionDecriptionUtils edu1 = new EncriptionDecriptionUtils();
-                JSONObject data = new JSONObject(edu1.decriptionOfData(result));
+                JSONObject data = new JSONObject(Base64Cipher.decode(result));
                 if (data.getBoolean("status")) {
-                    dbHelper.deleteContact(""+imageArry.get(position).get_id());
+                    dbHelper.deletePreInspection(""+imageArry.get(position).getRecordId());
                     showAlertupload(data.getString("msg"));
                 } else {
-                    cmnBehv.getAlertDialogSingleButton(data.getString("msg"));
+                    cmnBehv.showInfoDialog(data.getString("msg"));
                 }
 
 
@@ -489,9 +481,9 @@ public class SavedFinalImagesActivity extends Fragment {
                     if (msgs.equalsIgnoreCase("You have changed your password please login again")) {
                         prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
                         prefs.edit().clear().commit();
-                        cmnBehv.getSharedPref().edit().clear().commit();
-                        dbHelper.deleteAllRecords();
-                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                        cmnBehv.getAppPrefs().edit().clear().commit();
+                        dbHelper.deleteAllTables();
+                        startActivity(new Intent(getActivity(), SSoLoginActivity.class));
                         getActivity().finish();
                     }
                 }

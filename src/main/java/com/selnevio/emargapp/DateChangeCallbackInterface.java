@@ -1,0 +1,6 @@
+package com.selnevio.emargapp;
+
+/** Told by DatePickerFragment each time a date is picked. */
+public interface DateChangeCallbackInterface {
+    void dateChangeCallback();
+}
