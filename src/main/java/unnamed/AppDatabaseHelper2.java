@@ -2780,6 +2780,80 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     /**
+     * Replaces the list's contents with the renewal inspections that insertPrePostRenewalInspection
+     * saved (the older renewal screens' drafts), in table order.
+     */
+    public void getAllRenewalDraftDetailFromDB(ArrayList<RenewalDraftEntry> list) {
+        list.clear();
+        SQLiteDatabase db = getReadableDatabase(dbPassword);
+        Cursor cursor = db.rawQuery("select * from " + context.getResources().getString(R.string.post_table_name_pre_post_renewal_inspection), null);
+        while (cursor.moveToNext()) {
+            list.add(new RenewalDraftEntry(cursor.getString(cursor.getColumnIndexOrThrow("id")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("inspectiontype")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("packagenumber")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("userid")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("roadname")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("road_assignment_id")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("inspectiondate")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("froms")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("tos")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("thickness_renewal")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("surface_condition")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("work_on_shoulder")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("longg")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("lat")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("deviceid")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("overallgrading")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("overallremark")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("constraintss")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("finalordraft")),
+                    cursor.getBlob(cursor.getColumnIndexOrThrow("images")),
+                    cursor.getBlob(cursor.getColumnIndexOrThrow("image")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("district")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("district_id")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("road_id")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("road_length"))));
+        }
+        cursor.close();
+        db.close();
+    }
+
+    /** Rewrites the saved renewal inspection with this id; its images and ids stay as stored. */
+    public void updateRenewalDetail(String id, String inspectiontype, String packagenumber, String userid,
+                                    String roadname, String inspectiondate, String froms, String tos,
+                                    String thickness_renewal, String surface_condition, String work_on_shoulder,
+                                    String longg, String lat, String deviceid, String overallgrading,
+                                    String overallremark, String constraintss) {
+        ContentValues values = new ContentValues();
+        values.put("inspectiontype", inspectiontype);
+        values.put("packagenumber", packagenumber);
+        values.put("userid", userid);
+        values.put("roadname", roadname);
+        values.put("inspectiondate", inspectiondate);
+        values.put("froms", froms);
+        values.put("tos", tos);
+        values.put("thickness_renewal", thickness_renewal);
+        values.put("surface_condition", surface_condition);
+        values.put("work_on_shoulder", work_on_shoulder);
+        values.put("longg", longg);
+        values.put("lat", lat);
+        values.put("deviceid", deviceid);
+        values.put("overallgrading", overallgrading);
+        values.put("overallremark", overallremark);
+        values.put("constraintss", constraintss);
+        SQLiteDatabase db = getWritableDatabase(dbPassword);
+        db.update(context.getResources().getString(R.string.post_table_name_pre_post_renewal_inspection), values, "id = ?", new String[]{id});
+        db.close();
+    }
+
+    /** Deletes the saved renewal inspection with this id. */
+    public void deleteRenewal(String id) {
+        SQLiteDatabase db = getWritableDatabase(dbPassword);
+        db.delete(context.getResources().getString(R.string.post_table_name_pre_post_renewal_inspection), "id = ?", new String[]{id});
+        db.close();
+    }
+
+    /**
      * This returns roads of one package that are not marked final, ordered by road_nm_pr1. The
      * package number is trimmed first, as in getRoadsForPackage.
      */

@@ -48,4 +48,37 @@ public class OldEditUpdateTest {
         assertEquals("200", other.getToChainage());
         assertEquals("second remark", other.getOverallRemark());
     }
+
+    private static void insertRenewal(AppDatabaseHelper2 db, String road, String remark) {
+        db.insertPrePostRenewalInspection("post", "PK-2", "7", road, "ra-1", "01-02-2026 10:00:00", "100", "200",
+                "1", "1", "1", "77.1", "28.6", "dev", "2", remark, "", "1", new byte[]{1}, new byte[]{2},
+                "01-02-2026", "North", "11", "601", "2.0");
+    }
+
+    @Test
+    public void updateRenewalDetailRewritesOnlyTheEditedRenewal() {
+        AppDatabaseHelper2 db = new AppDatabaseHelper2(RuntimeEnvironment.getApplication());
+        insertRenewal(db, "Road C", "first remark");
+        insertRenewal(db, "Road D", "second remark");
+        ArrayList<RenewalDraftEntry> rows = new ArrayList<>();
+        db.getAllRenewalDraftDetailFromDB(rows);
+        RenewalDraftEntry first = rows.get(0);
+
+        db.updateRenewalDetail(first.getRecordId(), first.getInspectionType(), first.getPackageNumber(),
+                first.getUserId(), first.getRoadName(), first.getInspectionDate(), "150", "450", "2", "1", "2",
+                first.getImageLongitude(), first.getImageLatitude(), first.getDeviceId(), "1", "edited remark", "rain");
+
+        db.getAllRenewalDraftDetailFromDB(rows);
+        assertEquals(2, rows.size());
+        RenewalDraftEntry edited = rows.get(0);
+        assertEquals("Road C", edited.getRoadName());
+        assertEquals("450", edited.getToChainage());
+        assertEquals("2", edited.getThickness());
+        assertEquals("edited remark", edited.getOverallRemark());
+        assertEquals("ra-1", edited.getRoadAssignmentId());
+        assertArrayEquals(new byte[]{2}, edited.getPrePostImageEnd());
+        RenewalDraftEntry other = rows.get(1);
+        assertEquals("200", other.getToChainage());
+        assertEquals("second remark", other.getOverallRemark());
+    }
 }

@@ -54,8 +54,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import sqlite.AllRenewalDraftDetail;
-import sqlite.DBHelper;
+import unnamed.RenewalDraftEntry;
+import unnamed.AppDatabaseHelper2;
 
 import unnamed.AppUtils;
 import unnamed.Base64Cipher;
@@ -76,8 +76,8 @@ public class RenewalEditPreAll extends Fragment{
     private MyButton save_draft_copy_button, save_final_copy_button,back_button;
     private AppUtils cmnBehv;
     private View rootView;
-    private ArrayList<AllRenewalDraftDetail> mAllDetailList;
-    private DBHelper dbHelper;
+    private ArrayList<RenewalDraftEntry> mAllDetailList;
+    private AppDatabaseHelper2 dbHelper;
     public int position_value;
     private Activity activity;
     private EditText package_no_spinner, road_name_spinner, district_name_spinner, inspectiondate_edit_text;
@@ -103,8 +103,8 @@ public class RenewalEditPreAll extends Fragment{
         activity=getActivity();
         this.context=paramViewGroup.getContext();
         this.cmnBehv =new AppUtils(context);
-        this.mAllDetailList = new ArrayList<AllRenewalDraftDetail>();
-        this.dbHelper =new DBHelper(context);
+        this.mAllDetailList = new ArrayList<RenewalDraftEntry>();
+        this.dbHelper =new AppDatabaseHelper2(context);
 
         package_no_spinner = (EditText) rootView.findViewById(R.id.package_no_spinner);
         road_name_spinner = (EditText) rootView.findViewById(R.id.road_name_spinner);
@@ -388,38 +388,38 @@ public class RenewalEditPreAll extends Fragment{
 
         // The header text depends only on inspection type. "pre" in any letter case shows the pre
         // string, and every other value shows the post-renewal string.
-        if(mAllDetailList.get(position_value).get_inspectiontype().equalsIgnoreCase("pre")){
+        if(mAllDetailList.get(position_value).getInspectionType().equalsIgnoreCase("pre")){
             step_textvw.setText(R.string.preString);
             }else{
             step_textvw.setText(R.string.postrenewalString);
             }
 
-        inspectiondate_edit_text.setText(mAllDetailList.get(position_value).get_inspectiondate());
-        from_edittext.setText(mAllDetailList.get(position_value).get_from());
-        to_edittext.setText(mAllDetailList.get(position_value).get_to());
-        package_no_spinner.setText(mAllDetailList.get(position_value).get_packagenumber());
-        road_name_spinner.setText(mAllDetailList.get(position_value).get_roadname());
-        district_name_spinner.setText(mAllDetailList.get(position_value).get_district());
+        inspectiondate_edit_text.setText(mAllDetailList.get(position_value).getInspectionDate());
+        from_edittext.setText(mAllDetailList.get(position_value).getFromChainage());
+        to_edittext.setText(mAllDetailList.get(position_value).getToChainage());
+        package_no_spinner.setText(mAllDetailList.get(position_value).getPackageNumber());
+        road_name_spinner.setText(mAllDetailList.get(position_value).getRoadName());
+        district_name_spinner.setText(mAllDetailList.get(position_value).getDistrict());
 
         // Stored thickness "1" restores the satisfactory radio and "2" the unsatisfactory radio,
         // each with the checkbox ticked and the radios enabled. Any other value, including "",
         // leaves the checkbox off, the group cleared, the value empty and the radios disabled.
-        if(!mAllDetailList.get(position_value).get_thickness().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_thickness()!=null
-                && mAllDetailList.get(position_value).get_thickness().equalsIgnoreCase("1")) {
+        if(!mAllDetailList.get(position_value).getThickness().equalsIgnoreCase("") && mAllDetailList.get(position_value).getThickness()!=null
+                && mAllDetailList.get(position_value).getThickness().equalsIgnoreCase("1")) {
             checkboxOne.setChecked(true);
             satisfactory_one.setChecked(true);
             // setChecked on the radio above happens before the group listeners exist, so the
             // stored code ("1" or "2") is copied here directly. Later clicks on these radios store
             // "1" or "0" through the listener at 254 instead.
-            first_radio_value=mAllDetailList.get(position_value).get_thickness();
+            first_radio_value=mAllDetailList.get(position_value).getThickness();
             for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        }else if(!mAllDetailList.get(position_value).get_thickness().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_thickness()!=null
-                && mAllDetailList.get(position_value).get_thickness().equalsIgnoreCase("2")) {
+        }else if(!mAllDetailList.get(position_value).getThickness().equalsIgnoreCase("") && mAllDetailList.get(position_value).getThickness()!=null
+                && mAllDetailList.get(position_value).getThickness().equalsIgnoreCase("2")) {
             checkboxOne.setChecked(true);
             unsatisfactory_one.setChecked(true);
-            first_radio_value=mAllDetailList.get(position_value).get_thickness();
+            first_radio_value=mAllDetailList.get(position_value).getThickness();
             for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -433,19 +433,19 @@ public class RenewalEditPreAll extends Fragment{
         }
 
 
-        if(!mAllDetailList.get(position_value).get_surfaceCondition().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_surfaceCondition()!=null
-                && mAllDetailList.get(position_value).get_surfaceCondition().equalsIgnoreCase("1")) {
+        if(!mAllDetailList.get(position_value).getSurfaceCondition().equalsIgnoreCase("") && mAllDetailList.get(position_value).getSurfaceCondition()!=null
+                && mAllDetailList.get(position_value).getSurfaceCondition().equalsIgnoreCase("1")) {
             checkboxTwo.setChecked(true);
             satisfactory_two.setChecked(true);
-            second_radio_value=mAllDetailList.get(position_value).get_surfaceCondition();
+            second_radio_value=mAllDetailList.get(position_value).getSurfaceCondition();
             for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        }else if(!mAllDetailList.get(position_value).get_surfaceCondition().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_surfaceCondition()!=null
-                && mAllDetailList.get(position_value).get_surfaceCondition().equalsIgnoreCase("2")) {
+        }else if(!mAllDetailList.get(position_value).getSurfaceCondition().equalsIgnoreCase("") && mAllDetailList.get(position_value).getSurfaceCondition()!=null
+                && mAllDetailList.get(position_value).getSurfaceCondition().equalsIgnoreCase("2")) {
             checkboxTwo.setChecked(true);
             unsatisfactory_two.setChecked(true);
-            second_radio_value=mAllDetailList.get(position_value).get_surfaceCondition();
+            second_radio_value=mAllDetailList.get(position_value).getSurfaceCondition();
             for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -459,19 +459,19 @@ public class RenewalEditPreAll extends Fragment{
         }
 
 
-        if(!mAllDetailList.get(position_value).get_workShoulder().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_workShoulder()!=null
-                && mAllDetailList.get(position_value).get_workShoulder().equalsIgnoreCase("1")) {
+        if(!mAllDetailList.get(position_value).getWorkOnShoulder().equalsIgnoreCase("") && mAllDetailList.get(position_value).getWorkOnShoulder()!=null
+                && mAllDetailList.get(position_value).getWorkOnShoulder().equalsIgnoreCase("1")) {
             checkboxThree.setChecked(true);
             satisfactory_three.setChecked(true);
-            third_radio_value=mAllDetailList.get(position_value).get_workShoulder();
+            third_radio_value=mAllDetailList.get(position_value).getWorkOnShoulder();
             for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(true);
             }
-        }else if(!mAllDetailList.get(position_value).get_workShoulder().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_workShoulder()!=null
-                    && mAllDetailList.get(position_value).get_workShoulder().equalsIgnoreCase("2")) {
+        }else if(!mAllDetailList.get(position_value).getWorkOnShoulder().equalsIgnoreCase("") && mAllDetailList.get(position_value).getWorkOnShoulder()!=null
+                    && mAllDetailList.get(position_value).getWorkOnShoulder().equalsIgnoreCase("2")) {
             checkboxThree.setChecked(true);
             unsatisfactory_three.setChecked(true);
-            third_radio_value=mAllDetailList.get(position_value).get_workShoulder();
+            third_radio_value=mAllDetailList.get(position_value).getWorkOnShoulder();
             for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(true);
             }
@@ -488,35 +488,35 @@ public class RenewalEditPreAll extends Fragment{
         // Overall grading codes match the listener at 287: "1" satisfactory, "2" unsatisfactory,
         // "3" sri. Anything else clears the group and the value, so validation then asks for a
         // grading.
-        if(!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading()!=null
-                && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("1")) {
+        if(!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading()!=null
+                && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("1")) {
             satisfactory.setChecked(true);
-            satisfactory_radiogrp_value=mAllDetailList.get(position_value).get_overallgrading();
-        }else if(!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading()!=null
-                && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("2")) {
+            satisfactory_radiogrp_value=mAllDetailList.get(position_value).getOverallGrading();
+        }else if(!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading()!=null
+                && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("2")) {
             unsatisfactory.setChecked(true);
-            satisfactory_radiogrp_value=mAllDetailList.get(position_value).get_overallgrading();
-        }else if(!mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).get_overallgrading()!=null
-                && mAllDetailList.get(position_value).get_overallgrading().equalsIgnoreCase("3")) {
+            satisfactory_radiogrp_value=mAllDetailList.get(position_value).getOverallGrading();
+        }else if(!mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("") && mAllDetailList.get(position_value).getOverallGrading()!=null
+                && mAllDetailList.get(position_value).getOverallGrading().equalsIgnoreCase("3")) {
             sri.setChecked(true);
-            satisfactory_radiogrp_value=mAllDetailList.get(position_value).get_overallgrading();
+            satisfactory_radiogrp_value=mAllDetailList.get(position_value).getOverallGrading();
         }else {
             satisfactory_radiogrp.clearCheck();
             satisfactory_radiogrp_value="";
         }
 
 
-        overall_remark_edittext.setText(mAllDetailList.get(position_value).get_overallremark());
-        constraints_edittext.setText(mAllDetailList.get(position_value).get_constraints());
+        overall_remark_edittext.setText(mAllDetailList.get(position_value).getOverallRemark());
+        constraints_edittext.setText(mAllDetailList.get(position_value).getConstraints());
 
 
         // Preview bitmaps are decoded from the stored bytes. BitmapFactory returns null for bytes
         // it cannot decode, and the view then shows no image.
-        InputStream inputStrem_one=new ByteArrayInputStream(mAllDetailList.get(position_value).get_image());
+        InputStream inputStrem_one=new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageStart());
         Bitmap bitmap_one= BitmapFactory.decodeStream(inputStrem_one);
         preview_imageview.setImageBitmap(bitmap_one);
 
-        InputStream inputStrem_two=new ByteArrayInputStream(mAllDetailList.get(position_value).get_images_new());
+        InputStream inputStrem_two=new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageEnd());
         Bitmap bitmap_two= BitmapFactory.decodeStream(inputStrem_two);
         preview_imageview_one.setImageBitmap(bitmap_two);
 
@@ -564,11 +564,11 @@ public class RenewalEditPreAll extends Fragment{
             // follows.
             if (from_edittext.getText().toString().length() == 0) {
                 cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
-            } else if (Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
+            } else if (Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).getRoadLength())* 1000)) {
                 cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
                 cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
-            } else if (Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
+            } else if (Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).getRoadLength())* 1000)) {
                 cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >Double.parseDouble(to_edittext.getText().toString())) {
                 cmnBehv.showInfoDialog("From Value must be less than To Value.");
@@ -616,13 +616,13 @@ public class RenewalEditPreAll extends Fragment{
 
             if (from_edittext.getText().toString().length() == 0) {
                 cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
-            }else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") &&
-                    Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
+            }else if(mAllDetailList.get(position_value).getRoadLength()!=null && !mAllDetailList.get(position_value).getRoadLength().equalsIgnoreCase("") &&
+                    Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).getRoadLength())* 1000)) {
                 cmnBehv.showInfoDialog("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
                 cmnBehv.showInfoDialog("Please Enter Chainage To Value.");
-            }else if(mAllDetailList.get(position_value).get_road_length()!=null && !mAllDetailList.get(position_value).get_road_length().equalsIgnoreCase("") &&
-                    Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).get_road_length())* 1000)) {
+            }else if(mAllDetailList.get(position_value).getRoadLength()!=null && !mAllDetailList.get(position_value).getRoadLength().equalsIgnoreCase("") &&
+                    Double.parseDouble(to_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).getRoadLength())* 1000)) {
                 cmnBehv.showInfoDialog("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >Double.parseDouble(to_edittext.getText().toString())) {
                 cmnBehv.showInfoDialog("From Value must be less than To Value.");
@@ -645,20 +645,20 @@ public class RenewalEditPreAll extends Fragment{
                 // coordinates, device id) are copied unchanged from the loaded row. Only chainage,
                 // the three activity codes, the grading, the remark and the constraints come from
                 // the form.
-                dbHelper.updateRenewalDetail("" + mAllDetailList.get(position_value).get_id(),
-                        mAllDetailList.get(position_value).get_inspectiontype(),
-                        mAllDetailList.get(position_value).get_packagenumber(),
-                        mAllDetailList.get(position_value).get_userId(),
-                        mAllDetailList.get(position_value).get_roadname(),
-                        mAllDetailList.get(position_value).get_inspectiondate(),
+                dbHelper.updateRenewalDetail("" + mAllDetailList.get(position_value).getRecordId(),
+                        mAllDetailList.get(position_value).getInspectionType(),
+                        mAllDetailList.get(position_value).getPackageNumber(),
+                        mAllDetailList.get(position_value).getUserId(),
+                        mAllDetailList.get(position_value).getRoadName(),
+                        mAllDetailList.get(position_value).getInspectionDate(),
                         from_edittext.getText().toString().trim(),
                         to_edittext.getText().toString().trim(),
                         first_radio_value,
                         second_radio_value,
                         third_radio_value,
-                        mAllDetailList.get(position_value).get_long(),
-                        mAllDetailList.get(position_value).get_lat(),
-                        mAllDetailList.get(position_value).get_deviceId(),
+                        mAllDetailList.get(position_value).getImageLongitude(),
+                        mAllDetailList.get(position_value).getImageLatitude(),
+                        mAllDetailList.get(position_value).getDeviceId(),
                         satisfactory_radiogrp_value, overall_remark_edittext.getText().toString().trim(), constraints_edittext.getText().toString().trim());
                 showAlertsucces("Data saved in draft mode successfully.");
             }
@@ -686,20 +686,20 @@ public class RenewalEditPreAll extends Fragment{
                                 // Same argument order as the call in validate_draftsave.
                                 // updateRenewalDetail takes positional strings, so both calls must
                                 // stay aligned.
-                                dbHelper.updateRenewalDetail("" + mAllDetailList.get(position_value).get_id(),
-                                        mAllDetailList.get(position_value).get_inspectiontype(),
-                                        mAllDetailList.get(position_value).get_packagenumber(),
-                                        mAllDetailList.get(position_value).get_userId(),
-                                        mAllDetailList.get(position_value).get_roadname(),
-                                        mAllDetailList.get(position_value).get_inspectiondate(),
+                                dbHelper.updateRenewalDetail("" + mAllDetailList.get(position_value).getRecordId(),
+                                        mAllDetailList.get(position_value).getInspectionType(),
+                                        mAllDetailList.get(position_value).getPackageNumber(),
+                                        mAllDetailList.get(position_value).getUserId(),
+                                        mAllDetailList.get(position_value).getRoadName(),
+                                        mAllDetailList.get(position_value).getInspectionDate(),
                                         from_edittext.getText().toString().trim(),
                                         to_edittext.getText().toString().trim(),
                                         first_radio_value,
                                         second_radio_value,
                                         third_radio_value,
-                                        mAllDetailList.get(position_value).get_long(),
-                                        mAllDetailList.get(position_value).get_lat(),
-                                        mAllDetailList.get(position_value).get_deviceId(),
+                                        mAllDetailList.get(position_value).getImageLongitude(),
+                                        mAllDetailList.get(position_value).getImageLatitude(),
+                                        mAllDetailList.get(position_value).getDeviceId(),
                                         satisfactory_radiogrp_value, overall_remark_edittext.getText().toString().trim(), constraints_edittext.getText().toString().trim());
                                 // The shared alert field is dismissed before showAlertsucces runs,
                                 // because showAlertsucces overwrites that field with its own
@@ -764,14 +764,14 @@ public class RenewalEditPreAll extends Fragment{
             queue = Volley.newRequestQueue(context);
 
             JSONObject params = new JSONObject();
-            params.put("Inspection_type", mAllDetailList.get(position_value).get_inspectiontype());
-            params.put("user_id", mAllDetailList.get(position_value).get_userId());
-            params.put("Package_Number", mAllDetailList.get(position_value).get_packagenumber());
+            params.put("Inspection_type", mAllDetailList.get(position_value).getInspectionType());
+            params.put("user_id", mAllDetailList.get(position_value).getUserId());
+            params.put("Package_Number", mAllDetailList.get(position_value).getPackageNumber());
                 // The Road_Name key carries get_road_id, not the road name shown in
                 // road_name_spinner. District likewise sends get_district_id.
-                params.put("Road_Name", mAllDetailList.get(position_value).get_road_id());
-                params.put("assignment_id", mAllDetailList.get(position_value).get_road_assignment_id());
-            params.put("Inspection_Date", mAllDetailList.get(position_value).get_inspectiondate());
+                params.put("Road_Name", mAllDetailList.get(position_value).getRoadId());
+                params.put("assignment_id", mAllDetailList.get(position_value).getRoadAssignmentId());
+            params.put("Inspection_Date", mAllDetailList.get(position_value).getInspectionDate());
             params.put("From",from_edittext.getText().toString().trim());
             params.put("To", to_edittext.getText().toString().trim());
             params.put("thickness", first_radio_value);
@@ -780,15 +780,15 @@ public class RenewalEditPreAll extends Fragment{
             params.put("Overall_Grading", satisfactory_radiogrp_value);
             params.put("Overal_Remark", overall_remark_edittext.getText().toString().trim());
             params.put("Contraints", constraints_edittext.getText().toString().trim());
-            params.put("image_latitude", mAllDetailList.get(position_value).get_lat());
-            params.put("image_longitude", mAllDetailList.get(position_value).get_long());
+            params.put("image_latitude", mAllDetailList.get(position_value).getImageLatitude());
+            params.put("image_longitude", mAllDetailList.get(position_value).getImageLongitude());
             params.put("final_draft",button_value);
-            params.put("district",mAllDetailList.get(position_value).get_district_id());
+            params.put("district",mAllDetailList.get(position_value).getDistrictId());
             // Images are sent inline as Base64 with NO_WRAP, so the encoded strings contain no
             // line breaks inside the JSON values. The start image is get_image and the end image
             // is get_images_new, the same two byte arrays shown in the previews.
-            params.put("prepost_image_start",Base64.encodeToString(mAllDetailList.get(position_value).get_image(), Base64.NO_WRAP));
-            params.put("prepost_image_end",Base64.encodeToString(mAllDetailList.get(position_value).get_images_new(), Base64.NO_WRAP));
+            params.put("prepost_image_start",Base64.encodeToString(mAllDetailList.get(position_value).getPrePostImageStart(), Base64.NO_WRAP));
+            params.put("prepost_image_end",Base64.encodeToString(mAllDetailList.get(position_value).getPrePostImageEnd(), Base64.NO_WRAP));
 
             params.toString();
             // The server receives only this encrypted string. Its response is expected in the same
@@ -813,7 +813,7 @@ public class RenewalEditPreAll extends Fragment{
                                 // server's msg is shown and the local row is kept, so the user can
                                 // retry.
                                 if (msg) {
-                                    dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).get_id());
+                                    dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).getRecordId());
                                     showAlertsucces(result.getString("msg"));
                                 } else {
                                     cmnBehv.showInfoDialog(result.getString("msg"));
@@ -899,12 +899,12 @@ public class RenewalEditPreAll extends Fragment{
 
             try {
                 MultipartEntity entity = new MultipartEntity();
-                entity.addPart("Inspection_type", new StringBody(mAllDetailList.get(position_value).get_inspectiontype()));
-                entity.addPart("user_id", new StringBody(mAllDetailList.get(position_value).get_userId()));
-                entity.addPart("Package_Number", new StringBody(mAllDetailList.get(position_value).get_packagenumber()));
-                entity.addPart("Road_Name", new StringBody(mAllDetailList.get(position_value).get_road_id()));
-                entity.addPart("assignment_id", new StringBody(mAllDetailList.get(position_value).get_road_assignment_id()));
-                entity.addPart("Inspection_Date", new StringBody(mAllDetailList.get(position_value).get_inspectiondate()));
+                entity.addPart("Inspection_type", new StringBody(mAllDetailList.get(position_value).getInspectionType()));
+                entity.addPart("user_id", new StringBody(mAllDetailList.get(position_value).getUserId()));
+                entity.addPart("Package_Number", new StringBody(mAllDetailList.get(position_value).getPackageNumber()));
+                entity.addPart("Road_Name", new StringBody(mAllDetailList.get(position_value).getRoadId()));
+                entity.addPart("assignment_id", new StringBody(mAllDetailList.get(position_value).getRoadAssignmentId()));
+                entity.addPart("Inspection_Date", new StringBody(mAllDetailList.get(position_value).getInspectionDate()));
                 entity.addPart("From", new StringBody(from_edittext.getText().toString().trim()));
                 entity.addPart("To", new StringBody(to_edittext.getText().toString().trim()));
                 entity.addPart("thickness", new StringBody(first_radio_value));
@@ -913,16 +913,16 @@ public class RenewalEditPreAll extends Fragment{
                 entity.addPart("Overall_Grading", new StringBody(satisfactory_radiogrp_value));
                 entity.addPart("Overal_Remark", new StringBody(overall_remark_edittext.getText().toString().trim()));
                 entity.addPart("Contraints", new StringBody(constraints_edittext.getText().toString().trim()));
-                entity.addPart("image_latitude", new StringBody(mAllDetailList.get(position_value).get_lat()));
-                entity.addPart("image_longitude", new StringBody(mAllDetailList.get(position_value).get_long()));
+                entity.addPart("image_latitude", new StringBody(mAllDetailList.get(position_value).getImageLatitude()));
+                entity.addPart("image_longitude", new StringBody(mAllDetailList.get(position_value).getImageLongitude()));
                 entity.addPart("final_draft", new StringBody(button_value));
-                entity.addPart("district", new StringBody(mAllDetailList.get(position_value).get_district_id()));
+                entity.addPart("district", new StringBody(mAllDetailList.get(position_value).getDistrictId()));
 
-                ByteArrayInputStream bs_one = new ByteArrayInputStream(mAllDetailList.get(position_value).get_image());
+                ByteArrayInputStream bs_one = new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageStart());
                 InputStreamBody stackImage4 = new InputStreamBody(bs_one, "filename.jpg");
                 entity.addPart("prepost_image_start",stackImage4);
 
-                ByteArrayInputStream bs_two = new ByteArrayInputStream(mAllDetailList.get(position_value).get_images_new());
+                ByteArrayInputStream bs_two = new ByteArrayInputStream(mAllDetailList.get(position_value).getPrePostImageEnd());
                 InputStreamBody stackImage5 = new InputStreamBody(bs_two, "filenames.jpg");
                 entity.addPart("prepost_image_end",stackImage5);
 
@@ -969,7 +969,7 @@ public class RenewalEditPreAll extends Fragment{
                 // deleted and the screen is left, and otherwise the server message is shown. A
                 // decrypt or parse failure shows nothing.
                 if (msg) {
-                    dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).get_id());
+                    dbHelper.deleteRenewal("" + mAllDetailList.get(position_value).getRecordId());
                     showAlertsucces(jsonObject.getString("msg"));
                 } else {
                     cmnBehv.showInfoDialog(jsonObject.getString("msg"));

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.selnevio.emargapp.pre.NavMainActivity;
 
 import unnamed.AppUtils;
 
@@ -64,14 +67,12 @@ public class RenewalNewEdit extends Fragment {
 
         Button backButtonLogin = (Button) rootView.findViewById(R.id.back_button);
 
-        // Because no transaction here is on the back stack, this button is the way back to
-        // DashboardNew.
+        // Because no transaction here is on the back stack, this button is the way back to the
+        // home screen.
         backButtonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DashboardNew di = new DashboardNew();
-                FragmentTransaction ftransaction = getFragmentManager().beginTransaction();
-                ftransaction.replace(R.id.frame_container, di).commit();
+                startActivity(new Intent(getActivity(), NavMainActivity.class));
             }
         });
 

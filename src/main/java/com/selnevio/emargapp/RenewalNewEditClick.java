@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.selnevio.emargapp.post.Renewable_One;
+
 import unnamed.AppUtils;
 
 /**
  * Renewal sub-menu opened from RenewalNewEdit; choosing post-maintenance records the choice and
- * starts RenewalPreOne.
+ * starts Renewable_One.
  */
 public class RenewalNewEditClick extends Fragment {
     private AppUtils cmnBehv;
@@ -50,13 +52,13 @@ public class RenewalNewEditClick extends Fragment {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("pre_post", "post_renewal");
 
-                // commit() writes synchronously, so the value is stored before RenewalPreOne
+                // commit() writes synchronously, so the value is stored before Renewable_One
                 // starts.
                 editor.commit();
 
                 // Opens a separate activity rather than swapping a fragment, leaving this host
                 // screen.
-                startActivity(new Intent(new Intent(getActivity(), RenewalPreOne.class)));
+                startActivity(new Intent(new Intent(getActivity(), Renewable_One.class)));
 
             }
         });

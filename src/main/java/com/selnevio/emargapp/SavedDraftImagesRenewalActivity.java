@@ -17,9 +17,9 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import sqlite.AllRenewalDraftDetail;
-import sqlite.DBHelper;
-import sqlite.RenewalImageAdapter;
+import unnamed.RenewalDraftEntry;
+import unnamed.AppDatabaseHelper2;
+import unnamed.RenewalDraftAdapter;
 
 import unnamed.AppUtils;
 
@@ -35,17 +35,17 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
 
     int position;
 
-    private DBHelper dbHelper;
+    private AppDatabaseHelper2 dbHelper;
 
     /**
      * Backs the adapter, so the clicked position is an index into this list.
      */
-    ArrayList<AllRenewalDraftDetail> imageArry = new ArrayList<AllRenewalDraftDetail>();
-    private ArrayList<AllRenewalDraftDetail> mAllDetailList;
+    ArrayList<RenewalDraftEntry> imageArry = new ArrayList<RenewalDraftEntry>();
+    private ArrayList<RenewalDraftEntry> mAllDetailList;
 
     private AppUtils cmnBehv;
     private AlertDialog alert = null;
-    RenewalImageAdapter imageAdapter;
+    RenewalDraftAdapter imageAdapter;
 
     long totalSize = 0;
 
@@ -57,10 +57,10 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
 
         dataList = (ListView) rootView.findViewById(R.id.list_grid);
 
-        dbHelper = new DBHelper(getActivity());
+        dbHelper = new AppDatabaseHelper2(getActivity());
         cmnBehv = new AppUtils(getActivity());
 
-        mAllDetailList = new ArrayList<AllRenewalDraftDetail>();
+        mAllDetailList = new ArrayList<RenewalDraftEntry>();
 
         // Clearing keeps rows from doubling if onCreateView runs again on the same fragment
         // instance.
@@ -83,29 +83,29 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
 
         // Each draft is logged with its renewal fields and copied in query order, which is the
         // order the rows appear.
-        for (AllRenewalDraftDetail cn : mAllDetailList) {
+        for (RenewalDraftEntry cn : mAllDetailList) {
 
-            String log = "ID:" + cn.get_id() +
-                    " inspectiontype: " + cn.get_inspectiontype() +
+            String log = "ID:" + cn.getRecordId() +
+                    " inspectiontype: " + cn.getInspectionType() +
 
-                    " ,packagenumber: " + cn.get_packagenumber() +
-                    " ,userId: " + cn.get_userId() +
-                    " ,roadname: " + cn.get_roadname() +
-                    " ,inspectiondate: " + cn.get_inspectiondate() +
-                    " ,from: " + cn.get_from() +
-                    " ,to: " + cn.get_to() +
-                    " ,thickness: " + cn.get_thickness() +
-                    " ,surface: " + cn.get_surfaceCondition() +
-                    " ,work on : " + cn.get_workShoulder() +
-                    " ,long: " + cn.get_long() +
-                    " ,lat: " + cn.get_lat() +
-                    " ,deviceId: " + cn.get_deviceId() +
-                    " ,overallgrading: " + cn.get_overallgrading() +
-                    " ,overallremark: " + cn.get_overallremark() +
-                    " ,constraints: " + cn.get_constraints() +
-                    " ,finalordraft: " + cn.get_finalordraft() +
-                    " ,images: " + cn.get_image() +
-                    " ,imagesnew: " + cn.get_images_new();
+                    " ,packagenumber: " + cn.getPackageNumber() +
+                    " ,userId: " + cn.getUserId() +
+                    " ,roadname: " + cn.getRoadName() +
+                    " ,inspectiondate: " + cn.getInspectionDate() +
+                    " ,from: " + cn.getFromChainage() +
+                    " ,to: " + cn.getToChainage() +
+                    " ,thickness: " + cn.getThickness() +
+                    " ,surface: " + cn.getSurfaceCondition() +
+                    " ,work on : " + cn.getWorkOnShoulder() +
+                    " ,long: " + cn.getImageLongitude() +
+                    " ,lat: " + cn.getImageLatitude() +
+                    " ,deviceId: " + cn.getDeviceId() +
+                    " ,overallgrading: " + cn.getOverallGrading() +
+                    " ,overallremark: " + cn.getOverallRemark() +
+                    " ,constraints: " + cn.getConstraints() +
+                    " ,finalordraft: " + cn.getFinalDraft() +
+                    " ,images: " + cn.getPrePostImageStart() +
+                    " ,imagesnew: " + cn.getPrePostImageEnd();
 
             Log.d("Result: ", log);
 
@@ -119,8 +119,8 @@ public class SavedDraftImagesRenewalActivity extends Fragment {
             showAlert("No images found.");
         }
 
-        imageAdapter = new RenewalImageAdapter(getActivity(),
-                R.layout.screen_list, imageArry);
+        imageAdapter = new RenewalDraftAdapter(getActivity(),
+                R.layout.list_row, imageArry);
         dataList.setAdapter(imageAdapter);
         // Only the row index is passed, under "POSITION"; the draft id is not sent.
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
