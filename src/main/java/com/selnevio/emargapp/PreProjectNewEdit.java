@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+
+import com.selnevio.emargapp.pre.RoadRegistrationActivity;
 
 import unnamed.AppUtils;
 
@@ -46,11 +49,7 @@ public class PreProjectNewEdit extends Fragment {
         new_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreProjectWorkNew ppwn = new PreProjectWorkNew();
-                FragmentTransaction ftransaction = getFragmentManager().beginTransaction();
-                // replace() keeps one screen in frame_container; with no back-stack entry, system
-                // Back will not return here.
-                ftransaction.replace(R.id.frame_container, ppwn).commit();
+                startActivity(new Intent(getActivity(), RoadRegistrationActivity.class));
             }
         });
 

@@ -48,14 +48,16 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import sqlite.AllFeedbackDetails;
-import sqlite.DBHelper;
-import sqlite.FeedbackImageAdapter;
-import sqlite.Stateid_and_name;
+import unnamed.FeedbackDataEntry;
+import unnamed.AppDatabaseHelper;
+import unnamed.FeedbackAdapter;
+import unnamed.StateItem;
 
 import unnamed.AppUtils;
 import unnamed.Base64Cipher;
 import unnamed.CryptoUtil;
+import com.selnevio.emargapp.login.SSoLoginActivity;
+import com.selnevio.emargapp.pre.NavMainActivity;
 
 public class Save_final_feedback_activity extends Fragment {
 
@@ -63,12 +65,12 @@ public class Save_final_feedback_activity extends Fragment {
     private View rootView;
     Bitmap theImage;
     ListView dataList;
-    FeedbackImageAdapter imageAdapter;
+    FeedbackAdapter imageAdapter;
     private AlertDialog alert = null;
-    private DBHelper dbHelper;
-    ArrayList<AllFeedbackDetails> imageArry = new ArrayList<>();
+    private AppDatabaseHelper dbHelper;
+    ArrayList<FeedbackDataEntry> imageArry = new ArrayList<>();
     long totalSize = 0;
-    private ArrayList<AllFeedbackDetails> mAllDetailList;
+    private ArrayList<FeedbackDataEntry> mAllDetailList;
     private ProgressDialog dialog1;
     private AppUtils cmnBehv;
     private SharedPreferences prefs;
@@ -81,30 +83,29 @@ public class Save_final_feedback_activity extends Fragment {
         rootView = inflater.inflate(R.layout.list_lay, container, false);
         dataList = (ListView) rootView.findViewById(R.id.list_grid);
         mContext = mContext;
-        dbHelper = new DBHelper(getActivity());
+        dbHelper = new AppDatabaseHelper(getActivity());
         prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
         cmnBehv =new AppUtils(getActivity());
-        mAllDetailList = new ArrayList<AllFeedbackDetails>();
+        mAllDetailList = new ArrayList<FeedbackDataEntry>();
         imageArry.clear();
         mAllDetailList.clear();
         Button back_button= (Button) rootView.findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DashboardNew dn = new DashboardNew();
-                getFragmentManager().beginTransaction().replace(R.id.frame_container, dn).commit();
+                startActivity(new Intent(getActivity(), NavMainActivity.class));
             }
         });
-        dbHelper.getAllFinalFeedbackDetailFromDB(mAllDetailList);
+        dbHelper.loadFeedbacks(mAllDetailList);
 
-        for (AllFeedbackDetails cn : mAllDetailList) {
-            AllFeedbackDetails imageModel = cn;
+        for (FeedbackDataEntry cn : mAllDetailList) {
+            FeedbackDataEntry imageModel = cn;
             imageArry.add(imageModel);
         }
         if (imageArry.size() == 0) {
             showAlert("No images found.");
         }
-        imageAdapter = new FeedbackImageAdapter(getActivity(), R.layout.screen_list, imageArry);
+        imageAdapter = new FeedbackAdapter(getActivity(), R.layout.list_row, imageArry);
         dataList.setAdapter(imageAdapter);
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -188,19 +189,19 @@ public class Save_final_feedback_activity extends Fragment {
             HttpPost httppost = new HttpPost(getActivity().getResources().getString(R.string.main_url_ip_saurabh).toString()+getActivity().getResources().getString(R.string.routine_upload).toString());
             try {
                 MultipartEntity entity = new MultipartEntity();
-                entity.addPart("user_id", new StringBody("" + imageArry.get(position).get_userId()));
-                entity.addPart("road_details_id", new StringBody("" + imageArry.get(position).get_roadDetailsId()));
+                entity.addPart("user_id", new StringBody("" + imageArry.get(position).getUserId()));
+                entity.addPart("road_details_id", new StringBody("" + imageArry.get(position).getRoadDetailsId()));
                 entity.addPart("road_name", new StringBody(imageArry.get(position).getRoadName()));
-                entity.addPart("district_id", new StringBody(imageArry.get(position).get_district_id()));
-                entity.addPart("first_image_latitude", new StringBody(imageArry.get(position).get_first_image_lat()));
-                entity.addPart("first_image_longiture", new StringBody(imageArry.get(position).get_first_image_long()));
-                entity.addPart("second_image_latitude", new StringBody(imageArry.get(position).get_second_image_lat()));
-                entity.addPart("second_image_longitude", new StringBody(imageArry.get(position).get_second_image_long()));
-                entity.addPart("image_latitude", new StringBody(imageArry.get(position).get_lat()));
-                entity.addPart("image_longitude", new StringBody(imageArry.get(position).get_long()));
-                entity.addPart("district_id", new StringBody(imageArry.get(position).get_district_id()));
-                entity.addPart("prepost_image_start", new ByteArrayBody(imageArry.get(position).get_image(), "image/jpeg", "file"));
-                entity.addPart("prepost_image_end", new ByteArrayBody(imageArry.get(position).get_images_new(), "image/jpeg", "filenames"));
+                entity.addPart("district_id", new StringBody(imageArry.get(position).getDistrictId()));
+                entity.addPart("first_image_latitude", new StringBody(imageArry.get(position).getFirstImageLatitude()));
+                entity.addPart("first_image_longiture", new StringBody(imageArry.get(position).getFirstImageLongitude()));
+                entity.addPart("second_image_latitude", new StringBody(imageArry.get(position).getSecondImageLatitude()));
+                entity.addPart("second_image_longitude", new StringBody(imageArry.get(position).getSecondImageLongitude()));
+                entity.addPart("image_latitude", new StringBody(imageArry.get(position).getImageLatitude()));
+                entity.addPart("image_longitude", new StringBody(imageArry.get(position).getImageLongitude()));
+                entity.addPart("district_id", new StringBody(imageArry.get(position).getDistrictId()));
+                entity.addPart("prepost_image_start", new ByteArrayBody(imageArry.get(position).getPrePostImageStart(), "image/jpeg", "file"));
+                entity.addPart("prepost_image_end", new ByteArrayBody(imageArry.get(position).getPrePostImageEnd(), "image/jpeg", "filenames"));
                 totalSize = entity.getContentLength();
                 httppost.setEntity(entity);
                 Log.d("fileeee", "" + entity.toString());
@@ -232,7 +233,7 @@ public class Save_final_feedback_activity extends Fragment {
             try {
                 JSONObject jObject = new JSONObject(Base64Cipher.decode(result));
                 if (jObject.getBoolean("status")) {
-                    dbHelper.deleteContact("" + imageArry.get(position).get_id());
+                    dbHelper.deletePreInspection("" + imageArry.get(position).getId());
                     showAlertupload(jObject.getString("msg"));
                 } else {
                     cmnBehv.showInfoDialog(jObject.getString("msg"));
@@ -257,31 +258,31 @@ public class Save_final_feedback_activity extends Fragment {
         try {
             JSONObject jObject = new JSONObject();
             RequestQueue queue = Volley.newRequestQueue(mContext);
-            jObject.put("user_id", "" + imageArry.get(position).get_userId());
-            jObject.put("package_id", "" + imageArry.get(position).get_packId());
-            jObject.put("road_details_id", "" + imageArry.get(position).get_roadDetailsId());
+            jObject.put("user_id", "" + imageArry.get(position).getUserId());
+            jObject.put("package_id", "" + imageArry.get(position).getPackageId());
+            jObject.put("road_details_id", "" + imageArry.get(position).getRoadDetailsId());
             jObject.put("road_name", imageArry.get(position).getRoadName());
-            jObject.put("district_id", imageArry.get(position).get_district_id());
-            jObject.put("first_image_latitude", imageArry.get(position).get_first_image_lat());
-            jObject.put("first_image_longitude", imageArry.get(position).get_first_image_long());
-            jObject.put("second_image_latitude", imageArry.get(position).get_second_image_lat());
-            jObject.put("second_image_longitude", imageArry.get(position).get_second_image_long());
-            jObject.put("image_latitude", imageArry.get(position).get_lat());
-            jObject.put("image_longitude", imageArry.get(position).get_long());
-            jObject.put("district_id", imageArry.get(position).get_district_id());
-            jObject.put("package_no", imageArry.get(position).getPackName());
-            jObject.put("Inspection_Date", imageArry.get(position).get_inspectiondate());
-            jObject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).get_image(), Base64.NO_WRAP));
-            jObject.put("prepost_image_end", Base64.encodeToString(imageArry.get(position).get_images_new(), Base64.NO_WRAP));
+            jObject.put("district_id", imageArry.get(position).getDistrictId());
+            jObject.put("first_image_latitude", imageArry.get(position).getFirstImageLatitude());
+            jObject.put("first_image_longitude", imageArry.get(position).getFirstImageLongitude());
+            jObject.put("second_image_latitude", imageArry.get(position).getSecondImageLatitude());
+            jObject.put("second_image_longitude", imageArry.get(position).getSecondImageLongitude());
+            jObject.put("image_latitude", imageArry.get(position).getImageLatitude());
+            jObject.put("image_longitude", imageArry.get(position).getImageLongitude());
+            jObject.put("district_id", imageArry.get(position).getDistrictId());
+            jObject.put("package_no", imageArry.get(position).getPackageNo());
+            jObject.put("Inspection_Date", imageArry.get(position).getInspectionDate());
+            jObject.put("prepost_image_start", Base64.encodeToString(imageArry.get(position).getPrePostImageStart(), Base64.NO_WRAP));
+            jObject.put("prepost_image_end", Base64.encodeToString(imageArry.get(position).getPrePostImageEnd(), Base64.NO_WRAP));
             jObject.put("device_id", cmnBehv.getAndroidId());
             jObject.put("app_versiom", mContext.getResources().getString(R.string.enc_key));
-            jObject.put("username", CryptoUtil.encrypt(dbHelper.getuserid(), mContext.getResources().getString(R.string.key_des_for_app)));
+            jObject.put("username", CryptoUtil.encrypt(dbHelper.getUserName(), mContext.getResources().getString(R.string.key_des_for_app)));
             jObject.put("password", CryptoUtil.encrypt(dbHelper.getUserPassword(), mContext.getResources().getString(R.string.key_des_for_app)));
-            jObject.put("state_id", ((Stateid_and_name) dbHelper.getStateList().get(0)).getStateid());
-            jObject.put("feedback", imageArry.get(position).get_feedback());
-            jObject.put("state_name", imageArry.get(position).get_state());
-            jObject.put("district_name", imageArry.get(position).get_district());
-            jObject.put("package_name", imageArry.get(position).getPackName());
+            jObject.put("state_id", ((StateItem) dbHelper.getStates().get(0)).getId());
+            jObject.put("feedback", imageArry.get(position).getFeedback());
+            jObject.put("state_name", imageArry.get(position).getStateName());
+            jObject.put("district_name", imageArry.get(position).getDistrictName());
+            jObject.put("package_name", imageArry.get(position).getPackageNo());
             jObject.toString();
             final String mRequestBody = Base64Cipher.encode(jObject.toString().trim().getBytes(StandardCharsets.UTF_8));
             Log.d("mRequestBody", "" + mRequestBody);
@@ -299,7 +300,7 @@ public class Save_final_feedback_activity extends Fragment {
 
                         JSONObject jObject = new JSONObject(Base64Cipher.decode(response));
                         if (jObject.getBoolean("status")) {
-                            dbHelper.deleteFeedback("" + imageArry.get(position).get_id());
+                            dbHelper.deleteFeedbackData("" + imageArry.get(position).getId());
                             showAlertupload(jObject.getString("msg"));
                         } else {
                             if(jObject.getString("msg")!=null && jObject.getString("msg").equalsIgnoreCase("pwChanged")) {
@@ -365,8 +366,8 @@ public class Save_final_feedback_activity extends Fragment {
                             prefs = getActivity().getSharedPreferences("com.selnevio.emargapp", Context.MODE_PRIVATE);
                             prefs.edit().clear().commit();
                             cmnBehv.getAppPrefs().edit().clear().commit();
-                            dbHelper.deleteAllRecords();
-                            startActivity(new Intent(getActivity(),LoginActivity.class));// Switching to Login Screen
+                            dbHelper.deleteAllTables();
+                            startActivity(new Intent(getActivity(),SSoLoginActivity.class));// Switching to Login Screen
                             getActivity().finish();
                         }
                     }

@@ -17,9 +17,9 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import sqlite.AllPreProjectDraftDetail;
-import sqlite.DBHelper;
-import sqlite.PreProjectImageAdapter;
+import unnamed.EncryptedRecord;
+import unnamed.AppDatabaseHelper;
+import unnamed.RecordAdapter;
 
 import unnamed.AppUtils;
 
@@ -35,14 +35,14 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
 
     int position;
 
-    private DBHelper dbHelper;
+    private AppDatabaseHelper dbHelper;
 
-    ArrayList<AllPreProjectDraftDetail> imageArry = new ArrayList<AllPreProjectDraftDetail>();
-    private ArrayList<AllPreProjectDraftDetail> mAllDetailList;
+    ArrayList<EncryptedRecord> imageArry = new ArrayList<EncryptedRecord>();
+    private ArrayList<EncryptedRecord> mAllDetailList;
 
     private AppUtils cmnBehv;
     private AlertDialog alert = null;
-    PreProjectImageAdapter imageAdapter;
+    RecordAdapter imageAdapter;
 
     long totalSize = 0;
 
@@ -54,10 +54,10 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
 
         dataList = (ListView) rootView.findViewById(R.id.list_grid);
 
-        dbHelper = new DBHelper(getActivity());
+        dbHelper = new AppDatabaseHelper(getActivity());
         cmnBehv = new AppUtils(getActivity());
 
-        mAllDetailList = new ArrayList<AllPreProjectDraftDetail>();
+        mAllDetailList = new ArrayList<EncryptedRecord>();
 
         // Clearing keeps rows from doubling if onCreateView runs again on the same fragment
         // instance.
@@ -76,20 +76,20 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
         });
 
         // Saved Draft data
-        dbHelper.getAllPerformEvalutionDraftDetailFromDB(mAllDetailList);
+        dbHelper.loadPreProjects(mAllDetailList);
 
         // Each draft is logged and copied in query order, which becomes the row order on screen.
-        for (AllPreProjectDraftDetail cn : mAllDetailList) {
+        for (EncryptedRecord cn : mAllDetailList) {
 
-            String log = "ID:" + cn.getId() +
-                    " ,packagenumber: " + cn.getPackagenumber() +
-                    " ,userId: " + cn.getUserid() +
-                    " ,roadname: " + cn.getRoad_name() +
-                    " ,inspectiondate: " + cn.getCurrentdate() +
-                    " ,long: " + cn.getLongg() +
-                    " ,lat: " + cn.getLat() +
-                    " ,deviceId: " + cn.getDeviceid() +
-                    " ,finalordraft: " + cn.getFinalordraft();
+            String log = "ID:" + cn.getType() +
+                    " ,packagenumber: " + cn.getRegion() +
+                    " ,userId: " + cn.getDigest() +
+                    " ,roadname: " + cn.getIndex() +
+                    " ,inspectiondate: " + cn.getTitle() +
+                    " ,long: " + cn.getKind() +
+                    " ,lat: " + cn.getLabel() +
+                    " ,deviceId: " + cn.getPayload() +
+                    " ,finalordraft: " + cn.getToken();
 
             Log.d("Result: ", log);
 
@@ -104,8 +104,8 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
 
         // Rows use the screen_list_performance layout, not the screen_list layout of the other
         // draft lists.
-        imageAdapter = new PreProjectImageAdapter(getActivity(),
-                R.layout.screen_list_performance, imageArry);
+        imageAdapter = new RecordAdapter(getActivity(),
+                R.layout.offline_rr_layout, imageArry);
         dataList.setAdapter(imageAdapter);
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
