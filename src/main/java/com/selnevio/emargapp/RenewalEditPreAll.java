@@ -747,8 +747,8 @@ public class RenewalEditPreAll extends Fragment{
     }
 
     /**
-     * Builds the whole record as JSON, encrypts it with EncriptionDecriptionUtils, and posts the
-     * encrypted text as the request body. The progress dialog opened here is dismissed in both the
+     * Builds the whole record as JSON, encodes it with Base64Cipher, and posts the
+     * encoded text as the request body. The progress dialog opened here is dismissed in both the
      * success and error callbacks.
      */
     public void uploadFile1(Context context) {

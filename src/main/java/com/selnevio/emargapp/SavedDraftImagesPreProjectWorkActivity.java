@@ -102,7 +102,7 @@ public class SavedDraftImagesPreProjectWorkActivity extends Fragment {
             showAlert("No images found.");
         }
 
-        // Rows use the screen_list_performance layout, not the screen_list layout of the other
+        // Rows use the road-registration row layout, not the inspection row layout of the other
         // draft lists.
         imageAdapter = new RecordAdapter(getActivity(),
                 R.layout.offline_rr_layout, imageArry);
