@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,14 +13,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import com.selnevio.emargapp.pre.RoadRegistrationActivity;
+
+import unnamed.AppUtils;
 
 /**
  * Menu fragment for pre-project work: one tile starts a new entry, the other opens saved drafts,
  * each by swapping the fragment in frame_container.
  */
 public class PreProjectNewEdit extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -36,7 +39,7 @@ public class PreProjectNewEdit extends Fragment {
 
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         // Package-named private preferences, the same file RenewalNewEditClick writes to.
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
@@ -46,11 +49,7 @@ public class PreProjectNewEdit extends Fragment {
         new_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PreProjectWorkNew ppwn = new PreProjectWorkNew();
-                FragmentTransaction ftransaction = getFragmentManager().beginTransaction();
-                // replace() keeps one screen in frame_container; with no back-stack entry, system
-                // Back will not return here.
-                ftransaction.replace(R.id.frame_container, ppwn).commit();
+                startActivity(new Intent(getActivity(), RoadRegistrationActivity.class));
             }
         });
 

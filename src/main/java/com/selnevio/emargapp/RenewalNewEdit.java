@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +12,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import com.selnevio.emargapp.pre.NavMainActivity;
+
+import unnamed.AppUtils;
 
 /**
  * Renewal menu fragment: new entry, saved drafts, or back to the dashboard, all shown in
  * frame_container.
  */
 public class RenewalNewEdit extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -36,7 +39,7 @@ public class RenewalNewEdit extends Fragment {
         // Takes its context from the parent container, so this fragment must be placed inside a
         // view container.
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
 
 
         new_layout = (LinearLayout)rootView.findViewById(R.id.new_layout);
@@ -64,14 +67,12 @@ public class RenewalNewEdit extends Fragment {
 
         Button backButtonLogin = (Button) rootView.findViewById(R.id.back_button);
 
-        // Because no transaction here is on the back stack, this button is the way back to
-        // DashboardNew.
+        // Because no transaction here is on the back stack, this button is the way back to the
+        // home screen.
         backButtonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DashboardNew di = new DashboardNew();
-                FragmentTransaction ftransaction = getFragmentManager().beginTransaction();
-                ftransaction.replace(R.id.frame_container, di).commit();
+                startActivity(new Intent(getActivity(), NavMainActivity.class));
             }
         });
 

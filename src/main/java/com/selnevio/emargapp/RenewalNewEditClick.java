@@ -13,14 +13,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import utills.CommomBehav;
+import com.selnevio.emargapp.post.Renewable_One;
+
+import unnamed.AppUtils;
 
 /**
  * Renewal sub-menu opened from RenewalNewEdit; choosing post-maintenance records the choice and
- * starts RenewalPreOne.
+ * starts Renewable_One.
  */
 public class RenewalNewEditClick extends Fragment {
-    private CommomBehav cmnBehv;
+    private AppUtils cmnBehv;
     private Activity activity;
     private Context context;
     private View rootView;
@@ -35,7 +37,7 @@ public class RenewalNewEditClick extends Fragment {
 
         activity = getActivity();
         context = container.getContext();
-        cmnBehv = new CommomBehav(context);
+        cmnBehv = new AppUtils(context);
         // Same package-named private preferences file PreProjectNewEdit opens, so keys are shared
         // across screens.
         prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
@@ -50,13 +52,13 @@ public class RenewalNewEditClick extends Fragment {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("pre_post", "post_renewal");
 
-                // commit() writes synchronously, so the value is stored before RenewalPreOne
+                // commit() writes synchronously, so the value is stored before Renewable_One
                 // starts.
                 editor.commit();
 
                 // Opens a separate activity rather than swapping a fragment, leaving this host
                 // screen.
-                startActivity(new Intent(new Intent(getActivity(), RenewalPreOne.class)));
+                startActivity(new Intent(new Intent(getActivity(), Renewable_One.class)));
 
             }
         });
