@@ -44,7 +44,7 @@ import unnamed.Base64Cipher;
 /**
  * Stand-in for the app's three servers on http://127.0.0.1:18080/: the sign-in server (sso/), the
  * pre (DLP) module's backend (pre/) and the post module's backend (post/), at the base URLs and
- * endpoint paths of res/values/strings.xml. It serves every path the app calls, from its own data
+ * endpoint paths of res/values/strings.xml; a GET of / answers the app's internet check. It serves every path the app calls, from its own data
  * (stubs/server/data.json: users, states, districts and the master lists), and keeps every upload
  * in memory, readable through {@link #uploads(String)}.
  *
@@ -170,7 +170,9 @@ public class StandInServer {
         String out;
         try {
             Route route = routes.get(path);
-            if (!"POST".equals(exchange.getRequestMethod())) {
+            if (path.equals("/") && "GET".equals(exchange.getRequestMethod())) {
+                out = "Stand-in server";
+            } else if (!"POST".equals(exchange.getRequestMethod())) {
                 code = 405;
                 out = "POST only";
             } else if (path.equals("/sso/captcha")) {

@@ -221,7 +221,7 @@ public class AppUtils {
     }
 
     // Blocking reachability check; StrictMode is relaxed so it may run on the calling thread.
-    public static Boolean isInternetReachable() {
+    public static Boolean isInternetReachable(Context context) {
         // Stays false on any IOException, including a connect that exceeds 500 ms. Any response
         // code other than 200, such as a redirect, also gives false.
         boolean z = false;
@@ -229,7 +229,7 @@ public class AppUtils {
             // The relaxed policy replaces the calling thread's policy and remains in effect after
             // this method returns.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://www.google.com/").openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(context.getString(R.string.internet_check_url)).openConnection();
             httpURLConnection.setConnectTimeout(500);
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == 200) {

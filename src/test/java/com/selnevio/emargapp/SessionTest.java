@@ -2,6 +2,7 @@ package com.selnevio.emargapp;
 
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,36 +30,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
-import unnamed.AppUtils;
 import unnamed.Base64Cipher;
 
 /**
- * Issue 4, job 4: the main screens' sync re-downloads the master lists; logout and a "pwChanged"
- * upload reply wipe both preference files and both databases and open the sign-in screen. Each
+ * Issue 4, job 4: the main screens' sync re-downloads the master lists (the post sync first asks
+ * the stand-in server whether the internet answers, and stops at Nav04 when it does not); logout
+ * and a "pwChanged" upload reply wipe both preference files and both databases and open the
+ * sign-in screen. Each
  * case signs in first through CommonLoginActivity's module tiles against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "unnamed.AppUtils", shadows = SessionTest.ReachableInternet.class)
 public class SessionTest {
-
-    /** The post sync first probes google.com, which this machine cannot reach: the probe answers yes. */
-    @Implements(AppUtils.class)
-    public static class ReachableInternet {
-        @Implementation
-        public static Boolean isInternetReachable() {
-            return true;
-        }
-    }
 
     private Application app;
     private StandInServer server;
@@ -105,12 +95,19 @@ public class SessionTest {
         assertEquals(1, new AppDatabaseHelper2(app).getStates().size());
     }
 
-    private void runSync(Activity main) throws InterruptedException {
+    /** Opens the drawer's Sync, checks its question and answers Yes. */
+    private Dialog startSync(Activity main) {
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         header.findViewById(R.id.layout_sync).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnYes).performClick();
         TextView message = dialog.findViewById(R.id.messageText);
+        assertEquals(app.getString(R.string.sync_msg), message.getText().toString());
+        dialog.findViewById(R.id.btnYes).performClick();
+        return dialog;
+    }
+
+    private void runSync(Activity main) throws InterruptedException {
+        TextView message = startSync(main).findViewById(R.id.messageText);
         until("sync", () -> "Successfully completed".contentEquals(message.getText()));
     }
 
@@ -163,6 +160,15 @@ public class SessionTest {
         assertEquals("Hill State", postDb.getStates().get(0).getName());
         assertEquals("Pass@123", postDb.getUserPassword());
         assertEquals("POST", new AppSessionStore(app).getAppPrefs().getString("loginWith", ""));
+
+        // The connection check asks the stand-in server; with it gone, the sync stops at Nav04.
+        server.stop();
+        server = null;
+        postDb.clearStateAndDistricts();
+        Dialog dialog = startSync(main);
+        until("Nav04", () -> "Please Check Your Internet Connection...Nav04 !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertTrue(postDb.getStates().isEmpty());
 
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         header.findViewById(R.id.btn_logout).performClick();

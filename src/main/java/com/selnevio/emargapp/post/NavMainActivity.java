@@ -94,7 +94,7 @@ public class NavMainActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                if (AppUtils.isInternetReachable()) {
+                if (AppUtils.isInternetReachable(activity)) {
                     activity.runOnUiThread(onReachable);
                 } else {
                     activity.runOnUiThread(new NavRunnable(this, 0));
@@ -295,7 +295,7 @@ public class NavMainActivity extends AppCompatActivity {
         Button btnNo = view.findViewById(R.id.btnNo);
         Button btnOk = view.findViewById(R.id.btnOk);
         lottie.setAnimation("alert_animation.json");
-        messageText.setText("Please upload all inspection data to server before Sync. Are you sure to proceed ?");
+        messageText.setText(R.string.sync_msg);
         btnNo.setOnClickListener(v -> dialog.dismiss());
         btnOk.setOnClickListener(v -> dialog.dismiss());
         btnYes.setOnClickListener(v -> {
