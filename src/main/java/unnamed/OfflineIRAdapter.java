@@ -34,7 +34,7 @@ public class OfflineIRAdapter extends ArrayAdapter<OfflineInspectionRecord> {
                 : ((Activity) context).getLayoutInflater().inflate(layoutResId, parent, false);
         OfflineInspectionRecord item = items.get(position);
         ((TextView) row.findViewById(R.id.txtTitle)).setText("true".equalsIgnoreCase(item.getIsFinalSubmission()) ? "Initial Rehabilitation (Final)" : "Initial Rehabilitation");
-        ((TextView) row.findViewById(R.id.roadName)).setText(item.getRoadName());
+        ((TextView) row.findViewById(R.id.roadName)).setText(item.getDisplayRoadName());
         ((TextView) row.findViewById(R.id.packageName)).setText(item.getPackageNumber());
         // The stored date reads "date time"; the two parts go to their own fields.
         String dateTime = item.getInspectionDate() == null ? "" : item.getInspectionDate();

@@ -175,4 +175,8 @@ public class OfflineInspectionRecord {
     public int getGpsFlag() {
         return this.gpsFlag;
     }
+
+    public String getDisplayRoadName() {
+        return this.displayRoadName;
+    }
 }

@@ -199,4 +199,8 @@ public class RenewalOfflineData {
     public int getGpsFlag() {
         return this.gpsFlag;
     }
+
+    public String getDisplayRoadName() {
+        return this.displayRoadName;
+    }
 }

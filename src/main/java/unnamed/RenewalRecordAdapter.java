@@ -53,7 +53,7 @@ public class RenewalRecordAdapter extends ArrayAdapter<RenewalOfflineData> {
         String dateTime = item.getInspectionDate() == null ? "" : item.getInspectionDate().trim();
         int space = dateTime.indexOf(' ');
         holder.titleText.setText("Renewal inspection");
-        holder.roadNameText.setText(item.getRoadName());
+        holder.roadNameText.setText(item.getDisplayRoadName());
         holder.packageNameText.setText(item.getPackageNumber());
         holder.dateText.setText(space < 0 ? dateTime : dateTime.substring(0, space));
         holder.timeText.setText(space < 0 ? "" : dateTime.substring(space + 1));

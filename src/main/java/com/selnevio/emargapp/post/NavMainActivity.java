@@ -34,6 +34,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -60,6 +61,7 @@ import unnamed.LoginSyncManager;
  * routine_inspection_optional, routine_inspection_mandatory, feedback_layout,
  * road_Registration_layout, renewal_inspection_lay, ir_inspection_layout,
  * post_ir_inspection_layout, pending_ir_work_layout.
+ * On start it checks the app version against the server and Remote Config (ForceUpdateChecker).
  */
 public class NavMainActivity extends AppCompatActivity {
 
@@ -186,6 +188,9 @@ public class NavMainActivity extends AppCompatActivity {
 
         forwardOtp(getIntent());
         checkVersionLater();
+        // Remote Config can ask for an update too; the dialog offers its store link.
+        ForceUpdateChecker.with(this).listener(url -> showUpdateDialog(FirebaseRemoteConfig.getInstance()
+                .getString(ForceUpdateChecker.KEY_FORCE_UPDATE_CURRENT_VERSION), url)).check();
     }
 
     @Override
