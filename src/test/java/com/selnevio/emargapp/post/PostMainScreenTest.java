@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -207,6 +208,16 @@ public class PostMainScreenTest {
         until("the logout", () -> prefs().getAll().isEmpty());
         assertEquals("", db.getUserName());
         assertEquals(SSoLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void versionCheck_withoutTheServerSaysNav03AndKeepsTheSession() throws Exception {
+        server.stop();
+        server = null;
+        Robolectric.buildActivity(NavMainActivity.class).setup();
+        until("Nav03", () -> "There is some technical glitch...Nav03 !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("dlpuser1", db.getUserName());
+        assertNull(db.getAppVersionAndLink(app)[0]);
     }
 
     @Test

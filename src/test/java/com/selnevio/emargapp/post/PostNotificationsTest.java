@@ -101,12 +101,13 @@ public class PostNotificationsTest {
         return rows;
     }
 
-    /** The screen the last posted notification's tap opens. */
+    /** The screen the one notification posted since the last call opens on a tap; it is then cleared. */
     private Intent lastNotificationTap() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertFalse("nothing posted", posted.isEmpty());
-        return shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        assertEquals(1, posted.size());
+        manager.cancelAll();
+        return shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 
     private static View header(Activity main) {
