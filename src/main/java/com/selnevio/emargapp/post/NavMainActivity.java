@@ -144,10 +144,11 @@ public class NavMainActivity extends AppCompatActivity {
 
         showUserName();
 
-        // Home tiles. pre_post tells the shared step screens which kind of inspection runs.
+        // Home tiles. pre_post tells the shared step screens which kind of inspection runs; "pre"
+        // (routine inspection, as pre/HomeFragment writes) reads the packages of the login's packageList.
         View home = findViewById(R.id.drawer_layout);
-        bind(home, R.id.routine_inspection_optional, InspectionPreOne.class, "post");
-        bind(home, R.id.routine_inspection_mandatory, Routine_Inspection_Pre_One.class, "post");
+        bind(home, R.id.routine_inspection_optional, InspectionPreOne.class, "pre");
+        bind(home, R.id.routine_inspection_mandatory, Routine_Inspection_Pre_One.class, "pre");
         bind(home, R.id.feedback_layout, Feedback_Activity.class, null);
         bind(home, R.id.road_Registration_layout, RoadRegistrationActivity.class, null);
         bind(home, R.id.renewal_inspection_lay, Renewable_One.class, "post_renewal");

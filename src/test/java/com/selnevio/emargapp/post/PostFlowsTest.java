@@ -1,0 +1,349 @@
+package com.selnevio.emargapp.post;
+
+import static com.selnevio.emargapp.Waits.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
+
+import com.selnevio.emargapp.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
+
+import server.StandInServer;
+import unnamed.AppDatabaseHelper2;
+import unnamed.AppSessionStore;
+import unnamed.LoginSyncManager;
+
+/**
+ * The post module's capture flows as a user runs them: from post.NavMainActivity's home tiles
+ * through steps One, Two and Three (pickers, checklists, photos from the camera intent, the
+ * position from the location stand-in) to the stand-in server or the offline queue; then the rules
+ * the flows check. Each case first signs dlpuser1 in to the post module through LoginSyncManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostFlowsTest {
+    private static final String ANDROID_ID = "a1b2c3d4e5f60718";
+
+    static {
+        System.setProperty("http.keepAlive", "false");
+    }
+
+    private Application app;
+    private StandInServer server;
+    private AppDatabaseHelper2 db;
+    private TimeZone zone;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The step-Three screens accept photos taken at +0530 only.
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        long end = System.currentTimeMillis() + 60000;
+        while (server == null) {
+            try {
+                server = StandInServer.start();
+            } catch (java.net.BindException e) {
+                assertTrue("port " + StandInServer.PORT + " stays busy", System.currentTimeMillis() < end);
+                Thread.sleep(500);
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginSyncManager(host).syncData("dlpuser1", "Pass@123", ANDROID_ID, "sync", "1101", "", "", "11",
+                "postemargapp", app.getString(R.string.app_version), "");
+        until("the post login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
+        shadowOf(app).clearNextStartedActivities();
+        db = new AppDatabaseHelper2(app);
+        installCameraApp();
+        gpsFixAt(28.61, 77.21);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // ---- helpers ----
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** Opens the post main screen and taps one of its home tiles; returns the screen it opens. */
+    private Activity fromHome(int tile) throws Exception {
+        Activity home = Robolectric.buildActivity(NavMainActivity.class).setup().get();
+        // The main screen ignores taps within 2 s of the last one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.findViewById(tile).performClick();
+        return next(home);
+    }
+
+    /** Starts the screen that `from` started last, with its intent, as the system would. */
+    private static Activity next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    /** Picks a row of a drop-down field (an AutoCompleteTextView) by its text, as a tap on the list does. */
+    private static void pick(Activity screen, int id, String text) {
+        AutoCompleteTextView field = screen.findViewById(id);
+        ListAdapter rows = field.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (rows.getItem(i).toString().trim().equals(text)) {
+                field.setText(rows.getItem(i).toString(), false);
+                // The handlers restyle the list's first row, so the list is laid out as shown.
+                ListView list = new ListView(screen);
+                list.setAdapter(rows);
+                list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+                list.layout(0, 0, 600, list.getMeasuredHeight());
+                field.getOnItemClickListener().onItemClick(list, list.getChildAt(0), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + screen.getResources().getResourceEntryName(id));
+    }
+
+    /** Picks the row of a Spinner whose text is `text`. */
+    private static void choose(Activity screen, int id, String text) {
+        Spinner spinner = screen.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().trim().equals(text)) {
+                spinner.setSelection(i);
+                // Selections reach their listeners after a layout pass: let a few frames run.
+                for (int frame = 0; frame < 5; frame++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in spinner " + screen.getResources().getResourceEntryName(id));
+    }
+
+    private static void click(Activity screen, int... ids) {
+        for (int id : ids) {
+            screen.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private void installCameraApp() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, filter);
+    }
+
+    private void gpsFixAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** A camera JPEG of noise (300 to 1000 KB), as the screens take it. */
+    private static byte[] cameraJpeg() throws Exception {
+        BufferedImage image = new BufferedImage(960, 720, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(960);
+        for (int y = 0; y < 720; y++) {
+            for (int x = 0; x < 960; x++) {
+                image.setRGB(x, y, random.nextInt(0x1000000));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Taps a camera view (once more when the first tap only fetched the position) and answers the
+     * camera intent with a photo written to the file the screen asked for.
+     */
+    private void takePhoto(Activity screen, int cameraView) throws Exception {
+        ShadowActivity shadow = shadowOf(screen);
+        click(screen, cameraView);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started == null) {
+            click(screen, cameraView);
+            started = shadow.getNextStartedActivityForResult();
+        }
+        assertNotNull("no camera opened", started);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Files.write(file.toPath(), cameraJpeg());
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || dialog instanceof ProgressDialog || !dialog.isShowing()) {
+            return null;
+        }
+        CharSequence text = shadowOf((AlertDialog) dialog).getMessage();
+        return text == null ? "" : text.toString();
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject onlyUpload(String path) {
+        List<JSONObject> uploads = server.uploads(path);
+        assertEquals(path, 1, uploads.size());
+        return uploads.get(0);
+    }
+
+    // ---- 2. routine inspection ----
+
+    @Test
+    public void optionalRoutineInspection_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+        Activity one = fromHome(R.id.routine_inspection_optional);
+        assertEquals("pre", prefs().getString("pre_post", ""));
+        pick(one, R.id.state_name_spinner, "Hill State");
+        pick(one, R.id.district_name_spinner, "North Valley");
+        pick(one, R.id.package_no_spinner, "HS-NV-M01");
+        pick(one, R.id.road_name_spinner, "[M002] School Link Road");
+        pick(one, R.id.road_length_km, "0");
+        choose(one, R.id.chainage, "200");
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        click(two, R.id.checkboxOne, R.id.satisfactory_one, R.id.checkboxTwo, R.id.unsatisfactory_two, R.id.checkboxThree,
+                R.id.satisfactory_three, R.id.next_button);
+        Activity three = next(two);
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.unsatisfactory);
+        type(three, R.id.overall_remark_edittext, "Rain cuts on the left shoulder near the bend");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the upload's reply", () -> "Successful".equals(alert()));
+
+        JSONObject up = onlyUpload("/post/optional_routine");
+        assertEquals("5001", up.optString("user_id"));
+        assertEquals("HS-NV-M01", up.optString("Package_Number"));
+        assertEquals("8002", up.optString("Road_Name"));
+        assertEquals("Optional", up.optString("inspection"));
+        assertEquals("0", up.optString("road_km"));
+        assertEquals("200", up.optString("road_chainage"));
+        assertEquals("0.2", up.optString("From"));
+        assertEquals("1", up.optString("Pot_Holes"));
+        assertEquals("2", up.optString("Rain_cuts"));
+        assertEquals("Rain cuts on the left shoulder near the bend", up.optString("Overal_Remark"));
+        assertEquals("28.61", up.optString("first_image_latitude"));
+    }
+
+    @Test
+    public void mandatoryRoutineInspection_fromHomeThroughThreeStepsIsUploadedAndClosesTheKm() throws Exception {
+        Activity one = fromHome(R.id.routine_inspection_mandatory);
+        choose(one, R.id.state_name_spinner, "Hill State");
+        choose(one, R.id.district_name_spinner, "North Valley");
+        choose(one, R.id.package_no_spinner, "HS-NV-M01");
+        choose(one, R.id.road_name_spinner, "[M001] Valley Ring Road");
+        // The road's one pending km (2) and its chainage (200) come from the random list.
+        assertEquals("2", ((Spinner) one.findViewById(R.id.road_length_km)).getSelectedItem());
+        assertEquals("200", ((Spinner) one.findViewById(R.id.chainage)).getSelectedItem());
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        click(two, R.id.checkboxOne, R.id.satisfactory_one, R.id.checkboxTwo, R.id.satisfactory_two, R.id.checkboxThree,
+                R.id.unsatisfactory_three, R.id.next_button);
+        Activity three = next(two);
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.unsatisfactory);
+        type(three, R.id.overall_remark_edittext, "Jungle growth on the side slopes past km 2");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the upload's reply", () -> "Successful".equals(alert()));
+
+        JSONObject up = onlyUpload("/post/mandatory_routine");
+        assertEquals("6101", up.optString("random_id"));
+        assertEquals("8001", up.optString("Road_Name"));
+        assertEquals("2", up.optString("road_km"));
+        assertEquals("200", up.optString("road_chainage"));
+        assertEquals("961", up.optString("mandatory_inspections_schedule_id"));
+        assertEquals("2", up.optString("Side_Slope"));
+        assertEquals("28.61", up.optString("second_image_latitude"));
+        assertTrue(db.getPendingRoadInspections("8001").isEmpty());
+    }
+}
