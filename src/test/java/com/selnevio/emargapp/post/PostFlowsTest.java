@@ -346,4 +346,46 @@ public class PostFlowsTest {
         assertEquals("28.61", up.optString("second_image_latitude"));
         assertTrue(db.getPendingRoadInspections("8001").isEmpty());
     }
+
+    // ---- 3. feedback and road registration ----
+
+    @Test
+    public void feedbackAndRoadRegistration_fromHomeAreUploaded() throws Exception {
+        Activity feedback = fromHome(R.id.feedback_layout);
+        pick(feedback, R.id.state_name_spinner, "Hill State");
+        pick(feedback, R.id.district_name_spinner, "North Valley");
+        pick(feedback, R.id.package_name_spinner, "HS-NV-M01");
+        pick(feedback, R.id.road_name_spinner, "Valley Ring Road");
+        takePhoto(feedback, R.id.camera_imageview1);
+        takePhoto(feedback, R.id.camera_imageview2);
+        type(feedback, R.id.feedback_edittext, "Drain near the school is blocked again");
+        click(feedback, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the feedback's reply", () -> "Successful".equals(alert()));
+        JSONObject up = onlyUpload("/post/feedback");
+        assertEquals("401", up.optString("package_id"));
+        assertEquals("8001", up.optString("road_details_id"));
+        assertEquals("Drain near the school is blocked again", up.optString("feedback"));
+        assertEquals("RM", up.optString("mtn_type"));
+        assertEquals("77.21", up.optString("first_image_longitude"));
+
+        Activity registration = fromHome(R.id.road_Registration_layout);
+        pick(registration, R.id.state_name_spinner, "Hill State");
+        pick(registration, R.id.district_name_spinner, "North Valley");
+        pick(registration, R.id.package_no_spinner, "HS-NV-M01");
+        pick(registration, R.id.road_name_spinner, "[M002] School Link Road");
+        assertEquals("0", ((Spinner) registration.findViewById(R.id.road_km_spinner)).getSelectedItem());
+        takePhoto(registration, R.id.camera_imageview);
+        click(registration, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the registration's reply", () -> "Successful".equals(alert()));
+        up = onlyUpload("/post/road_registration_kmwise");
+        assertEquals("8002", up.optString("Road_Name"));
+        assertEquals("0", up.optString("road_km"));
+        assertEquals("1101", up.optString("district"));
+        assertTrue(up.optString("image_start").length() > 100);
+        assertTrue(db.getUnregisteredRoadInspections("8002").isEmpty());
+    }
 }
