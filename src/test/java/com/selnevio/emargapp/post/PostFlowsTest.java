@@ -388,4 +388,42 @@ public class PostFlowsTest {
         assertTrue(up.optString("image_start").length() > 100);
         assertTrue(db.getUnregisteredRoadInspections("8002").isEmpty());
     }
+
+    // ---- 4. renewal ----
+
+    @Test
+    public void renewal_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+        Activity one = fromHome(R.id.renewal_inspection_lay);
+        pick(one, R.id.state_name_spinner, "Hill State");
+        pick(one, R.id.district_name_spinner, "North Valley");
+        pick(one, R.id.package_no_spinner, "HS-NV-R01");
+        pick(one, R.id.road_name_spinner, "[R001] Orchard Road");
+        pick(one, R.id.road_length_km, "From : 0.5 -  To : 2.0");
+        pick(one, R.id.chainage, "From : 1.0 -  To : 2.0");
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        click(two, R.id.checkboxOne, R.id.satisfactory_one, R.id.checkboxTwo, R.id.satisfactory_two, R.id.checkboxThree,
+                R.id.unsatisfactory_three, R.id.next_button);
+        Activity three = next(two);
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.satisfactory, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the renewal's reply", () -> "Successful".equals(alert()));
+
+        JSONObject up = onlyUpload("/post/renewable");
+        assertEquals("post_renewal", up.optString("Inspection_type"));
+        assertEquals("HS-NV-R01", up.optString("Package_Number"));
+        assertEquals("8101", up.optString("Road_Name"));
+        assertEquals("2001", up.optString("renewed_id"));
+        assertEquals("3001", up.optString("renewable_chaine_id"));
+        assertEquals("3102", up.optString("renewable_chainage_km_id"));
+        assertEquals("2001", up.optString("renewable_main_id"));
+        assertEquals("1", up.optString("thickness_value"));
+        assertEquals("2", up.optString("shoulder_value"));
+        assertEquals("RN", up.optString("mtn_type"));
+        // The km range inspected is no longer offered.
+        assertEquals(1, db.getRenewalChainageKm("3001").size());
+    }
 }
