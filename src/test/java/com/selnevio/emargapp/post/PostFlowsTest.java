@@ -426,4 +426,53 @@ public class PostFlowsTest {
         // The km range inspected is no longer offered.
         assertEquals(1, db.getRenewalChainageKm("3001").size());
     }
+
+    // ---- 5. IR ----
+
+    /** Ticks the work types of the given rows of the work-type list (step Two of IR and post-IR). */
+    private static void tickWorkTypes(Activity two, int... rows) {
+        ListView list = two.findViewById(R.id.list_grid);
+        for (int frame = 0; frame < 5 && list.getChildCount() < list.getAdapter().getCount(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        for (int row : rows) {
+            list.getChildAt(row).findViewById(R.id.checkboxFour).performClick();
+        }
+    }
+
+    @Test
+    public void ir_fromHomeThroughThreeStepsIsUploadedAndClosesTheRoad() throws Exception {
+        Activity one = fromHome(R.id.ir_inspection_layout);
+        pick(one, R.id.state_name_spinner, "Hill State");
+        pick(one, R.id.district_name_spinner, "North Valley");
+        pick(one, R.id.package_no_spinner, "HS-NV-M01");
+        pick(one, R.id.road_name_spinner, "Valley Ring Road");
+        pick(one, R.id.road_length_km, "1");
+        choose(one, R.id.chainage, "400");
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        tickWorkTypes(two, 0, 2);
+        click(two, R.id.next_button);
+        Activity three = next(two);
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.satisfactory, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the IR upload's reply", () -> "Successful".equals(alert()));
+
+        JSONObject up = onlyUpload("/post/ir_upload");
+        assertEquals("HS-NV-M01", up.optString("Package_Number"));
+        assertEquals("8001", up.optString("Road_Name"));
+        assertEquals("601", up.optString("road_allocation_id"));
+        assertEquals("501", up.optString("package_allocation_id"));
+        assertEquals("1", up.optString("road_km"));
+        assertEquals("400", up.optString("road_chainage"));
+        assertEquals("1.4", up.optString("From"));
+        assertEquals("1,3", up.optString("work_type"));
+        assertEquals("true", up.optString("isFinalSubmission"));
+        assertEquals("IR", up.optString("mtn_type"));
+        // A final (satisfactory) inspection takes the road off the IR list.
+        assertTrue(db.getIrRoads("501").isEmpty());
+    }
 }
