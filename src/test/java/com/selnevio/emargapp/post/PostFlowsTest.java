@@ -475,4 +475,42 @@ public class PostFlowsTest {
         // A final (satisfactory) inspection takes the road off the IR list.
         assertTrue(db.getIrRoads("501").isEmpty());
     }
+
+    // ---- 6. post-IR ----
+
+    @Test
+    public void postIr_fromHomeThroughThreeStepsUploadsTheWorkStepOnePicked() throws Exception {
+        Activity one = fromHome(R.id.post_ir_inspection_layout);
+        pick(one, R.id.state_name_spinner, "Hill State");
+        pick(one, R.id.district_name_spinner, "North Valley");
+        pick(one, R.id.package_no_spinner, "HS-NV-M01");
+        pick(one, R.id.road_name_spinner, "School Link Road");
+        pick(one, R.id.road_length_km, "0");
+        choose(one, R.id.chainage, "200");
+        assertEquals("0.2", ((EditText) one.findViewById(R.id.from_edittext)).getText().toString().trim());
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        tickWorkTypes(two, 0);
+        click(two, R.id.next_button);
+        Activity three = next(two);
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.satisfactory);
+        type(three, R.id.overall_remark_edittext, "Pothole filled and compacted well");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please confirm to submit inspection details..?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the post-IR upload's reply", () -> "Successful".equals(alert()));
+
+        JSONObject up = onlyUpload("/post/post_ir_work_upload");
+        // Step Three sends the IR work step One picked (pre_ir_id, pre_main_id).
+        assertEquals("701", up.optString("post_maintenance_ir_work_id"));
+        assertEquals("801", up.optString("post_maintenance_ir_work_main_id"));
+        assertEquals("8002", up.optString("road_details_id"));
+        assertEquals("603", up.optString("road_allocation_id"));
+        assertEquals("0", up.optString("road_km"));
+        assertEquals("200", up.optString("road_chainage"));
+        assertEquals("1", up.optString("ir_work_type_id"));
+        assertEquals("Pothole filled and compacted well", up.optString("Overal_Remark"));
+    }
 }
