@@ -17,8 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.ContentValues;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import android.widget.Spinner;
 import androidx.core.content.FileProvider;
 
 import com.selnevio.emargapp.R;
+import com.selnevio.emargapp.login.SSoLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +58,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -64,6 +69,7 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
+import unnamed.InspectionRecord;
 import unnamed.LoginSyncManager;
 
 /**
@@ -274,21 +280,32 @@ public class PostFlowsTest {
 
     // ---- 2. routine inspection ----
 
-    @Test
-    public void optionalRoutineInspection_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+    /** Optional routine step One on School Link Road (1.2 km) up to the road; returns step One. */
+    private Activity optionalStepOneOnTheLinkRoad() throws Exception {
         Activity one = fromHome(R.id.routine_inspection_optional);
         assertEquals("pre", prefs().getString("pre_post", ""));
         pick(one, R.id.state_name_spinner, "Hill State");
         pick(one, R.id.district_name_spinner, "North Valley");
         pick(one, R.id.package_no_spinner, "HS-NV-M01");
         pick(one, R.id.road_name_spinner, "[M002] School Link Road");
+        return one;
+    }
+
+    /** Optional routine steps One (km 0, chainage 200) and Two; returns step Three. */
+    private Activity optionalStepThree() throws Exception {
+        Activity one = optionalStepOneOnTheLinkRoad();
         pick(one, R.id.road_length_km, "0");
         choose(one, R.id.chainage, "200");
         click(one, R.id.next_button);
         Activity two = next(one);
         click(two, R.id.checkboxOne, R.id.satisfactory_one, R.id.checkboxTwo, R.id.unsatisfactory_two, R.id.checkboxThree,
                 R.id.satisfactory_three, R.id.next_button);
-        Activity three = next(two);
+        return next(two);
+    }
+
+    @Test
+    public void optionalRoutineInspection_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+        Activity three = optionalStepThree();
         takePhoto(three, R.id.camera_imageview1);
         takePhoto(three, R.id.camera_imageview2);
         click(three, R.id.unsatisfactory);
@@ -312,8 +329,8 @@ public class PostFlowsTest {
         assertEquals("28.61", up.optString("first_image_latitude"));
     }
 
-    @Test
-    public void mandatoryRoutineInspection_fromHomeThroughThreeStepsIsUploadedAndClosesTheKm() throws Exception {
+    /** Mandatory routine steps One (Valley Ring Road, its pending km) and Two; returns step Three filled in. */
+    private Activity mandatoryStepThree() throws Exception {
         Activity one = fromHome(R.id.routine_inspection_mandatory);
         choose(one, R.id.state_name_spinner, "Hill State");
         choose(one, R.id.district_name_spinner, "North Valley");
@@ -331,6 +348,12 @@ public class PostFlowsTest {
         takePhoto(three, R.id.camera_imageview2);
         click(three, R.id.unsatisfactory);
         type(three, R.id.overall_remark_edittext, "Jungle growth on the side slopes past km 2");
+        return three;
+    }
+
+    @Test
+    public void mandatoryRoutineInspection_fromHomeThroughThreeStepsIsUploadedAndClosesTheKm() throws Exception {
+        Activity three = mandatoryStepThree();
         click(three, R.id.save_final_copy_button);
         assertEquals("Please confirm to submit inspection details..?", alert());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -345,6 +368,11 @@ public class PostFlowsTest {
         assertEquals("2", up.optString("Side_Slope"));
         assertEquals("28.61", up.optString("second_image_latitude"));
         assertTrue(db.getPendingRoadInspections("8001").isEmpty());
+        // OK reopens step One on the same road, which has no km left to inspect.
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Activity again = next(three);
+        assertEquals("1", again.getIntent().getStringExtra("startbit"));
+        assertEquals("You have completed inspection on this road !", alert());
     }
 
     // ---- 3. feedback and road registration ----
@@ -387,6 +415,9 @@ public class PostFlowsTest {
         assertEquals("1101", up.optString("district"));
         assertTrue(up.optString("image_start").length() > 100);
         assertTrue(db.getUnregisteredRoadInspections("8002").isEmpty());
+        // OK offers the next point of the road: its end, at 1.2 km.
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1.2", ((Spinner) registration.findViewById(R.id.road_km_spinner)).getSelectedItem());
     }
 
     // ---- 4. renewal ----
@@ -512,5 +543,135 @@ public class PostFlowsTest {
         assertEquals("200", up.optString("road_chainage"));
         assertEquals("1", up.optString("ir_work_type_id"));
         assertEquals("Pothole filled and compacted well", up.optString("Overal_Remark"));
+    }
+
+    // ---- rules the flows check ----
+
+    @Test
+    public void rules_routineStepOneChecksItsChoicesAndTheLastKmOffersOnlyChainagesOnTheRoad() throws Exception {
+        Activity empty = fromHome(R.id.routine_inspection_optional);
+        click(empty, R.id.next_button);
+        assertEquals("Please select state ", alert());
+
+        Activity one = optionalStepOneOnTheLinkRoad();
+        click(one, R.id.next_button);
+        assertEquals("Please select Km ", alert());
+        ListAdapter kms = ((AutoCompleteTextView) one.findViewById(R.id.road_length_km)).getAdapter();
+        assertEquals(3, kms.getCount());
+        assertEquals("1", kms.getItem(2));
+        // The last km (1.2 km road) holds only the chainages 0 and 200; 200 ends at the road's end.
+        pick(one, R.id.road_length_km, "1");
+        Spinner chainage = one.findViewById(R.id.chainage);
+        assertEquals(2, chainage.getCount());
+        choose(one, R.id.chainage, "200");
+        assertEquals("1.200", ((EditText) one.findViewById(R.id.from_edittext)).getText().toString().trim());
+        assertEquals("1.200", ((EditText) one.findViewById(R.id.to_edittext)).getText().toString().trim());
+        click(one, R.id.next_button);
+        assertEquals("Selected chainage can't be equal.", alert());
+    }
+
+    @Test
+    public void rules_routineStepsTwoAndThreeRefuseMissingAnswers() throws Exception {
+        Activity one = optionalStepOneOnTheLinkRoad();
+        pick(one, R.id.road_length_km, "0");
+        choose(one, R.id.chainage, "400");
+        click(one, R.id.next_button);
+        Activity two = next(one);
+        click(two, R.id.checkboxOne, R.id.next_button);
+        assertEquals("Please Select Condition of road in respect of Pot holes/Patch repair.", alert());
+        click(two, R.id.satisfactory_one, R.id.checkboxTwo, R.id.satisfactory_two, R.id.next_button);
+        assertEquals("Please Select Condition of jungle clearance on shoulders and side slopes.", alert());
+        click(two, R.id.checkboxThree, R.id.satisfactory_three, R.id.next_button);
+        Activity three = next(two);
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please Select Overall Grading.", alert());
+        click(three, R.id.unsatisfactory, R.id.save_final_copy_button);
+        assertEquals("Please Enter Overall Remark.", alert());
+        type(three, R.id.overall_remark_edittext, "Too short");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please Write Overall Remark Below 200 Characters.", alert());
+        type(three, R.id.overall_remark_edittext, "Shoulder washed out on the left side");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please capture first Image for Upload.", alert());
+        takePhoto(three, R.id.camera_imageview1);
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please capture Second Image for Upload.", alert());
+        assertTrue(server.uploads("/post/optional_routine").isEmpty());
+    }
+
+    @Test
+    public void rules_offlineAnInspectionGoesToTheQueueAndAQueuedOneKeepsTheNextOffline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity three = optionalStepThree();
+        takePhoto(three, R.id.camera_imageview1);
+        takePhoto(three, R.id.camera_imageview2);
+        click(three, R.id.satisfactory, R.id.save_final_copy_button);
+        assertEquals("Your Device is not Connected With Internet. Do you  want to save your data locally.", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        ArrayList<InspectionRecord> queued = new ArrayList<>();
+        db.loadInspections(queued);
+        assertEquals(1, queued.size());
+        assertEquals("Optional", queued.get(0).getInspection());
+        assertEquals("HS-NV-M01", queued.get(0).getPackageNumber());
+        assertEquals("200", queued.get(0).getRoadChainage());
+        assertEquals("1", queued.get(0).getOverallGrading());
+
+        // Online again, a mandatory inspection still goes to the queue while it holds a row.
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Activity mandatory = mandatoryStepThree();
+        click(mandatory, R.id.save_final_copy_button);
+        assertEquals("You have offline saved data you can not save online before offline data pushed to server , Do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        queued.clear();
+        db.loadInspections(queued);
+        assertEquals(2, queued.size());
+        assertTrue(server.uploads("/post/mandatory_routine").isEmpty());
+        assertTrue(server.uploads("/post/optional_routine").isEmpty());
+    }
+
+    @Test
+    public void rules_aKmTheServerAlreadyHasIsRefusedWithTheServersReason() throws Exception {
+        Activity three = mandatoryStepThree();
+        click(three, R.id.save_final_copy_button);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the first reply", () -> "Successful".equals(alert()));
+        // The device's list still offers the km (as before a sync).
+        ContentValues open = new ContentValues();
+        open.put("status", "f");
+        db.updateTableRows("pre_maintenance_routine_random_post", open, "randome_id='6101'");
+        Activity again = mandatoryStepThree();
+        click(again, R.id.save_final_copy_button);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the refusal", () -> alert() != null && alert().startsWith("You already"));
+        assertEquals("You already submitted an inspection on(2 th) KM of 200 Chainage", alert());
+        assertEquals(1, server.uploads("/post/mandatory_routine").size());
+    }
+
+    @Test
+    public void rules_aPasswordChangedReplyOnACaptureScreenSignsOut() throws Exception {
+        ContentValues changed = new ContentValues();
+        changed.put("user_password", "Old@Pass1");
+        db.updateTableEntries(app.getString(R.string.post_table_name_user_detail), changed, null);
+        Activity feedback = fromHome(R.id.feedback_layout);
+        pick(feedback, R.id.state_name_spinner, "Hill State");
+        pick(feedback, R.id.district_name_spinner, "North Valley");
+        pick(feedback, R.id.package_name_spinner, "HS-NV-M01");
+        pick(feedback, R.id.road_name_spinner, "Valley Ring Road");
+        takePhoto(feedback, R.id.camera_imageview1);
+        takePhoto(feedback, R.id.camera_imageview2);
+        type(feedback, R.id.feedback_edittext, "Short");
+        click(feedback, R.id.save_final_copy_button);
+        assertEquals("Please write feedback above 20 charaters ", alert());
+        type(feedback, R.id.feedback_edittext, "Culvert mouth silted up after rain");
+        click(feedback, R.id.save_final_copy_button);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the refusal", () -> "You have changed your password please login again".equals(alert()));
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(server.uploads("/post/feedback").isEmpty());
+        assertTrue(new AppSessionStore(app).getAppPrefs().getAll().isEmpty());
+        assertEquals(SSoLoginActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
 }
