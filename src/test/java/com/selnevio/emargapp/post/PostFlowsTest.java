@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -422,8 +423,8 @@ public class PostFlowsTest {
 
     // ---- 4. renewal ----
 
-    @Test
-    public void renewal_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+    /** Renewal steps One (Orchard Road, km range 1.0 - 2.0) and Two; returns step Three with its photos. */
+    private Activity renewalStepThree() throws Exception {
         Activity one = fromHome(R.id.renewal_inspection_lay);
         pick(one, R.id.state_name_spinner, "Hill State");
         pick(one, R.id.district_name_spinner, "North Valley");
@@ -438,6 +439,12 @@ public class PostFlowsTest {
         Activity three = next(two);
         takePhoto(three, R.id.camera_imageview1);
         takePhoto(three, R.id.camera_imageview2);
+        return three;
+    }
+
+    @Test
+    public void renewal_fromHomeThroughThreeStepsIsUploaded() throws Exception {
+        Activity three = renewalStepThree();
         click(three, R.id.satisfactory, R.id.save_final_copy_button);
         assertEquals("Please confirm to submit inspection details..?", alert());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -471,8 +478,8 @@ public class PostFlowsTest {
         }
     }
 
-    @Test
-    public void ir_fromHomeThroughThreeStepsIsUploadedAndClosesTheRoad() throws Exception {
+    /** IR steps One (Valley Ring Road, km 1, chainage 400) and Two (work types 1 and 3); returns step Three with its photos. */
+    private Activity irStepThree() throws Exception {
         Activity one = fromHome(R.id.ir_inspection_layout);
         pick(one, R.id.state_name_spinner, "Hill State");
         pick(one, R.id.district_name_spinner, "North Valley");
@@ -482,11 +489,19 @@ public class PostFlowsTest {
         choose(one, R.id.chainage, "400");
         click(one, R.id.next_button);
         Activity two = next(one);
+        click(two, R.id.next_button);
+        assertEquals("Please Select Work Type first", ShadowToast.getTextOfLatestToast());
         tickWorkTypes(two, 0, 2);
         click(two, R.id.next_button);
         Activity three = next(two);
         takePhoto(three, R.id.camera_imageview1);
         takePhoto(three, R.id.camera_imageview2);
+        return three;
+    }
+
+    @Test
+    public void ir_fromHomeThroughThreeStepsIsUploadedAndClosesTheRoad() throws Exception {
+        Activity three = irStepThree();
         click(three, R.id.satisfactory, R.id.save_final_copy_button);
         assertEquals("Please confirm to submit inspection details..?", alert());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -673,5 +688,53 @@ public class PostFlowsTest {
         assertTrue(server.uploads("/post/feedback").isEmpty());
         assertTrue(new AppSessionStore(app).getAppPrefs().getAll().isEmpty());
         assertEquals(SSoLoginActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rules_offlineARenewalIsQueuedAndItsKmRangeIsNoLongerOffered() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity three = renewalStepThree();
+        click(three, R.id.unsatisfactory, R.id.save_final_copy_button);
+        assertEquals("Please Enter Overall Remark.", alert());
+        type(three, R.id.overall_remark_edittext, "Edges of the new layer are breaking");
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Internet connection is not available , Do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        assertEquals(1, db.countRenewalOfflineData());
+        assertEquals(1, db.getRenewalChainageKm("3001").size());
+        assertTrue(server.uploads("/post/renewable").isEmpty());
+    }
+
+    @Test
+    public void rules_anUnsatisfactoryIrInspectionIsNotFinalAndKeepsTheRoadOpen() throws Exception {
+        Activity three = irStepThree();
+        click(three, R.id.save_final_copy_button);
+        assertEquals("Please select YES/NO to confirm Final Pre-IR inspection status.", alert());
+        click(three, R.id.unsatisfactory, R.id.save_final_copy_button);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the IR upload's reply", () -> "Successful".equals(alert()));
+        assertEquals("false", onlyUpload("/post/ir_upload").optString("isFinalSubmission"));
+        assertEquals(1, db.getIrRoads("501").size());
+    }
+
+    @Test
+    public void rules_postIrStepOneOffersOnlyOpenWork() throws Exception {
+        ContentValues done = new ContentValues();
+        done.put("work_status", "3");
+        db.updateRecords("post_ir_chainage_data_post", done, "post_maintenance_ir_work_id='701'");
+        Activity one = fromHome(R.id.post_ir_inspection_layout);
+        pick(one, R.id.state_name_spinner, "Hill State");
+        pick(one, R.id.district_name_spinner, "North Valley");
+        pick(one, R.id.package_no_spinner, "HS-NV-M01");
+        pick(one, R.id.road_name_spinner, "School Link Road");
+        pick(one, R.id.road_length_km, "0");
+        click(one, R.id.next_button);
+        assertEquals("Please select Chainage ", alert());
+        choose(one, R.id.chainage, "200");
+        assertEquals("Post IR inspection of this chainage is already done.", alert());
+        click(one, R.id.next_button);
+        assertEquals("Please select Chainage ", alert());
     }
 }
