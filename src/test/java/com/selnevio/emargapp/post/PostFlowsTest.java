@@ -71,6 +71,8 @@ import server.StandInServer;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 import unnamed.InspectionRecord;
+import unnamed.OfflineInspectionRecord;
+import unnamed.PostIrOfflineData;
 import unnamed.LoginSyncManager;
 
 /**
@@ -524,8 +526,8 @@ public class PostFlowsTest {
 
     // ---- 6. post-IR ----
 
-    @Test
-    public void postIr_fromHomeThroughThreeStepsUploadsTheWorkStepOnePicked() throws Exception {
+    /** Post-IR steps One (School Link Road, km 0, chainage 200: work 701) and Two; returns step Three filled in. */
+    private Activity postIrStepThree() throws Exception {
         Activity one = fromHome(R.id.post_ir_inspection_layout);
         pick(one, R.id.state_name_spinner, "Hill State");
         pick(one, R.id.district_name_spinner, "North Valley");
@@ -543,6 +545,12 @@ public class PostFlowsTest {
         takePhoto(three, R.id.camera_imageview2);
         click(three, R.id.satisfactory);
         type(three, R.id.overall_remark_edittext, "Pothole filled and compacted well");
+        return three;
+    }
+
+    @Test
+    public void postIr_fromHomeThroughThreeStepsUploadsTheWorkStepOnePicked() throws Exception {
+        Activity three = postIrStepThree();
         click(three, R.id.save_final_copy_button);
         assertEquals("Please confirm to submit inspection details..?", alert());
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -736,5 +744,40 @@ public class PostFlowsTest {
         assertEquals("Post IR inspection of this chainage is already done.", alert());
         click(one, R.id.next_button);
         assertEquals("Please select Chainage ", alert());
+    }
+
+    @Test
+    public void rules_offlineIrAndPostIrInspectionsAreQueued() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity ir = irStepThree();
+        click(ir, R.id.satisfactory, R.id.save_final_copy_button);
+        assertEquals("Internet connection is not available , Do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        ArrayList<OfflineInspectionRecord> irQueue = new ArrayList<>();
+        db.loadOfflineInspectionData(irQueue);
+        assertEquals(1, irQueue.size());
+        assertEquals("601", irQueue.get(0).getRoadAllocationId());
+        assertEquals("1,3", irQueue.get(0).getWorkType());
+        assertTrue(db.getIrRoads("501").isEmpty());
+
+        Activity postIr = postIrStepThree();
+        click(postIr, R.id.save_final_copy_button);
+        assertEquals("Internet connection is not available , Do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        ArrayList<PostIrOfflineData> postIrQueue = new ArrayList<>();
+        db.readPostIrOfflineData(postIrQueue);
+        assertEquals(1, postIrQueue.size());
+        assertEquals("701", postIrQueue.get(0).getMaintenanceWorkId());
+        assertEquals("8002", postIrQueue.get(0).getRoadDetailsId());
+        // OK opens step One again on the same road.
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Activity again = next(postIr);
+        assertEquals("1", again.getIntent().getStringExtra("startbit"));
+        assertEquals("School Link Road", ((EditText) again.findViewById(R.id.road_name_spinner)).getText().toString().trim());
+        assertTrue(server.uploads("/post/ir_upload").isEmpty());
+        assertTrue(server.uploads("/post/post_ir_work_upload").isEmpty());
     }
 }
