@@ -70,9 +70,11 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
+import unnamed.FeedbackDataRow;
 import unnamed.InspectionRecord;
 import unnamed.OfflineInspectionRecord;
 import unnamed.PostIrOfflineData;
+import unnamed.PreProjectRow;
 import unnamed.LoginSyncManager;
 
 /**
@@ -779,5 +781,48 @@ public class PostFlowsTest {
         assertEquals("School Link Road", ((EditText) again.findViewById(R.id.road_name_spinner)).getText().toString().trim());
         assertTrue(server.uploads("/post/ir_upload").isEmpty());
         assertTrue(server.uploads("/post/post_ir_work_upload").isEmpty());
+    }
+
+    @Test
+    public void rules_offlineFeedbackAndRoadRegistrationAreQueued() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity feedback = fromHome(R.id.feedback_layout);
+        pick(feedback, R.id.state_name_spinner, "Hill State");
+        click(feedback, R.id.save_final_copy_button);
+        assertEquals("Please select district ", alert());
+        pick(feedback, R.id.district_name_spinner, "North Valley");
+        pick(feedback, R.id.package_name_spinner, "HS-NV-M01");
+        pick(feedback, R.id.road_name_spinner, "Valley Ring Road");
+        takePhoto(feedback, R.id.camera_imageview1);
+        takePhoto(feedback, R.id.camera_imageview2);
+        type(feedback, R.id.feedback_edittext, "Signboard at the junction has fallen");
+        click(feedback, R.id.save_final_copy_button);
+        assertEquals("Internet connection is not available , Do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        ArrayList<FeedbackDataRow> feedbackQueue = new ArrayList<>();
+        db.loadFeedbackData(feedbackQueue);
+        assertEquals(1, feedbackQueue.size());
+
+        Activity registration = fromHome(R.id.road_Registration_layout);
+        pick(registration, R.id.state_name_spinner, "Hill State");
+        pick(registration, R.id.district_name_spinner, "North Valley");
+        pick(registration, R.id.package_no_spinner, "HS-NV-M01");
+        pick(registration, R.id.road_name_spinner, "[M002] School Link Road");
+        click(registration, R.id.save_final_copy_button);
+        assertEquals("Please Upload image first", alert());
+        takePhoto(registration, R.id.camera_imageview);
+        click(registration, R.id.save_final_copy_button);
+        assertEquals("Internet connection is not available, do you want to save data locally ?", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", alert());
+        ArrayList<PreProjectRow> registrationQueue = new ArrayList<>();
+        db.loadPreProjects(registrationQueue);
+        assertEquals(1, registrationQueue.size());
+        // The saved point is no longer offered.
+        assertTrue(db.getUnregisteredRoadInspections("8002").isEmpty());
+        assertTrue(server.uploads("/post/feedback").isEmpty());
+        assertTrue(server.uploads("/post/road_registration_kmwise").isEmpty());
     }
 }
