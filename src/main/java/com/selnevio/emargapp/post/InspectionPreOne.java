@@ -319,9 +319,9 @@ public class InspectionPreOne extends AppCompatActivity {
 		}
 		double lastkm = i - 1;
 
-		// Only a length with a fractional part gets past this check. For a whole number such as
-		// 3.0, no adapter or listener is attached to the km field.
-		if (lastkm < a) {
+		// For a whole number such as 3.0 the last entry, which would start at the road's end, is
+		// left blank.
+		if (lastkm <= a) {
 			if (a < 1 || lastkm != a) {
 			} else {
 				kmOptions.set(kmOptions.size() - 1, "");

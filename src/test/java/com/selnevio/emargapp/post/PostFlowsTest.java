@@ -573,10 +573,21 @@ public class PostFlowsTest {
     // ---- rules the flows check ----
 
     @Test
-    public void rules_routineStepOneChecksItsChoicesAndTheLastKmOffersOnlyChainagesOnTheRoad() throws Exception {
+    public void rules_routineStepOneChecksItsChoicesAndOffersOnlyKmsAndChainagesOnTheRoad() throws Exception {
         Activity empty = fromHome(R.id.routine_inspection_optional);
         click(empty, R.id.next_button);
         assertEquals("Please select state ", alert());
+        // A road of whole kilometres (4.0) offers km 0 to 3; the entry for km 4 is blank.
+        pick(empty, R.id.state_name_spinner, "Hill State");
+        pick(empty, R.id.district_name_spinner, "North Valley");
+        pick(empty, R.id.package_no_spinner, "HS-NV-M01");
+        pick(empty, R.id.road_name_spinner, "[M001] Valley Ring Road");
+        ListAdapter wholeKms = ((AutoCompleteTextView) empty.findViewById(R.id.road_length_km)).getAdapter();
+        assertEquals(6, wholeKms.getCount());
+        assertEquals("3", wholeKms.getItem(4));
+        assertEquals("", wholeKms.getItem(5));
+        pick(empty, R.id.road_length_km, "3");
+        assertEquals(6, ((Spinner) empty.findViewById(R.id.chainage)).getCount());
 
         Activity one = optionalStepOneOnTheLinkRoad();
         click(one, R.id.next_button);
