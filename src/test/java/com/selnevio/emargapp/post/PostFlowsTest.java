@@ -2,6 +2,7 @@ package com.selnevio.emargapp.post;
 
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -604,6 +605,35 @@ public class PostFlowsTest {
         assertEquals("1.200", ((EditText) one.findViewById(R.id.to_edittext)).getText().toString().trim());
         click(one, R.id.next_button);
         assertEquals("Selected chainage can't be equal.", alert());
+    }
+
+    @Test
+    public void rules_mandatoryStepOneOffersRoadsOnlyWithinThePackagesSchedule() throws Exception {
+        String table = app.getString(R.string.post_schedule_for_packages);
+        ContentValues expired = new ContentValues();
+        expired.put("to_mandatory_inspections_schedule_date", "31-12-2025");
+        db.updateTableRows(table, expired, "package_no='HS-NV-M01'");
+        Activity one = fromHome(R.id.routine_inspection_mandatory);
+        choose(one, R.id.state_name_spinner, "Hill State");
+        choose(one, R.id.district_name_spinner, "North Valley");
+        choose(one, R.id.package_no_spinner, "HS-NV-M01");
+        assertEquals("RI(M) schedule period has been expired, Please use sync option to get the latest schedule.", alert());
+        assertEquals(1, ((Spinner) one.findViewById(R.id.road_name_spinner)).getCount());
+
+        ContentValues notDue = new ContentValues();
+        notDue.put("from_mandatory_inspections_schedule_date", "01-01-2099");
+        notDue.put("to_mandatory_inspections_schedule_date", "31-12-2099");
+        db.updateTableRows(table, notDue, "package_no='HS-NV-M01'");
+        Activity later = fromHome(R.id.routine_inspection_mandatory);
+        choose(later, R.id.state_name_spinner, "Hill State");
+        choose(later, R.id.district_name_spinner, "North Valley");
+        choose(later, R.id.package_no_spinner, "HS-NV-M01");
+        assertEquals("RI(M) for this package is not yet due.", alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        // Next repeats the schedule's message instead of going on.
+        click(later, R.id.next_button);
+        assertEquals("RI(M) for this package is not yet due.", alert());
+        assertFalse(later.isFinishing());
     }
 
     @Test
