@@ -759,6 +759,19 @@ public class PostFlowsTest {
     }
 
     @Test
+    public void rules_anUnreachableServerLeavesTheRenewalOpenForAnotherTry() throws Exception {
+        Activity three = renewalStepThree();
+        click(three, R.id.satisfactory, R.id.save_final_copy_button);
+        server.stop();
+        server = null;
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the error toast", () -> "There is some technical glitch...!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(three.findViewById(R.id.save_final_copy_button).isEnabled());
+        assertEquals(0, db.countRenewalOfflineData());
+        assertEquals(2, db.getRenewalChainageKm("3001").size());
+    }
+
+    @Test
     public void rules_anUnsatisfactoryIrInspectionIsNotFinalAndKeepsTheRoadOpen() throws Exception {
         Activity three = irStepThree();
         click(three, R.id.save_final_copy_button);
