@@ -138,8 +138,8 @@ public class PostMainScreenTest {
     public void mainScreen_tilesAndDrawerOpenTheirScreensAndSwitchGoesToPre() throws Exception {
         Activity main = Robolectric.buildActivity(NavMainActivity.class).setup().get();
         Object[][] tiles = {
-                {R.id.routine_inspection_optional, InspectionPreOne.class, "post"},
-                {R.id.routine_inspection_mandatory, Routine_Inspection_Pre_One.class, "post"},
+                {R.id.routine_inspection_optional, InspectionPreOne.class, "pre"},
+                {R.id.routine_inspection_mandatory, Routine_Inspection_Pre_One.class, "pre"},
                 {R.id.feedback_layout, Feedback_Activity.class, null},
                 {R.id.road_Registration_layout, RoadRegistrationActivity.class, null},
                 {R.id.renewal_inspection_lay, Renewable_One.class, "post_renewal"},
