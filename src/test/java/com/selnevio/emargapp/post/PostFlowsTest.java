@@ -76,7 +76,6 @@ import unnamed.InspectionRecord;
 import unnamed.OfflineInspectionRecord;
 import unnamed.PostIrOfflineData;
 import unnamed.PreProjectRow;
-import unnamed.LoginSyncManager;
 
 /**
  * The post module's capture flows as a user runs them: from post.NavMainActivity's home tiles
@@ -116,11 +115,7 @@ public class PostFlowsTest {
                 Thread.sleep(500);
             }
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginSyncManager(host).syncData("dlpuser1", "Pass@123", ANDROID_ID, "sync", "1101", "", "", "11",
-                "postemargapp", app.getString(R.string.app_version), "");
-        until("the post login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
-        shadowOf(app).clearNextStartedActivities();
+        PostSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper2(app);
         installCameraApp();
         gpsFixAt(28.61, 77.21);

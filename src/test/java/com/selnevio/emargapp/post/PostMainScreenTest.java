@@ -48,7 +48,6 @@ import java.util.Map;
 import server.StandInServer;
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
-import unnamed.LoginSyncManager;
 
 /**
  * Issue 8, jobs 1 and 7: the post main screen (post.NavMainActivity) opens each screen from its
@@ -74,11 +73,7 @@ public class PostMainScreenTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         server = StandInServer.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginSyncManager(host).syncData("dlpuser1", "Pass@123", ANDROID_ID, "sync", "1101", "", "", "11",
-                "postemargapp", app.getString(R.string.app_version), "");
-        until("the post login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
-        shadowOf(app).clearNextStartedActivities();
+        PostSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper2(app);
     }
 

@@ -1,6 +1,5 @@
 package com.selnevio.emargapp.post;
 
-import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,8 +40,6 @@ import java.util.List;
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper2;
-import unnamed.AppSessionStore;
-import unnamed.LoginSyncManager;
 import unnamed.NotificationEntry;
 import utills.common.MyMessagingService;
 
@@ -69,11 +66,7 @@ public class PostNotificationsTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         server = StandInServer.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginSyncManager(host).syncData("dlpuser1", "Pass@123", ANDROID_ID, "sync", "1101", "", "", "11",
-                "postemargapp", app.getString(R.string.app_version), "");
-        until("the post login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
-        shadowOf(app).clearNextStartedActivities();
+        PostSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper2(app);
     }
 

@@ -50,7 +50,6 @@ import unnamed.AppSessionStore;
 import unnamed.Base64Cipher;
 import unnamed.FeedbackDataRow;
 import unnamed.InspectionRecord;
-import unnamed.LoginSyncManager;
 import unnamed.OfflineInspectionRecord;
 import unnamed.PendingWorkItem;
 import unnamed.PostIrOfflineData;
@@ -94,16 +93,11 @@ public class PostWorkTest {
 
     // ---- helpers ----
 
-    /** The post login as state_user_login runs it (LoginSyncManager.syncData), for a district user. */
+    /** The post login (PostSignIn), checked: the post module and its RID. */
     private void signIn() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new LoginSyncManager(host).syncData("dlpuser1", "Pass@123", ANDROID_ID, "sync", "1101", "", "", "11",
-                "postemargapp", app.getString(R.string.app_version), "");
-        AppSessionStore store = new AppSessionStore(app);
-        until("the post login", () -> store.getAppPrefs().getBoolean("isLogin", false));
-        assertEquals("POST", store.getAppPrefs().getString("loginWith", ""));
+        PostSignIn.dlpUser(app, ANDROID_ID);
+        assertEquals("POST", new AppSessionStore(app).getAppPrefs().getString("loginWith", ""));
         assertEquals("5001", Base64Cipher.decode(prefs().getString("RID", "")));
-        shadowOf(app).clearNextStartedActivities();
     }
 
     private android.content.SharedPreferences prefs() {
