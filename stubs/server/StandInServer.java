@@ -44,9 +44,9 @@ import unnamed.Base64Cipher;
 /**
  * Stand-in for the app's three servers on http://127.0.0.1:18080/: the sign-in server (sso/), the
  * pre (DLP) module's backend (pre/) and the post module's backend (post/), at the base URLs and
- * endpoint paths of res/values/strings.xml; a GET of / answers the app's internet check. It serves every path the app calls, from its own data
- * (stubs/server/data.json: users, states, districts and the master lists), and keeps every upload
- * in memory, readable through {@link #uploads(String)}.
+ * endpoint paths of res/values/strings.xml; a GET of / answers the app's internet check. It serves
+ * every path the app calls, from its own data (stubs/server/data.json: users, states, districts and
+ * the master lists), and keeps every upload in memory, readable through {@link #uploads(String)}.
  *
  * Envelope: request bodies are Base64Cipher.encode of the JSON and replies the same, except
  * sso/captcha (plain Base64 in, plain JSON out). User names and passwords come as
