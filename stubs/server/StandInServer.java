@@ -327,6 +327,9 @@ public class StandInServer {
                 return reply(false, "You already submitted an inspection on(" + request.optString("road_km") + " th) KM of "
                         + request.optString("road_chainage") + " Chainage");
             }
+            if (request.optInt("isInBufferFlag") == 1 && !photosOnRoad(lists, request)) {
+                return reply(false, "img not in buffer");
+            }
             randomRow.put("status", "t");
         }
         if (path.endsWith("/road_registration_kmwise") && request.optString("final_draft").equals("1")) {
@@ -463,6 +466,27 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether both photos were taken within the road's buffer: buffer_m metres of the road's
+     * latitude/longitude in fullRoadList. A road with no position in the data is not checked.
+     */
+    private boolean photosOnRoad(JSONObject lists, JSONObject request) throws JSONException {
+        JSONObject road = find(lists.getJSONArray("fullRoadList"), "road_id", request.optString("Road_Name"));
+        if (road == null || !road.has("latitude")) {
+            return true;
+        }
+        double buffer = data.getJSONObject("app").optDouble("buffer_m", 500);
+        for (String photo : new String[]{"first_image", "second_image"}) {
+            double lat = request.optDouble(photo + "_latitude", 0), lng = request.optDouble(photo + "_longitude", 0);
+            double dLat = Math.toRadians(lat - road.getDouble("latitude"));
+            double dLng = Math.toRadians(lng - road.getDouble("longitude")) * Math.cos(Math.toRadians(lat));
+            if (6371000 * Math.hypot(dLat, dLng) > buffer) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ---- data ----

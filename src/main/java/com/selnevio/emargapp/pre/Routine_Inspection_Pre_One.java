@@ -601,6 +601,8 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
             toEditText.getText().clear();
             chainageOptions.clear();
             chainageSpinner.setSelection(0);
+            // The emptied list is announced, or the spinner lays out its stale row and crashes.
+            if (chainageSpinner.getAdapter() != null) ((ArrayAdapter<?>) chainageSpinner.getAdapter()).notifyDataSetChanged();
             try {
                 Routine_Inspection_Pre_One activity = Routine_Inspection_Pre_One.this;
                 activity.checkAutoTimeSetting();
@@ -717,6 +719,8 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                 toEditText.getText().clear();
                 chainageOptions.clear();
                 chainageSpinner.setSelection(0);
+                // The emptied list is announced, or the spinner lays out its stale row and crashes.
+                if (chainageSpinner.getAdapter() != null) ((ArrayAdapter<?>) chainageSpinner.getAdapter()).notifyDataSetChanged();
 
 
                 // Spinner position is the index into the parallel road lists.
