@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -69,6 +71,7 @@ import server.StandInServer;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppSessionStore;
 import unnamed.NotificationEntry;
+import unnamed.PreInspectionEntry;
 import unnamed.PreLoginSync;
 
 /**
@@ -245,6 +248,18 @@ public class PreJobsTest {
         return tap(two, R.id.next_button);
     }
 
+    /** InspectionPreOne from the home tile on a road, km and chainage, then step Two rated: step Three. */
+    private Activity optionalStepThree(String pack, String road, String km, String chainage) throws ClassNotFoundException {
+        Activity one = tap(main, R.id.routine_inspection_optional);
+        choose(one, R.id.state_name_spinner, "Hill State");
+        choose(one, R.id.district_name_spinner, "North Valley");
+        choose(one, R.id.package_no_spinner, pack);
+        choose(one, R.id.road_name_spinner, road);
+        choose(one, R.id.road_length_km, km);
+        choose(one, R.id.chainage, chainage);
+        return rateRequiredChecks(tap(one, R.id.next_button));
+    }
+
     /** Routine_Inspection_Pre_One reached from the home tile, on package HS-NV-01 and road 7001. */
     private Activity mandatoryStepOne() throws ClassNotFoundException {
         Activity one = tap(main, R.id.performance_evaluation_lay);
@@ -272,17 +287,9 @@ public class PreJobsTest {
 
     @Test
     public void optionalInspectionFromTheHomeTileGoesThroughItsThreeStepsToTheServer() throws Exception {
-        Activity one = tap(main, R.id.routine_inspection_optional);
-        choose(one, R.id.state_name_spinner, "Hill State");
-        choose(one, R.id.district_name_spinner, "North Valley");
-        choose(one, R.id.package_no_spinner, "HS-NV-01");
-        choose(one, R.id.road_name_spinner, "[L001] Kheri - Dharampur Road");
-        choose(one, R.id.road_length_km, "1");
-        choose(one, R.id.chainage, "400");
-        assertEquals("1.400", text(one, R.id.from_edittext));
-        assertEquals("1.600", text(one, R.id.to_edittext));
-        Activity three = rateRequiredChecks(tap(one, R.id.next_button));
+        Activity three = optionalStepThree("HS-NV-01", "[L001] Kheri - Dharampur Road", "1", "400");
         assertEquals(InspectionPreThree.class, three.getClass());
+        assertEquals(android.view.View.GONE, three.findViewById(R.id.bt_cc_surface_layout).getVisibility());
 
         takePhoto(three, R.id.camera_imageview1, 1);
         takePhoto(three, R.id.camera_imageview2, 2);
@@ -298,6 +305,7 @@ public class PreJobsTest {
         assertEquals(1, stored.size());
         JSONObject upload = stored.get(0);
         assertEquals("Optional", upload.getString("inspection"));
+        assertEquals("1.6", upload.getString("To"));
         assertEquals("7001", upload.getString("Road_Name"));
         assertEquals("HS-NV-01", upload.getString("Package_Number"));
         assertEquals("1", upload.getString("road_km"));
@@ -310,6 +318,44 @@ public class PreJobsTest {
         assertEquals("30.7", upload.getString("first_image_latitude"));
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(NavMainActivity.class, next().getClass());
+    }
+
+    @Test
+    public void optionalInspectionOfflineOnACcRoadWaitsInTheRiQueueOfTheDrawer() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity three = optionalStepThree("HS-NV-02", "[L003] Upper Valley Road", "0", "200");
+        takePhoto(three, R.id.camera_imageview1, 1);
+        takePhoto(three, R.id.camera_imageview2, 2);
+        three.findViewById(R.id.satisfactory).performClick();
+        three.findViewById(R.id.save_final_copy_button).performClick();
+        assertEquals("Please select road surface type. ", latestAlertMessage());
+        three.findViewById(R.id.radio_cc).performClick();
+        three.findViewById(R.id.save_final_copy_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your Device is not Connected With Internet. Do you  want to save your data locally.", latestAlertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Data saved locally successfully.", latestAlertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(three.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Activity queue = drawer(R.id.layout_offline_ri);
+        ListView list = queue.findViewById(R.id.list_grid);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        until("the upload reply", () -> "Successful".equals(latestAlertMessage()));
+        JSONObject upload = server.uploads("/pre/mandatory_routine").get(0);
+        assertEquals("Optional", upload.getString("inspection"));
+        // The queue sends the road's name where the screens send its id, as OfflineRIActivity reads it.
+        assertEquals("[L003] Upper Valley Road", upload.getString("Road_Name"));
+        assertEquals("0.2", upload.getString("From"));
+        assertEquals(2, upload.getInt("surface_value"));
+        assertEquals(2, upload.getInt("isInBufferFlag"));
+        ArrayList<PreInspectionEntry> left = new ArrayList<>();
+        db.loadPreInspections(left);
+        assertTrue(left.isEmpty());
     }
 
     @Test
@@ -386,6 +432,10 @@ public class PreJobsTest {
         assertTrue(db.getUnregisteredRoutineRandoms("7001").isEmpty());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+        // Both roads of the package are closed now: its road list offers only "Select".
+        Activity again = tap(main, R.id.road_Registration_layout);
+        choose(again, R.id.package_no_spinner, "HS-NV-01");
+        assertEquals(1, ((Spinner) again.findViewById(R.id.road_name_spinner)).getCount());
     }
 
     @Test
