@@ -50,6 +50,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -608,5 +609,37 @@ public class PreJobsTest {
         assertEquals(2, upload.getInt("isInBufferFlag"));
         assertEquals("28.61", upload.getString("first_image_latitude"));
         assertTrue(db.getRoutineRandoms("7001").isEmpty());
+    }
+
+    @Test
+    public void aSecondInspectionOfTheSameKmIsRefusedAndTheKmStaysOpenLocally() throws Exception {
+        mandatoryStepThree();
+        until("the upload reply", () -> "Successful".equals(latestAlertMessage()));
+        // A stale master list still offers the km.
+        ContentValues open = new ContentValues();
+        open.put("status", "f");
+        db.updateTable(app.getString(R.string.table_name_routine_inspection_randome), open, "randome_id='6001'");
+
+        mandatoryStepThree();
+        until("the refusal", () -> "You already submitted an inspection on(1 th) KM of 400 Chainage".equals(latestAlertMessage()));
+        assertEquals(1, server.uploads("/pre/mandatory_routine").size());
+        assertEquals(1, db.getRoutineRandoms("7001").size());
+    }
+
+    @Test
+    public void aRegistrationTheServerNeverGetsLeavesTheKmUnregistered() throws Exception {
+        Activity screen = tap(main, R.id.road_Registration_layout);
+        choose(screen, R.id.package_no_spinner, "HS-NV-01");
+        choose(screen, R.id.road_name_spinner, "[L001] Kheri - Dharampur Road");
+        takePhoto(screen, R.id.camera_imageview, 1);
+        server.stop();
+        server = null;
+        screen.findViewById(R.id.save_final_copy_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        until("the failure", () -> "There is some technical glitch...!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.findViewById(R.id.save_final_copy_button).isEnabled());
+        assertEquals(1, db.getUnregisteredRoutineRandoms("7001").size());
+        assertEquals("1", ((Spinner) screen.findViewById(R.id.road_km_spinner)).getSelectedItem().toString());
     }
 }

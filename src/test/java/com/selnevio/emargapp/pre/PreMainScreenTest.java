@@ -41,6 +41,7 @@ import java.nio.file.Paths;
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppSessionStore;
+import unnamed.Base64Cipher;
 import unnamed.PreLoginSync;
 
 /**
@@ -179,6 +180,26 @@ public class PreMainScreenTest {
         new AppSessionStore(app).getAppPrefs().edit().putBoolean("isLogin", false).apply();
         drawerEntry(main, R.id.layout_offline_ri).performClick();
         assertEquals(SSoLoginActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aStateOrDistrictScopeOf00HidesTheDistrictJobsAndAnSsoLoginCannotSwitch() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), 0).edit()
+                .putString("DistrictAccessScope", Base64Cipher.encode("00".getBytes(StandardCharsets.UTF_8))).apply();
+        new AppSessionStore(app).getAppPrefs().edit().putBoolean("isLoginFromSSo", true).apply();
+        Activity main = mainScreen();
+        int[] hidden = {R.id.performance_evaluation_lay, R.id.road_Registration_layout, R.id.card_rr, R.id.card_ri};
+        for (int id : hidden) {
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.routine_inspection_optional).getVisibility());
+        assertEquals(View.VISIBLE, drawerEntry(main, R.id.layout_offline_rr).getVisibility());
+        assertEquals(View.GONE, drawerEntry(main, R.id.layout_switc).getVisibility());
+
+        app.getSharedPreferences(app.getPackageName(), 0).edit()
+                .putString("StateAccessScope", Base64Cipher.encode("00".getBytes(StandardCharsets.UTF_8))).apply();
+        main = mainScreen();
+        assertEquals(View.GONE, drawerEntry(main, R.id.layout_offline_rr).getVisibility());
     }
 
     @Test
