@@ -381,6 +381,12 @@ public class PreJobsTest {
         assertEquals(Routine_Inspection_Pre_One.class, again.getClass());
         assertEquals("[L001] Kheri - Dharampur Road", ((Spinner) again.findViewById(R.id.road_name_spinner)).getSelectedItem().toString().trim());
         assertEquals("You have completed inspection on this road !", latestAlertMessage());
+        // The other road of the package is still open; back on the done one, no km is offered.
+        choose(again, R.id.road_name_spinner, "[L002] Dharampur Link Road");
+        assertEquals("0", ((Spinner) again.findViewById(R.id.road_length_km)).getSelectedItem().toString());
+        choose(again, R.id.road_name_spinner, "[L001] Kheri - Dharampur Road");
+        assertEquals("You have completed inspection on this road !", latestAlertMessage());
+        assertEquals(0, ((Spinner) again.findViewById(R.id.road_length_km)).getCount());
     }
 
     @Test
