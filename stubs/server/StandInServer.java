@@ -46,7 +46,9 @@ import unnamed.Base64Cipher;
  * pre (DLP) module's backend (pre/) and the post module's backend (post/), at the base URLs and
  * endpoint paths of res/values/strings.xml. It serves every path the app calls, from its own data
  * (stubs/server/data.json: users, states, districts and the master lists), and keeps every upload
- * in memory, readable through {@link #uploads(String)}.
+ * in memory, readable through {@link #uploads(String)}. A mandatory inspection first sent with
+ * isInBufferFlag 1 is refused with "img not in buffer" when a photo lies beyond app.buffer_m of
+ * its road's position (roads with a latitude in fullRoadList).
  *
  * Envelope: request bodies are Base64Cipher.encode of the JSON and replies the same, except
  * sso/captcha (plain Base64 in, plain JSON out). User names and passwords come as
