@@ -47,6 +47,8 @@ import unnamed.Base64Cipher;
  * endpoint paths of res/values/strings.xml; a GET of / answers the app's internet check. It serves
  * every path the app calls, from its own data (stubs/server/data.json: users, states, districts and
  * the master lists), and keeps every upload in memory, readable through {@link #uploads(String)}.
+ * A mandatory inspection first sent with isInBufferFlag 1 is refused with "img not in buffer" when
+ * a photo lies beyond app.buffer_m of its road's position (roads with a latitude in fullRoadList).
  *
  * Envelope: request bodies are Base64Cipher.encode of the JSON and replies the same, except
  * sso/captcha (plain Base64 in, plain JSON out). User names and passwords come as
@@ -329,6 +331,9 @@ public class StandInServer {
                 return reply(false, "You already submitted an inspection on(" + request.optString("road_km") + " th) KM of "
                         + request.optString("road_chainage") + " Chainage");
             }
+            if (request.optInt("isInBufferFlag") == 1 && !photosOnRoad(lists, request)) {
+                return reply(false, "img not in buffer");
+            }
             randomRow.put("status", "t");
         }
         if (path.endsWith("/road_registration_kmwise") && request.optString("final_draft").equals("1")) {
@@ -465,6 +470,27 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether both photos were taken within the road's buffer: buffer_m metres of the road's
+     * latitude/longitude in fullRoadList. A road with no position in the data is not checked.
+     */
+    private boolean photosOnRoad(JSONObject lists, JSONObject request) throws JSONException {
+        JSONObject road = find(lists.getJSONArray("fullRoadList"), "road_id", request.optString("Road_Name"));
+        if (road == null || !road.has("latitude")) {
+            return true;
+        }
+        double buffer = data.getJSONObject("app").optDouble("buffer_m", 500);
+        for (String photo : new String[]{"first_image", "second_image"}) {
+            double lat = request.optDouble(photo + "_latitude", 0), lng = request.optDouble(photo + "_longitude", 0);
+            double dLat = Math.toRadians(lat - road.getDouble("latitude"));
+            double dLng = Math.toRadians(lng - road.getDouble("longitude")) * Math.cos(Math.toRadians(lat));
+            if (6371000 * Math.hypot(dLat, dLng) > buffer) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // ---- data ----
