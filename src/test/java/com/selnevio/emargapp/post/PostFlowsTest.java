@@ -1,5 +1,8 @@
 package com.selnevio.emargapp.post;
 
+import static com.selnevio.emargapp.HostServices.gpsFixAt;
+import static com.selnevio.emargapp.HostServices.installCameraApp;
+import static com.selnevio.emargapp.HostServices.startServer;
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +16,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.ContentValues;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -35,8 +34,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
-
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.login.SSoLoginActivity;
 
@@ -50,19 +47,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -106,19 +99,11 @@ public class PostFlowsTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        long end = System.currentTimeMillis() + 60000;
-        while (server == null) {
-            try {
-                server = StandInServer.start();
-            } catch (java.net.BindException e) {
-                assertTrue("port " + StandInServer.PORT + " stays busy", System.currentTimeMillis() < end);
-                Thread.sleep(500);
-            }
-        }
+        server = startServer();
         PostSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper2(app);
-        installCameraApp();
-        gpsFixAt(28.61, 77.21);
+        installCameraApp(app);
+        gpsFixAt(app, 28.61, 77.21);
     }
 
     @After
@@ -202,27 +187,7 @@ public class PostFlowsTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private void installCameraApp() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packages.addIntentFilterForActivity(camera, filter);
-    }
 
-    private void gpsFixAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
 
     /** A camera JPEG of noise (300 to 1000 KB), as the screens take it. */
     private static byte[] cameraJpeg() throws Exception {

@@ -1,5 +1,8 @@
 package com.selnevio.emargapp.pre;
 
+import static com.selnevio.emargapp.HostServices.gpsFixAt;
+import static com.selnevio.emargapp.HostServices.installCameraApp;
+import static com.selnevio.emargapp.HostServices.startServer;
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +15,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,8 +33,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
-
 import com.google.android.material.navigation.NavigationView;
 import com.selnevio.emargapp.R;
 
@@ -49,20 +47,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
@@ -70,7 +65,6 @@ import javax.imageio.ImageIO;
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
-import unnamed.AppSessionStore;
 import unnamed.NotificationEntry;
 import unnamed.PreInspectionEntry;
 import unnamed.PreLoginSync;
@@ -101,22 +95,11 @@ public class PreJobsTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        long end = System.currentTimeMillis() + 60000;
-        while (server == null) {
-            try {
-                server = StandInServer.start();
-            } catch (java.net.BindException e) {
-                assertTrue("port " + StandInServer.PORT + " stays busy", System.currentTimeMillis() < end);
-                Thread.sleep(500);
-            }
-        }
-        Activity host = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        new PreLoginSync(host).fetchData("dlpuser1", "Pass@123", ANDROID_ID, "login", "1101", "tok123", "", "11",
-                "nationalemargapp", app.getString(R.string.app_version), "c4p7");
-        until("the pre login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
+        server = startServer();
+        PreSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper(app);
-        installCameraApp();
-        gpsFixAt(30.7, 76.8);
+        installCameraApp(app);
+        gpsFixAt(app, 30.7, 76.8);
         main = Robolectric.buildActivity(NavMainActivity.class).setup().get();
         // Its version check comes back 3 s on; waited for, so that it cannot land in a later test.
         android.widget.TextView serverName = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.serverName);
@@ -194,27 +177,7 @@ public class PreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void installCameraApp() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packages.addIntentFilterForActivity(camera, filter);
-    }
 
-    private void gpsFixAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
 
     /** Taps a camera view; the camera app writes a noisy 960x720 JPEG to the file asked for. */
     private void takePhoto(Activity screen, int cameraView, int requestCode) throws Exception {
@@ -587,7 +550,7 @@ public class PreJobsTest {
 
     @Test
     public void photosTakenOffTheRoadAskToContinueOrCaptureAgain() throws Exception {
-        gpsFixAt(28.61, 77.2);
+        gpsFixAt(app, 28.61, 77.2);
         Activity three = mandatoryStepThree();
         until("the buffer reply", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.messageText) != null

@@ -1,5 +1,6 @@
 package com.selnevio.emargapp.pre;
 
+import static com.selnevio.emargapp.HostServices.startServer;
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,6 @@ import server.StandInServer;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppSessionStore;
 import unnamed.Base64Cipher;
-import unnamed.PreLoginSync;
 
 /**
  * Issue 7, job 1: the pre main screen (NavMainActivity with HomeFragment) after dlpuser1's pre
@@ -61,10 +61,7 @@ public class PreMainScreenTest {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         server = startServer();
-        Activity host = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        new PreLoginSync(host).fetchData("dlpuser1", "Pass@123", ANDROID_ID, "login", "1101", "tok123", "", "11",
-                "nationalemargapp", app.getString(R.string.app_version), "c4p7");
-        until("the pre login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
+        PreSignIn.dlpUser(app, ANDROID_ID);
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -78,18 +75,6 @@ public class PreMainScreenTest {
 
     // ---- helpers ----
 
-    /** The port is fixed by the app's URLs; waits while another run holds it. */
-    private static StandInServer startServer() throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            try {
-                return StandInServer.start();
-            } catch (java.net.BindException e) {
-                assertTrue("port " + StandInServer.PORT + " stays busy", System.currentTimeMillis() < end);
-                Thread.sleep(500);
-            }
-        }
-    }
 
     /**
      * A main screen whose version check (a timer 3 s on) has come back, so that it cannot land in

@@ -1,5 +1,8 @@
 package com.selnevio.emargapp.pre;
 
+import static com.selnevio.emargapp.HostServices.gpsFixAt;
+import static com.selnevio.emargapp.HostServices.installCameraApp;
+import static com.selnevio.emargapp.HostServices.startServer;
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,13 +13,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -44,25 +44,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import server.StandInServer;
 import unnamed.AppDatabaseHelper;
-import unnamed.AppSessionStore;
 import unnamed.Base64Cipher;
 import unnamed.EncryptedRecord;
 import unnamed.FeedbackDataEntry;
@@ -76,7 +71,7 @@ import unnamed.PreLoginSync;
  * OfflineRRActivity); then the rules they rest on. Each case first signs dlpuser1 in through
  * PreLoginSync.fetchData against the stand-in, as the sign-in screens do. The capture screens get
  * their photos through the camera-result path and their position from the fused-location stand-in,
- * which reads Robolectric's LocationManager ({@link #gpsFixAt}).
+ * which reads Robolectric's LocationManager ({@link com.selnevio.emargapp.HostServices#gpsFixAt}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreWorkTest {
@@ -93,16 +88,7 @@ public class PreWorkTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The port is fixed by the app's URLs; wait while another run holds it.
-        long end = System.currentTimeMillis() + 60000;
-        while (server == null) {
-            try {
-                server = StandInServer.start();
-            } catch (java.net.BindException e) {
-                assertTrue("port " + StandInServer.PORT + " stays busy", System.currentTimeMillis() < end);
-                Thread.sleep(500);
-            }
-        }
+        server = startServer();
         signIn();
         db = new AppDatabaseHelper(app);
     }
@@ -122,10 +108,7 @@ public class PreWorkTest {
 
     /** dlpuser1 (district user) signs in to the pre module, as state_user_login and LoginManager call it. */
     private void signIn() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        new PreLoginSync(host).fetchData("dlpuser1", "Pass@123", ANDROID_ID, "login", "1101", "tok123", "", "11",
-                "nationalemargapp", app.getString(R.string.app_version), "c4p7");
-        until("the pre login", () -> new AppSessionStore(app).getAppPrefs().getBoolean("isLogin", false));
+        Activity host = PreSignIn.dlpUser(app, ANDROID_ID);
         assertEquals("5001", Base64Cipher.decode(prefs().getString("RID", "")));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(NavMainActivity.class.getName(), next.getComponent().getClassName());
@@ -184,20 +167,6 @@ public class PreWorkTest {
         return rows;
     }
 
-    /** A camera app that answers ACTION_IMAGE_CAPTURE, as the photo steps look one up. */
-    private void installCameraApp() throws ReflectiveOperationException {
-        // FileProvider keeps each authority's roots in a static cache; each test has its own
-        // external-files folder, so a root cached by an earlier test would not match.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packages.addIntentFilterForActivity(camera, filter);
-    }
 
     /** A camera JPEG of noise, so it stays large (the screen takes 257 to 1023 KB as it is). */
     private static byte[] cameraJpeg(int width, int height) throws IOException {
@@ -213,16 +182,6 @@ public class PreWorkTest {
         return out.toByteArray();
     }
 
-    /** GPS on, with a fix at the given place: the capture screens' location requests answer with it. */
-    private void gpsFixAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
 
     /** Picks the spinner row whose text (trimmed) is `text`, as a user would. */
     private static void choose(Activity screen, int spinnerId, String text) {
@@ -270,7 +229,7 @@ public class PreWorkTest {
     @Test
     public void routineInspectionCapturedOfflineOnStepThreeIsUploadedFromOfflineRI() throws Exception {
         routineStepsOneAndTwo();
-        installCameraApp();
+        installCameraApp(app);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -328,7 +287,7 @@ public class PreWorkTest {
     @Test
     public void routineInspectionCapturedOnlineOnStepThreeIsUploadedDirectly() throws Exception {
         routineStepsOneAndTwo();
-        installCameraApp();
+        installCameraApp(app);
         Activity three = stepThreeFilledIn();
         three.findViewById(R.id.save_final_copy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -363,8 +322,8 @@ public class PreWorkTest {
 
     @Test
     public void feedbackCapturedOfflineIsUploadedFromOfflineFeedback() throws Exception {
-        installCameraApp();
-        gpsFixAt(30.7, 76.8);
+        installCameraApp(app);
+        gpsFixAt(app, 30.7, 76.8);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -418,8 +377,8 @@ public class PreWorkTest {
 
     @Test
     public void roadRegistrationCapturedOfflineIsUploadedFromOfflineRR() throws Exception {
-        installCameraApp();
-        gpsFixAt(30.7, 76.8);
+        installCameraApp(app);
+        gpsFixAt(app, 30.7, 76.8);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -499,7 +458,7 @@ public class PreWorkTest {
         // Point 6001: road 7001 needs GPS-tagged photos; no fix has come in.
         prefs().edit().putString("road_id_value", "7001").putString("road_name_value", "Kheri - Dharampur Road")
                 .putString("road_length_value", "3.5").putString("road_km", "1").putString("road_chainage", "400").apply();
-        installCameraApp();
+        installCameraApp(app);
         Activity three = Robolectric.buildActivity(Routine_Inspection_Pre_Three.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
         three.findViewById(R.id.camera_imageview1).performClick();
@@ -513,7 +472,7 @@ public class PreWorkTest {
     public void whileInspectionsWaitOfflineStepThreeSavesLocallyEvenOnline() throws Exception {
         routineStepsOneAndTwo();
         saveRoutineOffline("6001", photo(0xff112233), photo(0xff332211));
-        installCameraApp();
+        installCameraApp(app);
         Activity three = stepThreeFilledIn();
         three.findViewById(R.id.save_final_copy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
