@@ -124,7 +124,12 @@ public class MyMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, NavMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("otp", text);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        Random random = new Random();
+        int m = 1000 + random.nextInt(8999);
+
+        // The notification's id is the tap's request code, so each tap keeps its own OTP; a reused
+        // id takes the new one.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
         builder.setContentIntent(contentIntent);
         builder.setWhen(Calendar.getInstance().getTimeInMillis());
 
@@ -133,9 +138,6 @@ public class MyMessagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(chan);
 
         Notification notification1 = builder.build();
-
-        Random random = new Random();
-        int m = 1000 + random.nextInt(8999);
 
         notificationManager.notify(m, notification1);
     }

@@ -1,5 +1,6 @@
 package com.selnevio.emargapp.post;
 
+import static com.selnevio.emargapp.HostServices.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +66,7 @@ public class PostNotificationsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
-        server = StandInServer.start();
+        server = startServer();
         PostSignIn.dlpUser(app, ANDROID_ID);
         db = new AppDatabaseHelper2(app);
     }
@@ -160,21 +161,23 @@ public class PostNotificationsTest {
     }
 
     @Test
-    public void pushMessage_anOtpTapOpensTheMessageScreen_aDataOnlyMessageIsStoredToo() throws Exception {
+    public void pushMessage_eachOtpTapOpensTheMessageScreenWithItsCode_aDataOnlyMessageIsStoredToo() throws Exception {
         // A notification titled "o" carries an OTP: its tap opens the main screen with it, which hands it on.
-        receive("gcm.notification.title", "o", "gcm.notification.body", "483920");
-        Intent tap = lastNotificationTap();
-        assertEquals(NavMainActivity.class.getName(), tap.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(NavMainActivity.class, tap).setup().get();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Message_layout_activity.class.getName(), next.getComponent().getClassName());
-        Activity message = Robolectric.buildActivity(Message_layout_activity.class, next).setup().get();
-        assertEquals("483920", ((TextView) message.findViewById(R.id.text)).getText().toString());
+        for (String code : new String[] {"731905", "204617"}) {
+            receive("gcm.notification.title", "o", "gcm.notification.body", code);
+            Intent tap = lastNotificationTap();
+            assertEquals(NavMainActivity.class.getName(), tap.getComponent().getClassName());
+            Activity main = Robolectric.buildActivity(NavMainActivity.class, tap).setup().get();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(Message_layout_activity.class.getName(), next.getComponent().getClassName());
+            Activity message = Robolectric.buildActivity(Message_layout_activity.class, next).setup().get();
+            assertEquals(code, ((TextView) message.findViewById(R.id.text)).getText().toString());
+        }
 
         // A data-only message brings title and body as data; it is stored and notified the same way.
         receive("title", "Circular", "body", "New grading guidelines", "google.message_id", "m-2");
         List<NotificationEntry> rows = stored();
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertEquals("Circular", rows.get(0).getTitle());
         assertEquals("New grading guidelines", rows.get(0).getMessage());
         assertEquals("o", rows.get(1).getTitle());
