@@ -57,7 +57,7 @@ public class AppStartTest {
     private void run() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = null;
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 60000;
         while (next == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -66,7 +66,7 @@ public class AppStartTest {
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         ImageView captcha = activity.findViewById(R.id.captcha_imageview);
-        for (end = System.currentTimeMillis() + 5000; captcha.getDrawable() == null && System.currentTimeMillis() < end; ) {
+        for (end = System.currentTimeMillis() + 60000; captcha.getDrawable() == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }

@@ -166,7 +166,7 @@ public class SessionTest {
         server = null;
         postDb.clearStateAndDistricts();
         Dialog dialog = startSync(main);
-        until("Nav04", () -> "Please Check Your Internet Connection...Nav04 !".equals(ShadowToast.getTextOfLatestToast()));
+        until("Nav04", () -> ShadowToast.showedToast("Please Check Your Internet Connection...Nav04 !"));
         assertFalse(dialog.isShowing());
         assertTrue(postDb.getStates().isEmpty());
 

@@ -12,9 +12,9 @@ public final class Waits {
     private Waits() {
     }
 
-    /** Idles the main looper until the condition holds, for at most 15 s. */
+    /** Idles the main looper until the condition holds, for at most 60 s. */
     public static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

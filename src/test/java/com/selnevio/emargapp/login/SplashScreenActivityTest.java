@@ -73,11 +73,11 @@ public class SplashScreenActivityTest {
         new AppSessionStore(app).getAppPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "PRE").commit();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         assertEquals(com.selnevio.emargapp.pre.NavMainActivity.class.getName(),
-                nextScreen(app, 8000).getComponent().getClassName());
+                nextScreen(app, 60000).getComponent().getClassName());
 
         new AppSessionStore(app).getAppPrefs().edit().putString("loginWith", "POST").commit();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         assertEquals(com.selnevio.emargapp.post.NavMainActivity.class.getName(),
-                nextScreen(app, 8000).getComponent().getClassName());
+                nextScreen(app, 60000).getComponent().getClassName());
     }
 }

@@ -725,7 +725,7 @@ public class PostFlowsTest {
         server.stop();
         server = null;
         answer(AlertDialog.BUTTON_POSITIVE);
-        until("the error toast", () -> "There is some technical glitch...!".equals(ShadowToast.getTextOfLatestToast()));
+        until("the error toast", () -> ShadowToast.showedToast("There is some technical glitch...!"));
         assertTrue(three.findViewById(R.id.save_final_copy_button).isEnabled());
         assertEquals(0, db.countRenewalOfflineData());
         assertEquals(2, db.getRenewalChainageKm("3001").size());

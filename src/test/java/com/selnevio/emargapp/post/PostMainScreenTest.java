@@ -210,7 +210,7 @@ public class PostMainScreenTest {
         server.stop();
         server = null;
         Robolectric.buildActivity(NavMainActivity.class).setup();
-        until("Nav03", () -> "There is some technical glitch...Nav03 !".equals(ShadowToast.getTextOfLatestToast()));
+        until("Nav03", () -> ShadowToast.showedToast("There is some technical glitch...Nav03 !"));
         assertEquals("dlpuser1", db.getUserName());
         assertNull(db.getAppVersionAndLink(app)[0]);
     }

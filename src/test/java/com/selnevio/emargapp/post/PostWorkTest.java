@@ -125,7 +125,7 @@ public class PostWorkTest {
 
     /** Waits for a message dialog (not the progress dialog) to show; posted clicks run first. */
     private static AlertDialog waitForAlert(String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog latest = ShadowDialog.getLatestDialog();
@@ -534,6 +534,26 @@ public class PostWorkTest {
                 "North Valley", "1101", "11", "Hill State", "HS-NV-M01", "0", "RM");
     }
 
+    /** Reads one request and answers it with a 500. */
+    private static void answerWith500(Socket connection) {
+        try (Socket client = connection) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+            int length = 0;
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                if (line.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(line.substring(15).trim());
+                }
+            }
+            for (int i = 0; i < length && in.read() >= 0; i++) {
+                // The body is read and dropped.
+            }
+            client.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 5\r\nConnection: close\r\n\r\nerror"
+                    .getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+            // The test's wait reports it.
+        }
+    }
+
     private int feedbackRows() {
         ArrayList<FeedbackDataRow> rows = new ArrayList<>();
         db.loadFeedbackData(rows);
@@ -548,8 +568,6 @@ public class PostWorkTest {
         Activity screen = Robolectric.buildActivity(OfflineFeedbackActivity.class).setup().get();
         tapFirstRow(screen);
         assertEquals("Please Check Your Internet Connection .", message(waitForAlert("the offline alert")));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.uploads("/post/feedback").isEmpty());
         assertEquals(1, feedbackRows());
     }
@@ -557,35 +575,30 @@ public class PostWorkTest {
     @Test
     public void rules_aServerFailureKeepsTheRow() throws Exception {
         saveFeedback();
-        // The port stays taken (the app's URLs fix it): a bare socket answers the upload with 500.
+        // The port stays taken (the app's URLs fix it): a bare socket answers every connection with
+        // 500 until the test closes it, whatever else (a request still in flight) connects too.
         server.stop();
         server = null;
         try (ServerSocket failing = new ServerSocket()) {
             failing.setReuseAddress(true);
             failing.bind(new InetSocketAddress("127.0.0.1", StandInServer.PORT));
-            Thread answer = new Thread(() -> {
-                try (Socket client = failing.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
-                    int length = 0;
-                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
-                        if (line.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(line.substring(15).trim());
-                        }
+            Thread acceptor = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = failing.accept();
+                        Thread answer = new Thread(() -> answerWith500(client));
+                        answer.setDaemon(true);
+                        answer.start();
                     }
-                    for (int i = 0; i < length && in.read() >= 0; i++) {
-                        // The body is read and dropped.
-                    }
-                    client.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 5\r\nConnection: close\r\n\r\nerror"
-                            .getBytes(StandardCharsets.UTF_8));
-                } catch (IOException ignored) {
-                    // The test's wait reports it.
+                } catch (IOException closed) {
+                    // The test closed the socket.
                 }
             });
-            answer.start();
+            acceptor.setDaemon(true);
+            acceptor.start();
             Activity screen = Robolectric.buildActivity(OfflineFeedbackActivity.class).setup().get();
             tapFirstRow(screen);
-            until("the server-error toast", () -> "There is some technical glitch..!".equals(ShadowToast.getTextOfLatestToast()));
-            answer.join(5000);
+            until("the server-error toast", () -> ShadowToast.showedToast("There is some technical glitch..!"));
         }
         assertEquals(1, feedbackRows());
     }

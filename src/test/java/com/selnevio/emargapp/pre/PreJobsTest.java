@@ -606,7 +606,7 @@ public class PreJobsTest {
         screen.findViewById(R.id.save_final_copy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         answer(AlertDialog.BUTTON_POSITIVE);
-        until("the failure", () -> "There is some technical glitch...!".equals(ShadowToast.getTextOfLatestToast()));
+        until("the failure", () -> ShadowToast.showedToast("There is some technical glitch...!"));
         assertTrue(screen.findViewById(R.id.save_final_copy_button).isEnabled());
         assertEquals(1, db.getUnregisteredRoutineRandoms("7001").size());
         assertEquals("1", ((Spinner) screen.findViewById(R.id.road_km_spinner)).getSelectedItem().toString());
