@@ -125,16 +125,14 @@ public class PostWorkTest {
 
     /** Waits for a message dialog (not the progress dialog) to show; posted clicks run first. */
     private static AlertDialog waitForAlert(String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog[] shown = new AlertDialog[1];
+        until(what, () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest instanceof AlertDialog && !(latest instanceof ProgressDialog) && latest.isShowing()) {
-                return (AlertDialog) latest;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+            shown[0] = latest instanceof AlertDialog && !(latest instanceof ProgressDialog) && latest.isShowing() ? (AlertDialog) latest : null;
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static String message(Dialog dialog) {
