@@ -148,7 +148,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         cal = Calendar.getInstance();
         // WEEK_OF_MONTH counts weeks by the locale's first day of week, so the result varies by
         // locale.
+        int thisMonth = cal.get(Calendar.MONTH);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        if (cal.get(Calendar.MONTH) != thisMonth) {
+            cal = Calendar.getInstance();
+        }
         Log.d("week","week="+cal.get(Calendar.DAY_OF_WEEK_IN_MONTH));
         Log.d("week","week="+cal.get(Calendar.WEEK_OF_MONTH));
         return (cal.get(Calendar.WEEK_OF_MONTH));
