@@ -686,6 +686,15 @@ public class Feedback_Activity extends Activity implements LocationListener{
          enableLoc();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locManager.removeUpdates(this);
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
+		super.onDestroy();
+	}
+
 	private void showAlert(String message) {
 		Log.e(message, " --msg");
 		AlertDialog.Builder builder = new AlertDialog.Builder(Feedback_Activity.this);
@@ -771,16 +780,16 @@ public class Feedback_Activity extends Activity implements LocationListener{
 	public void validate() {
 		try {
 
-			if (district_name_spinner.getSelectedItem().toString() == null || district_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+			if (district_name_spinner.getSelectedItem() == null || district_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 				cmnBehv.getAlertDialogSingleButton("Please select district ");
 				return;
 			}
-			if (package_name_spinner.getSelectedItem().toString() == null || package_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+			if (package_name_spinner.getSelectedItem() == null || package_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 				cmnBehv.getAlertDialogSingleButton("Please select package ");
 				return;
 			}
 
-			if (road_name_spinner.getSelectedItem().toString() == null || road_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+			if (road_name_spinner.getSelectedItem() == null || road_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 				cmnBehv.getAlertDialogSingleButton("Please select road ");
 				return;
 			}
@@ -802,6 +811,14 @@ public class Feedback_Activity extends Activity implements LocationListener{
 			}
 			if (second_latitude ==0 && second_longitude==0 ) {
 				cmnBehv.getAlertDialogSingleButton("Please delete second image and recapture it there is some issue ");
+				return;
+			}
+			if (bitmap == null) {
+				cmnBehv.getAlertDialogSingleButton("Please Click an Image for Upload.");
+				return;
+			}
+			if (bitmap_one == null) {
+				cmnBehv.getAlertDialogSingleButton("Please Click Second Image for Upload.");
 				return;
 			}
 			if (cmnBehv.checkConnection()) {
