@@ -179,40 +179,40 @@ public class InspectionEditPreAll extends Fragment{
 
         setprevious_value();
 
-        // This runs after setprevious_value, so every rating button starts disabled, including
-        // those in groups whose checkbox was restored as checked. The buttons of a group become
-        // enabled only when its checkbox fires the listener below. The checkbox listeners are
+        // This runs after setprevious_value, so a group's rating buttons start enabled only when
+        // its checkbox was restored as checked. Later, the buttons of a group change state
+        // only when its checkbox fires the listener below. The checkbox listeners are
         // attached after setprevious_value, so the setChecked calls made during loading never
         // reach them.
         for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(checkboxOne.isChecked());
         }
         for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(checkboxTwo.isChecked());
         }
         for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(checkboxThree.isChecked());
         }
         for (int i = 0; i < activity_four_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(checkboxFour.isChecked());
         }
         for (int i = 0; i < activity_five_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(checkboxFive.isChecked());
         }
         for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(checkboxOne.isChecked());
         }
         for (int i = 0; i < activity_two_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_two_radiogrp.getChildAt(i)).setEnabled(checkboxTwo.isChecked());
         }
         for (int i = 0; i < activity_three_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_three_radiogrp.getChildAt(i)).setEnabled(checkboxThree.isChecked());
         }
         for (int i = 0; i < activity_four_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_four_radiogrp.getChildAt(i)).setEnabled(checkboxFour.isChecked());
         }
         for (int i = 0; i < activity_five_radiogrp.getChildCount(); i++) {
-            ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton) activity_five_radiogrp.getChildAt(i)).setEnabled(checkboxFive.isChecked());
         }
 
         checkboxOne.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -622,7 +622,8 @@ public class InspectionEditPreAll extends Fragment{
      * first failure. Chainage is entered in metres and stored road length is in kilometres. For
      * example, a road length of "2.5" allows chainage up to 2500, so From 2600 is rejected. From
      * must be strictly below To, so 1200 to 1200 fails. A parse failure in any check lands in the
-     * catch below, which only prints the stack trace, so neither upload nor save runs.
+     * catch below, which prints the stack trace and shows a message, so neither upload nor save
+     * runs.
      */
     public void validate() {
         try {
@@ -667,6 +668,7 @@ public class InspectionEditPreAll extends Fragment{
             }
         }catch (Exception e){
             e.printStackTrace();
+            cmnBehv.showInfoDialog("Please check the chainage values and road length.");
         }
     }
 
@@ -836,8 +838,7 @@ public class InspectionEditPreAll extends Fragment{
         dialog1.setMessage(context.getResources().getString(R.string.please_wait));
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.show();
-        RequestQueue queue = null;
-        try { queue = Volley.newRequestQueue(context);
+        try { final RequestQueue queue = Volley.newRequestQueue(context);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Inspection_type",mAllDetailList.get(position_value).getInspectionType());
             jsonObject.put("user_id",mAllDetailList.get(position_value).getUserId());
@@ -858,8 +859,8 @@ public class InspectionEditPreAll extends Fragment{
             jsonObject.put("Overall_Grading",satisfactory_radiogrp_value);
             jsonObject.put("Overal_Remark",overall_remark_edittext.getText().toString().trim());
             jsonObject.put("Contraints",constraints_edittext.getText().toString().trim());
-            jsonObject.put("image_latitude",mAllDetailList.get(position_value).getImageLongitude());
-            jsonObject.put("image_longitude",mAllDetailList.get(position_value).getImageLatitude());
+            jsonObject.put("image_latitude",mAllDetailList.get(position_value).getImageLatitude());
+            jsonObject.put("image_longitude",mAllDetailList.get(position_value).getImageLongitude());
             jsonObject.put("final_draft",button_value);
             jsonObject.put("district",mAllDetailList.get(position_value).getDistrictId());
             jsonObject.put("state_id",mAllDetailList.get(position_value).getStateId());
@@ -876,6 +877,7 @@ public class InspectionEditPreAll extends Fragment{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                    queue.stop();
                     try {
                         dialog1.dismiss();
                         response = Base64Cipher.decode(response);
@@ -903,6 +905,7 @@ public class InspectionEditPreAll extends Fragment{
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                         Log.d("VOLLEY", String.valueOf(error));
                         cmnBehv.showToast(String.valueOf(error));
                         dialog1.dismiss();
