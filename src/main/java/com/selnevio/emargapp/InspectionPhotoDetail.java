@@ -354,9 +354,9 @@ public class InspectionPhotoDetail extends Activity {
     public void validate() {
         try
         {
-            // The checks run in order and only the first failing one shows a dialog. Any
-            // exception, such as a chainage that does not parse as a number, is caught below and
-            // no dialog appears.
+            // The checks run in order and only the first failing one shows a dialog. A chainage
+            // that does not parse as a number shows a dialog below; any other exception is caught
+            // below and no dialog appears.
             if((district_name_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) || (district_id.equalsIgnoreCase("00")))
             {
                 cmnBehv.showInfoDialog("Please Select District.");
@@ -426,6 +426,12 @@ public class InspectionPhotoDetail extends Activity {
                 this.startActivity(next);
                 finish();
             }
+        }
+
+        catch (final NumberFormatException e)
+        {
+            e.printStackTrace();
+            cmnBehv.showInfoDialog("Please Enter Valid Chainage Value.");
         }
 
         catch (final Exception e)
@@ -552,11 +558,8 @@ public class InspectionPhotoDetail extends Activity {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 
                             try {
-                                // Ask the user to turn on location, then close this screen
+                                // Ask the user to turn on location
                                 status.startResolutionForResult(InspectionPhotoDetail.this, REQUEST_CHECK_SETTINGS);
-                                // The activity closes right after showing the dialog, so the
-                                // REQUEST_CHECK_SETTINGS result is not handled by this instance.
-                                finish();
                             } catch (IntentSender.SendIntentException e) {
                             }
 
@@ -570,6 +573,16 @@ public class InspectionPhotoDetail extends Activity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mGoogleApiClient != null)
+        {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     public void selectPackage(String district_id_value)

@@ -38,6 +38,10 @@ public class GoogleApiClient {
         });
     }
 
+    /** Nothing is bound (see connect), so there is nothing to release. */
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
