@@ -166,6 +166,14 @@ public class InspectionPreOne extends Activity {
         state_name_spinner.setOnItemSelectedListener(mState_spinnerlistner);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Spinner positions index straight into the parallel id and name lists. For that reason the
      * "00"/"Select" pair must be inserted at index 0 of both, after the database rows are added. A
@@ -186,10 +194,14 @@ public class InspectionPreOne extends Activity {
                     road_length = "";
                     kmlist.clear();
                     kmlist.add(0, "Select");
-                    length_spinner.setSelection(0);
+                    if (length_spinner != null) {
+                        length_spinner.setSelection(0);
+                    }
                     chainageList.clear();
                     chainageList.add(0, "Select");
-                    chainage_spinner.setSelection(0);
+                    if (chainage_spinner != null) {
+                        chainage_spinner.setSelection(0);
+                    }
                     to_edittext.setText("");
                     from_edittext.setText("");
 
@@ -305,11 +317,11 @@ public class InspectionPreOne extends Activity {
                 cmnBehv.getAlertDialogSingleButton("Please select Chainage ");
             } else if (from_edittext.getText().toString().length() == 0) {
                 cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
-            } else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(road_length) * 1000) {
+            } else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(road_length)) {
                 cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
                 cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
-            } else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(to_edittext.getText().toString()) > Double.parseDouble(road_length) * 1000) {
+            } else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(to_edittext.getText().toString()) > Double.parseDouble(road_length)) {
                 cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(to_edittext.getText().toString())) {
                 cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
@@ -372,7 +384,9 @@ public class InspectionPreOne extends Activity {
         district_name_spinner.setSelection(0);
         package_no_spinner.setSelection(0);
         road_name_spinner.setSelection(0);
-        chainage_spinner.setSelection(0);
+        if (chainage_spinner != null) {
+            chainage_spinner.setSelection(0);
+        }
         to_edittext.setText("");
         from_edittext.setText("");
         length.setText("");
@@ -518,9 +532,6 @@ public class InspectionPreOne extends Activity {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 status.startResolutionForResult(InspectionPreOne.this, REQUEST_CHECK_SETTINGS);
-                                // This screen is closed right after the settings dialog is
-                                // launched, so the choices made so far are lost.
-                                finish();
                             } catch (IntentSender.SendIntentException e) {
                             }
                             break;
@@ -739,8 +750,8 @@ public class InspectionPreOne extends Activity {
 
                     // Drops a last step that lands exactly on the road end. road_length "0.4"
                     // yields 0, 200, 400, and 400 m equals 0.4 km, leaving 0 and 200. The full
-                    // road length is compared, so this only matches when road_length is below 1.
-                    if (MTdouble == mTDouble) {
+                    // road length past its last whole km is compared, so "3.4" also drops 400.
+                    if (Math.round(MTdouble * 1000) % 1000 == mT) {
                         chainageList.remove(chainageList.size() - 1);
                     }
 
