@@ -709,6 +709,15 @@ public class InspectionPreThree extends Activity implements LocationListener {
 		 enableLoc();
 	}
 
+	@Override
+	protected void onDestroy() {
+		locManager.removeUpdates(this);
+		if (mGoogleApiClient != null) {
+			mGoogleApiClient.disconnect();
+		}
+		super.onDestroy();
+	}
+
 	/*
 	 * Alert Dialog methods
 	 */
@@ -974,6 +983,7 @@ public class InspectionPreThree extends Activity implements LocationListener {
 						}
 					}).build();
 			mGoogleApiClient.connect();
+		}
 
 			LocationRequest locationRequest = LocationRequest.create();
 			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -1012,7 +1022,6 @@ public class InspectionPreThree extends Activity implements LocationListener {
 					}
 				}
 			});
-		}
 
 	}
 	
