@@ -100,6 +100,7 @@ public class LoginActivity extends Activity {
     private EncriptionDecriptionUtils edu;
 
     DesEncrypter desEncrypter;
+    private RequestQueue tokenRequestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -391,9 +392,9 @@ public class LoginActivity extends Activity {
                                  mUserNameValue=mUserName.getText().toString().trim();
                                  mUserPasswordValue=mUserPassword.getText().toString().trim();
                                  String token=cmnBehv.getSharedPref().getString("token",null);
-                                 cmnBehv.getSharedPref().edit().putString("token", null);
+                                 cmnBehv.getSharedPref().edit().putString("token", null).apply();
                                 captchaValue=captcha_edittext.getText().toString();
-                                cmnBehv.getSharedPref().edit().putString("captchaText", captchaValue);
+                                cmnBehv.getSharedPref().edit().putString("captchaText", captchaValue).apply();
                                 SharedPreferences udprefs = getSharedPreferences("user_detail", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = udprefs.edit();
                                 editor.putString("fcm_token", fcmtoken);
@@ -435,7 +436,10 @@ public class LoginActivity extends Activity {
         desEncrypter=new DesEncrypter();
         new SHA256Utility();
         try{
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if(tokenRequestQueue==null){
+                tokenRequestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue requestQueue = tokenRequestQueue;
             JSONObject reqData = new JSONObject();
             reqData.put("deviceId", deviceId);
             final String mRequestBody = edu.encriptionOfData(reqData.toString().trim());
@@ -480,7 +484,7 @@ public class LoginActivity extends Activity {
                     } catch (Exception e) {
                         dialog1.dismiss();
 
-                        e.getMessage();
+                        cmnBehv.showToast("Unable to load captcha. Please try again.");
                     }
                 }
             }, new Response.ErrorListener() {
@@ -560,6 +564,15 @@ public class LoginActivity extends Activity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if(tokenRequestQueue!=null){
+            tokenRequestQueue.stop();
+            tokenRequestQueue=null;
+        }
+        super.onDestroy();
+    }
 
     public void showAlertDialogAndExitApp(String message) {
         android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(
