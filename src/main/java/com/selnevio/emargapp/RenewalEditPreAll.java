@@ -173,28 +173,28 @@ public class RenewalEditPreAll extends Fragment{
 
 
         for(int i = 0; i < activity_one_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_one_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_one_radiogrp.getChildAt(i)).setEnabled(checkboxOne.isChecked());
         }
 
         for(int i = 0; i < activity_two_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_two_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_two_radiogrp.getChildAt(i)).setEnabled(checkboxTwo.isChecked());
         }
 
         for(int i = 0; i < activity_three_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_three_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_three_radiogrp.getChildAt(i)).setEnabled(checkboxThree.isChecked());
         }
 
 
         for(int i = 0; i < activity_one_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_one_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_one_radiogrp.getChildAt(i)).setEnabled(checkboxOne.isChecked());
         }
 
         for(int i = 0; i < activity_two_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_two_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_two_radiogrp.getChildAt(i)).setEnabled(checkboxTwo.isChecked());
         }
 
         for(int i = 0; i < activity_three_radiogrp.getChildCount(); i++){
-            ((RadioButton)activity_three_radiogrp.getChildAt(i)).setEnabled(false);
+            ((RadioButton)activity_three_radiogrp.getChildAt(i)).setEnabled(checkboxThree.isChecked());
         }
 
         // The checkbox gates its radio group. Ticking enables the radios. Unticking clears the
@@ -267,7 +267,7 @@ public class RenewalEditPreAll extends Fragment{
         });
 
 
-        // Clicks store "1" for satisfactory and "0" for unsatisfactory. If neither radio is
+        // Clicks store "1" for satisfactory and "2" for unsatisfactory. If neither radio is
         // checked, as after clearCheck, the value is left as it was.
         activity_one_radiogrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -275,7 +275,7 @@ public class RenewalEditPreAll extends Fragment{
                 if(satisfactory_one.isChecked()){
                     first_radio_value="1";
                 } else if(unsatisfactory_one.isChecked()){
-                    first_radio_value="0";
+                    first_radio_value="2";
                 }
             }
         });
@@ -286,7 +286,7 @@ public class RenewalEditPreAll extends Fragment{
                 if(satisfactory_two.isChecked()){
                     second_radio_value="1";
                 } else if(unsatisfactory_two.isChecked()){
-                    second_radio_value="0";
+                    second_radio_value="2";
                 }
             }
         });
@@ -297,7 +297,7 @@ public class RenewalEditPreAll extends Fragment{
                 if(satisfactory_three.isChecked()){
                     third_radio_value="1";
                 } else if(unsatisfactory_three.isChecked()){
-                    third_radio_value="0";
+                    third_radio_value="2";
                 }
             }
         });
@@ -410,7 +410,7 @@ public class RenewalEditPreAll extends Fragment{
             satisfactory_one.setChecked(true);
             // setChecked on the radio above happens before the group listeners exist, so the
             // stored code ("1" or "2") is copied here directly. Later clicks on these radios store
-            // "1" or "0" through the listener at 254 instead.
+            // the same codes through the listener at 254.
             first_radio_value=mAllDetailList.get(position_value).getThickness();
             for (int i = 0; i < activity_one_radiogrp.getChildCount(); i++) {
                 ((RadioButton) activity_one_radiogrp.getChildAt(i)).setEnabled(true);
@@ -602,6 +602,7 @@ public class RenewalEditPreAll extends Fragment{
 
         }catch (Exception e){
             e.printStackTrace();
+            cmnBehv.showInfoDialog("Please check the chainage values and road length.");
         }
     }
 
@@ -760,7 +761,7 @@ public class RenewalEditPreAll extends Fragment{
         dialog1.show();
 
         try {
-            RequestQueue queue;
+            final RequestQueue queue;
             queue = Volley.newRequestQueue(context);
 
             JSONObject params = new JSONObject();
@@ -803,6 +804,7 @@ public class RenewalEditPreAll extends Fragment{
                             Log.i("VOLLEYres", "" + response);
                             Log.d("serverTest", "serverTest");
                             Log.d("serverTest", "response=" + response);
+                            queue.stop();
                             try {
                                 dialog1.dismiss();
                                 String decryptedData=Base64Cipher.decode(response);
@@ -829,6 +831,7 @@ public class RenewalEditPreAll extends Fragment{
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("VOLLEY", String.valueOf(error));
+                    queue.stop();
                     cmnBehv.showToast(String.valueOf(error));
                     dialog1.dismiss();
                 }
