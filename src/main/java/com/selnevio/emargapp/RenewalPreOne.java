@@ -334,6 +334,11 @@ public class RenewalPreOne extends Activity{
 			    		  road_id_array.add(0, "00");
 			    		  assignment_id_array.add(0, "00");
 							road_name_array.add(0, "Select");
+							fullRoadcode_and_name_list_temp = new ArrayList<FullRoadList>();
+							fullRoadcode_and_name_list_temp.add(new FullRoadList("00",
+									"00", "00", "00", "00", "00","00"));
+							if (road_name_spinner.getAdapter() != null)
+								((ArrayAdapter<?>) road_name_spinner.getAdapter()).notifyDataSetChanged();
 							road_name_spinner.setSelection(0);
 							length.setText("");
 							road_length = "";
@@ -425,6 +430,8 @@ public class RenewalPreOne extends Activity{
 			} else {
 				cmnBehv.getAlertDialogSingleButton("Please Select State.");
 			}
+		} catch (NumberFormatException e) {
+			cmnBehv.getAlertDialogSingleButton("Please Enter Valid Chainage Value.");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -584,6 +591,13 @@ public class RenewalPreOne extends Activity{
 			}
 		}
 	 
+	 @Override
+	 protected void onDestroy() {
+		 if (mGoogleApiClient != null)
+			 mGoogleApiClient.disconnect();
+		 super.onDestroy();
+	 }
+
 	 /**
 	  * The package list is cleared here itself. The adapter and listener are reattached each time
 	  * a district is chosen.
