@@ -504,6 +504,14 @@ public class RenewalThree extends Activity implements LocationListener {
         super.onResume();
     }
 
+    protected void onDestroy() {
+        locManager.removeUpdates(this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     protected void onStart() {
         super.onStart();
         // This runs on every start, but the Google API client and the settings check are set up
