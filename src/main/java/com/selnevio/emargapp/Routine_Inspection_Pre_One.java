@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import sqlite.DBHelper;
 import sqlite.Districtcode_and_name;
@@ -635,11 +636,11 @@ public class Routine_Inspection_Pre_One extends Activity {
                         // The range is one 0.200 km stretch from the chosen point, and the To
                         // value never goes past the road's total length.
                         if (totalTo > Double.parseDouble(road_length)){
-                        from_edittext.setText("   " + String.format("%.3f", totalFrom));
-                        to_edittext.setText("   " + String.format("%.3f", Double.parseDouble(road_length)));
+                        from_edittext.setText("   " + String.format(Locale.US, "%.3f", totalFrom));
+                        to_edittext.setText("   " + String.format(Locale.US, "%.3f", Double.parseDouble(road_length)));
                     }else {
-                        from_edittext.setText("   " + String.format("%.3f", totalFrom));
-                        to_edittext.setText("   " + String.format("%.3f", totalTo));
+                        from_edittext.setText("   " + String.format(Locale.US, "%.3f", totalFrom));
+                        to_edittext.setText("   " + String.format(Locale.US, "%.3f", totalTo));
                     }
 
                     }
@@ -685,11 +686,11 @@ public class Routine_Inspection_Pre_One extends Activity {
                 cmnBehv.getAlertDialogSingleButton("Please Select another road or another package , you have completed this round of routine inspection on this road ");
             } else if (from_edittext.getText().toString().length() == 0) {
                 cmnBehv.getAlertDialogSingleButton("Please Enter Chainage From Value.");
-            }else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(String.valueOf(from_edittext.getText().toString())) > (Double.parseDouble(road_length) * 1000)) {
+            }else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(String.valueOf(from_edittext.getText().toString())) > Double.parseDouble(road_length)) {
                 cmnBehv.getAlertDialogSingleButton("From Value must be less than road length.");
             } else if (to_edittext.getText().toString().length() == 0) {
                 cmnBehv.getAlertDialogSingleButton("Please Enter Chainage To Value.");
-            }  else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(String.valueOf(to_edittext.getText().toString())) > (Double.parseDouble(road_length) * 1000)) {
+            }  else if (road_length != null && !road_length.equalsIgnoreCase("") && Double.parseDouble(String.valueOf(to_edittext.getText().toString())) > Double.parseDouble(road_length)) {
                 cmnBehv.getAlertDialogSingleButton("To Value must be less than road length.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) > Double.parseDouble(to_edittext.getText().toString())) {
                 cmnBehv.getAlertDialogSingleButton("From Value must be less than To Value.");
@@ -732,7 +733,9 @@ public class Routine_Inspection_Pre_One extends Activity {
         district_name_spinner.setSelection(0);
         package_no_spinner.setSelection(0);
         road_name_spinner.setSelection(0);
-        chainage_spinner.setSelection(0);
+        if (chainage_spinner != null) {
+            chainage_spinner.setSelection(0);
+        }
         to_edittext.setText("");
         from_edittext.setText("");
         length.setText("");
@@ -796,9 +799,6 @@ public class Routine_Inspection_Pre_One extends Activity {
                             try {
                                 // Show the dialog by calling startResolutionForResult().
                                 status.startResolutionForResult(Routine_Inspection_Pre_One.this, REQUEST_CHECK_SETTINGS);
-                                // This screen closes as soon as the settings dialog is launched,
-                                // so the user does not come back to it afterwards.
-                                finish();
                             } catch (IntentSender.SendIntentException e) {
                                 // Ignore the error.
                             }
@@ -811,6 +811,14 @@ public class Routine_Inspection_Pre_One extends Activity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
