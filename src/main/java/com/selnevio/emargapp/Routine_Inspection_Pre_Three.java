@@ -601,10 +601,10 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
 
         // save file url in bundle as it will be null on screen orientation
         // changes
-        if(!one)
-            outState.putParcelable("file_uri", fileUri);
-        else
-            outState.putParcelable("file_uri", fileUriOne);
+        outState.putBoolean("one", one);
+        outState.putBoolean("two", two);
+        outState.putParcelable("file_uri", fileUri);
+        outState.putParcelable("file_uri_one", fileUriOne);
     }
 
     /*
@@ -615,10 +615,10 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
         super.onRestoreInstanceState(savedInstanceState);
 
         // get the file url
-        if(!one)
-            fileUri = savedInstanceState.getParcelable("file_uri");
-        else
-            fileUriOne = savedInstanceState.getParcelable("file_uri");
+        one = savedInstanceState.getBoolean("one");
+        two = savedInstanceState.getBoolean("two");
+        fileUri = savedInstanceState.getParcelable("file_uri");
+        fileUriOne = savedInstanceState.getParcelable("file_uri_one");
     }
 
     /*
@@ -790,6 +790,15 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locManager.removeUpdates(this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
