@@ -75,6 +75,7 @@ public class Save_final_feedback_activity extends Fragment {
     private AppUtils cmnBehv;
     private SharedPreferences prefs;
     int position;
+    private RequestQueue mRequestQueue;
 
 
 
@@ -257,7 +258,10 @@ public class Save_final_feedback_activity extends Fragment {
         dialog1.show();
         try {
             JSONObject jObject = new JSONObject();
-            RequestQueue queue = Volley.newRequestQueue(mContext);
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+            }
+            RequestQueue queue = mRequestQueue;
             jObject.put("user_id", "" + imageArry.get(position).getUserId());
             jObject.put("package_id", "" + imageArry.get(position).getPackageId());
             jObject.put("road_details_id", "" + imageArry.get(position).getRoadDetailsId());
@@ -350,6 +354,7 @@ public class Save_final_feedback_activity extends Fragment {
             queue.add(stringRequest);
         }catch (Exception e){
             Log.d("VOLLEY", "Outer===" + e);
+            dialog1.dismiss();
         }
     }
 
