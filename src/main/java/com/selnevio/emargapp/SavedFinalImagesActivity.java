@@ -72,6 +72,7 @@ public class SavedFinalImagesActivity extends Fragment {
     Bitmap theImage;
 
     private ProgressDialog dialog1;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -220,7 +221,9 @@ public class SavedFinalImagesActivity extends Fragment {
 
             JSONObject bodyobject = new JSONObject();
 
-           RequestQueue requestQueue = Volley.newRequestQueue(c);
+           if (requestQueue == null) {
+               requestQueue = Volley.newRequestQueue(c.getApplicationContext());
+           }
 
 
             bodyobject.put("Inspection_type", imageArry.get(position).getInspectionType());
@@ -335,6 +338,8 @@ public class SavedFinalImagesActivity extends Fragment {
 
         }catch (Exception e){
             Log.d("VOLLEY","Outer==="+e);
+            dialog1.dismiss();
+            cmnBehv.showToast("There is some issues in data.");
         }
     }
 
