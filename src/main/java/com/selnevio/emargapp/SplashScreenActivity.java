@@ -22,6 +22,7 @@ public class SplashScreenActivity extends Activity {
 	private EncriptionDecriptionUtils edu;
 	DesEncrypter desEncrypter ;
 	Boolean isUpdate = false;
+	private volatile boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,9 @@ public class SplashScreenActivity extends Activity {
 				   
 				}
 				finally{
+					if (destroyed) {
+						return;
+					}
 					// Open the encrypted database once, then route by stored login state
 					 DBHelper dbHelper = new DBHelper(SplashScreenActivity.this);
 			    		dbHelper.getWritableDatabase(getResources().getString(R.string.enc_key));
@@ -68,6 +72,12 @@ public class SplashScreenActivity extends Activity {
 			}
 		}.start();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	/**
