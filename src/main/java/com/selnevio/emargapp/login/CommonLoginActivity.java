@@ -97,7 +97,13 @@ public class CommonLoginActivity extends AppCompatActivity
         try {
 
             // Instantiate the RequestQueue.
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                @Override
+                public void onRequestFinished(Request<String> request) {
+                    queue.stop();
+                }
+            });
 
 
             JSONObject jo = new JSONObject();
@@ -356,7 +362,7 @@ public class CommonLoginActivity extends AppCompatActivity
             queue.add(jsonObjReq);
 
         } catch (Exception e) {
-
+            showResultDialog(animation, messageText, btnOk, "Failed...! Please try agian", 0, dialog, 1);
         }
 
     }
@@ -396,7 +402,13 @@ public class CommonLoginActivity extends AppCompatActivity
         try {
 
             // Instantiate the RequestQueue.
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                @Override
+                public void onRequestFinished(Request<String> request) {
+                    queue.stop();
+                }
+            });
 
             JSONObject jo = new JSONObject();
             String pre = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
@@ -698,7 +710,7 @@ public class CommonLoginActivity extends AppCompatActivity
             queue.add(jsonObjReq);
 
         } catch (Exception e) {
-
+            showResultDialog(animation, messageText, btnOk, "Failed...! Please try agian", 0, dialog, 0);
         }
     }
 
