@@ -100,6 +100,9 @@ public class SSoLoginActivity extends AppCompatActivity {
     TextView note;
     String token;
 
+    private RequestQueue captchaQueue;
+    private AlertDialog autoTimeDialog;
+
 
     public static EditText getCaptchaEditText(SSoLoginActivity s) {
         return s.captchacode;
@@ -196,6 +199,9 @@ public class SSoLoginActivity extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             Date serverTime = c.getTime();
         } else {
+            if (autoTimeDialog != null && autoTimeDialog.isShowing()) {
+                return;
+            }
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setMessage("Turn on automatic date/time setting")
@@ -209,6 +215,7 @@ public class SSoLoginActivity extends AppCompatActivity {
 
                             });
             AlertDialog alert = dialog.create();
+            autoTimeDialog = alert;
             alert.show();
 
         }
@@ -222,7 +229,10 @@ public class SSoLoginActivity extends AppCompatActivity {
 
         try {
 
-            RequestQueue rq = Volley.newRequestQueue(context);
+            if (captchaQueue == null) {
+                captchaQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue rq = captchaQueue;
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("deviceId", deviceId);
 
@@ -264,7 +274,7 @@ public class SSoLoginActivity extends AppCompatActivity {
 
                             SSoLoginActivity.this.token = Base64Cipher.encode(jsonObject.getString("token").getBytes(StandardCharsets.UTF_8));
                             String captchahas = SSoLoginActivity.getCaptchaText(SSoLoginActivity.this);
-                            captchahas = Base64Cipher.encode(captchahas.getBytes(StandardCharsets.UTF_8));
+                            captchahas = captchahas == null ? null : Base64Cipher.encode(captchahas.getBytes(StandardCharsets.UTF_8));
                             new AppSessionStore(SSoLoginActivity.this).getAppPrefs().edit().putString("token", SSoLoginActivity.this.token).apply();
                             new AppSessionStore(SSoLoginActivity.this).getAppPrefs().edit().putString("captcha", captchahas).apply();
 
@@ -277,7 +287,7 @@ public class SSoLoginActivity extends AppCompatActivity {
                         progressDialog.dismiss();
 
                         e.getMessage();
-
+                        Toast.makeText(context, "Unable to load captcha. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -680,6 +690,14 @@ public class SSoLoginActivity extends AppCompatActivity {
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (captchaQueue != null) {
+            captchaQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private final String emptyStringA = "";
