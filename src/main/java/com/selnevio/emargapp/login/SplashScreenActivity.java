@@ -61,6 +61,11 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } finally {
                     // Navigation sits in finally so it still happens when the sleep is
                     // interrupted; the interrupt only adds a toast.
+                    runOnUiThread(() -> {
+                    // Skip navigation once this splash is leaving or has been recreated.
+                    if (SplashScreenActivity.this.isFinishing() || SplashScreenActivity.this.isDestroyed()) {
+                        return;
+                    }
                     if (prefs.getBoolean("isLogin", false)) {
                         // Only "POST" and "PRE" (any case) open a main screen; any other value,
                         // including the empty default, goes to SSO login.
@@ -77,6 +82,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     // Finishing the splash keeps Back on the next screen from returning here.
                     finish();
+                    });
                 }
             }
         };

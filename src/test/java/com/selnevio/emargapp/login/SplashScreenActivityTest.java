@@ -68,6 +68,20 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void aSplashLeftDuringItsWaitOpensNothing() throws InterruptedException {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().get().finish();
+        // The splash's wait runs on its own thread; once that thread ends, its navigation is
+        // either done or posted to the main looper.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(SplashScreenActivity.class.getName() + "$")) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void aStoredLoginReopensThatModulesMainScreen() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         new AppSessionStore(app).getAppPrefs().edit().putBoolean("isLogin", true).putString("loginWith", "PRE").commit();
