@@ -208,6 +208,9 @@ public class Feedback_Activity extends AppCompatActivity {
 						catch (Exception e)
 						{
 							Toast.makeText(Feedback_Activity.this, "There is some technical glitch...Fed 02 !", Toast.LENGTH_LONG).show();
+							saveButton.setEnabled(true);
+							dialog.dismiss();
+							return;
 						}
 						dialog.dismiss();
 
@@ -692,8 +695,8 @@ public class Feedback_Activity extends AppCompatActivity {
 			        if (size > 0)
 			        {
 			        	// Files above 1024 KB go through CapturedImageDecoder, and their PNG re-encoding
-			        	// must not exceed 1024 KB. Files from 257 to 1023 KB are decoded directly
-			        	// at half size. A file of exactly 1024 KB, or of 256 KB or less, gets the
+			        	// must not exceed 1024 KB. Files from 257 to 1024 KB are decoded directly
+			        	// at half size. A file of 256 KB or less gets the
 			        	// retake message.
 			        	if(size > 1024)
 			        	{
@@ -710,6 +713,7 @@ public class Feedback_Activity extends AppCompatActivity {
 							
 					    	if(kblimit>1024)
 					    	{
+					    		firstBitmap = null;
 					    		messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
 					    	}
 					    	else
@@ -803,7 +807,7 @@ public class Feedback_Activity extends AppCompatActivity {
 								image1Caption.setText(dateTimeText);					    		
 					    	}
 			        	}
-			        	else if(size < 1024 && size > 256)
+			        	else if(size <= 1024 && size > 256)
 			        	{							        	
 			            firstBitmap = BitmapFactory.decodeFile(firstImageUri.getPath(), options);
 			            firstBitmap = firstBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -918,6 +922,7 @@ public class Feedback_Activity extends AppCompatActivity {
 								
 						    	if(kblimit>1024)
 						    	{
+						    		secondBitmap = null;
 						    		messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
 						    	}
 						    	else
@@ -996,7 +1001,7 @@ public class Feedback_Activity extends AppCompatActivity {
 						    	}
 						}
 					 
-					 else if(size < 1024 && size > 256)
+					 else if(size <= 1024 && size > 256)
 			        	{
 						 	secondBitmap = BitmapFactory.decodeFile(secondImageUri.getPath(), options);
 						 	
@@ -1095,9 +1100,16 @@ public class Feedback_Activity extends AppCompatActivity {
         InputStream is = getContentResolver().openInputStream(imageUri);
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
-        while ((nRead = is.read(data, 0, data.length)) != -1)
+        try
         {
-        	bytearrayoutputstream.write(data, 0, nRead);
+        	while ((nRead = is.read(data, 0, data.length)) != -1)
+        	{
+        		bytearrayoutputstream.write(data, 0, nRead);
+        	}
+        }
+        finally
+        {
+        	is.close();
         }
         cbImage = bytearrayoutputstream.toByteArray().length;
         // Integer division: 2,500,000 bytes becomes 2441 KB.
@@ -1686,7 +1698,7 @@ public class Feedback_Activity extends AppCompatActivity {
            }
            catch (IOException e)
            {
-
+               Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
            }
            if (photoFile != null)
            {
@@ -1705,6 +1717,7 @@ public class Feedback_Activity extends AppCompatActivity {
 			try {
 				photoFile = createImageFile();
 			} catch (IOException e) {
+				Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
 			}
 			if (photoFile != null) {
 				// The authority is built the same way as for the second image. Both must stay
@@ -2149,7 +2162,7 @@ public class Feedback_Activity extends AppCompatActivity {
 
 				 try
 				 {
-							RequestQueue rq = Volley.newRequestQueue(context);
+							final RequestQueue rq = Volley.newRequestQueue(context);
 
 							JSONObject jsonObject = new JSONObject();
 
@@ -2172,9 +2185,8 @@ public class Feedback_Activity extends AppCompatActivity {
 							jsonObject.put("district_id", districtId);
 							jsonObject.put("district_name", districtName);
 							jsonObject.put("state_name", stateName);
-							// state_id is read from the first row of getStateList, not from the
-							// picked stateId.
-							jsonObject.put("state_id", ((StateItem) database.getStates().get(0)).getId());
+							// state_id is the picked stateId.
+							jsonObject.put("state_id", stateId);
 							jsonObject.put("username", CryptoUtil.encrypt(database.getUserName(), final_eMarg));
 							jsonObject.put("password", CryptoUtil.encrypt(database.getUserPassword(), final_eMarg));
 							jsonObject.put("device_id", messageHelper.getAndroidId());
@@ -2204,6 +2216,7 @@ public class Feedback_Activity extends AppCompatActivity {
 						// response that fails to parse still leaves the form usable.
 						saveButton.setEnabled(true);
 						progressDialog.dismiss();
+						rq.stop();
 						response = Base64Cipher.decode(response);
 						JSONObject jsonObject = new JSONObject(response);
 						if(jsonObject.getBoolean("status"))
@@ -2243,6 +2256,7 @@ public class Feedback_Activity extends AppCompatActivity {
 					String message;
 					saveButton.setEnabled(true);
 					progressDialog.dismiss();
+					rq.stop();
 					// The checks are ordered, and an error that matches several of them gets the
 					// first message. The messages differ only in trailing punctuation, which tells
 					// the error kinds apart. NoConnectionError is split by whether the device
@@ -2319,7 +2333,9 @@ public class Feedback_Activity extends AppCompatActivity {
 				 }
 				 catch (Exception e)
 				 {
-					 
+					 progressDialog.dismiss();
+					 saveButton.setEnabled(true);
+					 Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
 				 }
 
 				
