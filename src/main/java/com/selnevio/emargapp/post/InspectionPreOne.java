@@ -32,6 +32,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
@@ -290,7 +291,6 @@ public class InspectionPreOne extends AppCompatActivity {
 						try {
 							// ask the user to turn on location
 							status.startResolutionForResult(InspectionPreOne.this, LOCATION_REQUEST_CODE);
-							finish();
 						} catch (IntentSender.SendIntentException e) {
 						}
 					}
@@ -428,13 +428,13 @@ public class InspectionPreOne extends AppCompatActivity {
 							}
 
 							double rl1 = Double.parseDouble(getRoadLength(InspectionPreOne.this));
-							// This is the last chainage in kilometres, so 400 becomes 0.4. It can
-							// only equal the full length when the road is shorter than 1 km, such
-							// as "0.4". In that case the 400 entry, which would start at the road
-							// end, is removed.
+							// This is the last chainage in kilometres, so 400 becomes 0.4. Added to
+							// the whole kilometres of the length, it is compared in metres with the
+							// full length, such as "3.4". When they match, the 400 entry, which
+							// would start at the road end, is removed.
 							double rl2 = (double) Integer.parseInt(chainageOptions.get(chainageOptions.size() - 1)) / 1000;
 
-							if (rl1 == rl2) {
+							if (Math.round(rl1 * 1000) == Math.round((Math.floor(rl1) + rl2) * 1000)) {
 								chainageOptions.remove(chainageOptions.size() - 1);
 							}
 
@@ -501,11 +501,11 @@ public class InspectionPreOne extends AppCompatActivity {
 
 						// The three leading spaces are padding only. Double.parseDouble ignores
 						// surrounding whitespace when validateAndProceed reads these fields back.
-						getFromEdit(InspectionPreOne.this).setText("   " + String.format("%.3f", fromKm));
-						getToEdit(InspectionPreOne.this).setText("   " + String.format("%.3f", Double.parseDouble(getRoadLength(InspectionPreOne.this))));
+						getFromEdit(InspectionPreOne.this).setText("   " + String.format(Locale.US, "%.3f", fromKm));
+						getToEdit(InspectionPreOne.this).setText("   " + String.format(Locale.US, "%.3f", Double.parseDouble(getRoadLength(InspectionPreOne.this))));
 					} else {
-						getFromEdit(InspectionPreOne.this).setText("   " + String.format("%.3f", fromKm));
-						getToEdit(InspectionPreOne.this).setText("   " + String.format("%.3f", toKm));
+						getFromEdit(InspectionPreOne.this).setText("   " + String.format(Locale.US, "%.3f", fromKm));
+						getToEdit(InspectionPreOne.this).setText("   " + String.format(Locale.US, "%.3f", toKm));
 					}
 				}
 			} catch (Exception e) {
@@ -560,13 +560,13 @@ public class InspectionPreOne extends AppCompatActivity {
 				error = "Please Enter Chainage from Value.";
 			} else if (getRoadLength(InspectionPreOne.this) != null
 					&& !getRoadLength(InspectionPreOne.this).equalsIgnoreCase("")
-					&& (Double.parseDouble(this.fromEdit.getText().toString()) > Double.parseDouble(getRoadLength(InspectionPreOne.this)) * 1000)) {
+					&& (Double.parseDouble(this.fromEdit.getText().toString()) > Double.parseDouble(getRoadLength(InspectionPreOne.this)))) {
 				error = "Chainage Value must be less than road length.";
 			} else if (getToEdit(InspectionPreOne.this).getText().toString().length() == 0) {
 				error = "Please Enter Chainage To Value.";
 			} else if (getRoadLength(InspectionPreOne.this) != null
 					&& !getRoadLength(InspectionPreOne.this).equalsIgnoreCase("")
-					&& (Double.parseDouble(getToEdit(InspectionPreOne.this).getText().toString()) > Double.parseDouble(getRoadLength(InspectionPreOne.this)) * 1000)) {
+					&& (Double.parseDouble(getToEdit(InspectionPreOne.this).getText().toString()) > Double.parseDouble(getRoadLength(InspectionPreOne.this)))) {
 				error = "To Value must be less than road length.";
 			} else if (Double.parseDouble(getFromEdit(InspectionPreOne.this).getText().toString()) > Double.parseDouble(getToEdit(InspectionPreOne.this).getText().toString())) {
 				error = "From Value must be less than To Value.";
@@ -615,10 +615,17 @@ public class InspectionPreOne extends AppCompatActivity {
 	}
 
 	public void clearForm() {
-		stateSpinner.setSelection(0);
-		districtSpinner.setSelection(0);
-		packageSpinner.setSelection(0);
-		roadSpinner.setSelection(0);
+		stateSpinner.setText("");
+		districtSpinner.setText("");
+		packageSpinner.setText("");
+		roadSpinner.setText("");
+		roadKmSpinner.setText("");
+		stateId = null;
+		districtId = null;
+		packageNo = null;
+		roadId = null;
+		roadName = null;
+		roadKm = null;
 		chainageSpinner.setSelection(0);
 		toEdit.setText("");
 		fromEdit.setText("");
@@ -670,6 +677,11 @@ public class InspectionPreOne extends AppCompatActivity {
 					// mtnTypes has no placeholder entry, so it is one index behind packageNames.
 					// Position 1 in the list maps to mtnTypes[0].
 					setMtnType(InspectionPreOne.this,mtnTypes.get(position - 1));
+					roadId = null;
+					roadName = null;
+					roadKm = null;
+					chainageMeters = "00";
+					roadSpinner.setText("");
 					roadIds.clear();
 					roadNames.clear();
 					roadLengths.clear();
@@ -899,6 +911,14 @@ public class InspectionPreOne extends AppCompatActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (apiClient != null) {
+			apiClient.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	public void checkAutoTime() throws Settings.SettingNotFoundException {

@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.ContentValues;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -534,6 +535,15 @@ public class PostFlowsTest {
     // ---- rules the flows check ----
 
     @Test
+    public void rules_withLocationOffStepOneAsksToTurnItOnAndStaysOpen() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Activity one = fromHome(R.id.routine_inspection_optional);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(one).getNextStartedActivityForResult().intent.getAction());
+        assertFalse(one.isFinishing());
+    }
+
+    @Test
     public void rules_routineStepOneChecksItsChoicesAndOffersOnlyKmsAndChainagesOnTheRoad() throws Exception {
         Activity empty = fromHome(R.id.routine_inspection_optional);
         click(empty, R.id.next_button);
@@ -556,15 +566,13 @@ public class PostFlowsTest {
         ListAdapter kms = ((AutoCompleteTextView) one.findViewById(R.id.road_length_km)).getAdapter();
         assertEquals(3, kms.getCount());
         assertEquals("1", kms.getItem(2));
-        // The last km (1.2 km road) holds only the chainages 0 and 200; 200 ends at the road's end.
+        // The last km (1.2 km road) holds only the chainage 0; 200 would start at the road's end.
         pick(one, R.id.road_length_km, "1");
         Spinner chainage = one.findViewById(R.id.chainage);
-        assertEquals(2, chainage.getCount());
-        choose(one, R.id.chainage, "200");
-        assertEquals("1.200", ((EditText) one.findViewById(R.id.from_edittext)).getText().toString().trim());
+        assertEquals(1, chainage.getCount());
+        choose(one, R.id.chainage, "0");
+        assertEquals("1.000", ((EditText) one.findViewById(R.id.from_edittext)).getText().toString().trim());
         assertEquals("1.200", ((EditText) one.findViewById(R.id.to_edittext)).getText().toString().trim());
-        click(one, R.id.next_button);
-        assertEquals("Selected chainage can't be equal.", alert());
     }
 
     @Test
