@@ -135,6 +135,7 @@ public class InspectionPreThree extends AppCompatActivity {
     private String imagePath1;
     private String imagePath2;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private MyTextView caption1;
     private MyButton saveButton;
     private MyButton draftSaveButton;
@@ -183,7 +184,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
     /**
      * Decodes the photo just taken, stamps the inspection text onto it, and shows it in the
-     * matching preview. Files of 256 KB or less, or exactly 1024 KB, are rejected with a retake
+     * matching preview. Files of 256 KB or less are rejected with a retake
      * message. So is a file that cannot be read, because its size stays 0.
      */
     private void processCapturedImage() {
@@ -233,6 +234,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         if (fileSizeT > 1024) {
 
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            firstBitmap = null;
                             return;
                         }
 
@@ -365,7 +367,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         // shows the ConnectivityChecker label and reading instead.
                         caption1.setText(dateTime);
 
-                    } else if (file_size < 1024 && file_size > 256) {
+                    } else if (file_size <= 1024 && file_size > 256) {
                         firstBitmap = BitmapFactory.decodeFile(fileUri1.getPath(), options);
 
                         // Same drawing steps as the large-file branch above. Any change to the
@@ -465,8 +467,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
 
                     } else {
-                        // This covers sizes of 256 KB or less and exactly 1024 KB. The range
-                        // checks above exclude both ends.
+                        // This covers sizes of 256 KB or less.
                         messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
                     }
                 } else {
@@ -508,6 +509,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         if (fileSizeT > 1024) {
 
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            secondBitmap = null;
                             return;
                         }
 
@@ -607,7 +609,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         caption2.setText(ConnectivityChecker.label + " , " + timeHelper.formatTimestamp(timeHelper.getTimestamp()));
 
 
-                    } else if (file_size2 < 1024 && file_size2 > 256) {
+                    } else if (file_size2 <= 1024 && file_size2 > 256) {
                         secondBitmap = BitmapFactory.decodeFile(fileUri2.getPath(), options);
                         secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -776,8 +778,11 @@ public class InspectionPreThree extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            if (alertDialog != null && alertDialog.isShowing()) {
+                return;
+            }
+            alertDialog = builder.create();
+            alertDialog.show();
         }
     }
 
@@ -992,20 +997,21 @@ public class InspectionPreThree extends AppCompatActivity {
      * memory to count it, so 1023 bytes give 0 KB and 1,572,864 bytes give 1536 KB.
      */
     public long getFileSizeKb(Uri uri) throws IOException {
-        InputStream inputStream = getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-        int nRead;
-        byte[] data = new byte[1024];
-        // The read loop ends only at end of stream. The whole image is buffered once just for this
-        // count.
-        while ((nRead = inputStream.read(data)) != -1) {
-            buffer.write(data, 0, nRead);
+            int nRead;
+            byte[] data = new byte[1024];
+            // The read loop ends only at end of stream. The whole image is buffered once just for this
+            // count.
+            while ((nRead = inputStream.read(data)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
+            byte[] byteArray = buffer.toByteArray();
+            long kb = byteArray.length / 1024;
+            long mb = kb / 1024;
+            return kb;
         }
-        byte[] byteArray = buffer.toByteArray();
-        long kb = byteArray.length / 1024;
-        long mb = kb / 1024;
-        return kb;
     }
 
     private void showSizeAlert(long size) {
@@ -1493,6 +1499,14 @@ public class InspectionPreThree extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
@@ -1509,7 +1523,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
     /**
      * The full-screen dialog cannot be cancelled, so only the close button dismisses it. Its text
-     * shows dateTime.
+     * shows the caption passed in.
      */
     public void showFullscreenImage(Bitmap bitmap, String caption) {
         final Dialog dialog = new Dialog(InspectionPreThree.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -1524,7 +1538,7 @@ public class InspectionPreThree extends AppCompatActivity {
 
         fullImage.setImageBitmap(bitmap);
 
-        imageTextHolder.setText(dateTime);
+        imageTextHolder.setText(caption);
         btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1548,10 +1562,13 @@ public class InspectionPreThree extends AppCompatActivity {
         new ConfigLoader();
 
         try {
-            // An exception anywhere in this try, such as a parse failure below, ends in the empty
-            // catch. The request is not sent, the progress dialog stays open and the save button
-            // stays disabled.
-            RequestQueue rQueue = Volley.newRequestQueue(context);
+            // An exception anywhere in this try, such as a parse failure below, ends in the catch.
+            // The request is not sent, the progress dialog is closed and the save button is
+            // enabled again.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue rQueue = requestQueue;
 
             JSONObject parameter = new JSONObject();
             String secretKey = "mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=";
@@ -1730,10 +1747,13 @@ public class InspectionPreThree extends AppCompatActivity {
             // growth in timeout, so a request can take up to about 20 minutes.
             jsnobjRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60000, 1, 1.0f));
 
-            // Queued on a new request queue made for this upload.
+            // Queued on the request queue kept by this screen.
             rQueue.add(jsnobjRequest);
 
         } catch (Exception ex) {
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            messageHelper.showToast("There is some technical glitch...");
 
 
         }
@@ -1988,6 +2008,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 photoFile = createFirstImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -2020,7 +2041,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 photoFile = createSecondImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -2233,11 +2254,14 @@ public class InspectionPreThree extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            saveButton.setEnabled(true);
+                            messageHelper.showToast("There is some technical glitch...");
+                            return;
                         }
 
 
-                        // The success dialog follows even when the insert above threw, because
-                        // that exception is only logged.
+                        // The success dialog follows only when the insert above did not throw.
                         dialog.dismiss();
                         showDraftDialog("Data saved locally successfully.");
                     }
