@@ -70,6 +70,8 @@ public class NavMainActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private AppDatabaseHelper2 database;
     private DrawerLayout drawer;
+    /** The delayed version check; cancelled in onDestroy. */
+    private Timer versionTimer;
     private TextView serverNameView;
     private long lastOpenTime = 0L;
 
@@ -342,7 +344,8 @@ public class NavMainActivity extends AppCompatActivity {
      * caches it), offline against the cached row.
      */
     private void checkVersionLater() {
-        new Timer(true).schedule(new TimerTask() {
+        versionTimer = new Timer(true);
+        versionTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (appUtils.isNetworkConnected()) {
@@ -378,11 +381,13 @@ public class NavMainActivity extends AppCompatActivity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            queue.stop();
                             handleVersionReply(response);
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            queue.stop();
                             Toast.makeText(NavMainActivity.this, "There is some technical glitch...Nav03 !", Toast.LENGTH_SHORT).show();
                         }
                     }) {
@@ -486,5 +491,13 @@ public class NavMainActivity extends AppCompatActivity {
                     .setNegativeButton("No", (dialog, which) -> dialog.cancel())
                     .show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (versionTimer != null) {
+            versionTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
