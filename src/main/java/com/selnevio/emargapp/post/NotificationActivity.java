@@ -271,7 +271,7 @@ public class NotificationActivity extends AppCompatActivity
      */
     public void reset(View v)
     {
-        confirmDelete(2000);
+        confirmDelete(-1);
     }
     /**
      * Deletion happens only when "Yes" is chosen. "No" just closes the dialog.
@@ -288,9 +288,9 @@ public class NotificationActivity extends AppCompatActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                    {
-                        // 2000 is the value reset() passes to mean "delete everything". Any other
+                        // -1 is the value reset() passes to mean "delete everything". Any other
                         // value is treated as a row index into notificationList.
-                        if(position==2000)//means we want to clear all
+                        if(position==-1)//means we want to clear all
                            {
                                getNotifications(NotificationActivity.this).clear();
                                notificationList.clear();
