@@ -77,6 +77,7 @@ public class OffilineRenewableActivity extends AppCompatActivity {
     private AppUtils sessionHelper;
     private Context context;
     private AlertDialog alertDialog = null;
+    private static RequestQueue requestQueue;
 
     Bitmap bitmap;
     long lastClickTime = 0;
@@ -175,7 +176,9 @@ public class OffilineRenewableActivity extends AppCompatActivity {
         progressDialog.show();
         ConfigLoader configLoader = new ConfigLoader();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             JSONObject postObject = new JSONObject();
             // The key is decrypted on every upload and is used only to encrypt the stored user
             // name and password below.
@@ -338,7 +341,8 @@ public class OffilineRenewableActivity extends AppCompatActivity {
             stringRequest.setRetryPolicy(policy);
             requestQueue.add(stringRequest);
         } catch (Exception e) {
-
+            progressDialog.dismiss();
+            sessionHelper.showToast("There is some issues in data.");
         }
     }
 
