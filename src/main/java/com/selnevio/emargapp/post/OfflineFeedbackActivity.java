@@ -104,7 +104,9 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
         Button negative = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
 
         positive.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
-        negative.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        if (negative != null) {
+            negative.setTextColor(ContextCompat.getColor(this, R.color.custom_box_color));
+        }
     }
 
     /*
@@ -234,6 +236,7 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
                 }
 
                 public void handleResponse(String response) {
+                    requestQueue.stop();
                     try {
                         progressDialog.dismiss();
                         //decrypt response
@@ -265,6 +268,7 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     progressDialog.dismiss();
                     String message = "";
                     // A NoConnectionError is checked against the live network state. This tells
@@ -311,6 +315,8 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
+            progressDialog.dismiss();
+            sessionManager.showToast("There is some issues in data.");
         }
     }
 
