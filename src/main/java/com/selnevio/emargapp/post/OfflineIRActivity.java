@@ -80,6 +80,7 @@ public class OfflineIRActivity extends AppCompatActivity {
     private AppDatabaseHelper2 dbHelper;
     private AlertDialog alertDialog = null;
     private Context context;
+    private RequestQueue requestQueue;
     /**
      * Set on every list tap and read again when the upload response arrives, so it must still
      * point at the uploaded row until then.
@@ -204,7 +205,9 @@ public class OfflineIRActivity extends AppCompatActivity {
         progressDialog.show();
         new ConfigLoader();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             JSONObject jsonBody = new JSONObject();
             // Key used only to encrypt the stored user name and password inside the body.
             String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
@@ -271,12 +274,12 @@ public class OfflineIRActivity extends AppCompatActivity {
                                 // Rows are matched by comparing road_details_id with the record's
                                 // road name.
                                 dbHelper.updateTableEntries(" ir_road_data_post ", values, "road_details_id='"
-                                        + roads.get(OfflineIRActivity.this.position).getRoadName() + "' ");
+                                        + roads.get(OfflineIRActivity.this.position).getRoadName().replace("'", "''") + "' ");
                             } else {
                                 ContentValues values = new ContentValues();
                                 values.put("inspection_status", "1");
                                 dbHelper.updateTableEntries(" ir_road_data_post ", values, "road_details_id='"
-                                        + roads.get(OfflineIRActivity.this.position).getRoadName() + "' ");
+                                        + roads.get(OfflineIRActivity.this.position).getRoadName().replace("'", "''") + "' ");
                             }
                             return;
                         } else {
@@ -350,7 +353,16 @@ public class OfflineIRActivity extends AppCompatActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
+            progressDialog.dismiss();
+            session.showToast("There is some issues in data.");
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
