@@ -73,6 +73,7 @@ public class OfflinePostIRActivity extends AppCompatActivity {
     private Context context;
     private AlertDialog alertDialog = null;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -222,6 +223,15 @@ public class OfflinePostIRActivity extends AppCompatActivity {
         appDatabaseHelper.deleteAllTablesFull();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public void back(View view) {
 
         onBackPressed();
@@ -243,7 +253,10 @@ public class OfflinePostIRActivity extends AppCompatActivity {
 
         try {
 
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            RequestQueue mRequestQueue = requestQueue;
             JSONObject postData = new JSONObject();
 
             postData.put("user_id", postRecords.get(selectedIndex).getUserId());
@@ -439,7 +452,8 @@ public class OfflinePostIRActivity extends AppCompatActivity {
             mRequestQueue.add(jsonObjReq);
 
         } catch (Exception ex) {
-
+            appUtils.showToast("There is some issues in data.");
+            progressDialog.dismiss();
         }
 
     }
