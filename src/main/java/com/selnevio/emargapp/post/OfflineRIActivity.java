@@ -72,6 +72,7 @@ public class OfflineRIActivity extends AppCompatActivity {
     ImageView icon;
     InspectionRecordAdapter adapter;
     Bitmap bmp;
+    private RequestQueue requestQueue;
 
 
     public void back(View view) {
@@ -89,7 +90,7 @@ public class OfflineRIActivity extends AppCompatActivity {
         ConfigLoader configLoader = new ConfigLoader();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonObj.put("inspectionRound", records.get(selectedIndex).getInspectionRound());
@@ -235,6 +236,8 @@ public class OfflineRIActivity extends AppCompatActivity {
 
             queue.add(req);
         } catch (Exception e) {
+            getProgressDialog(OfflineRIActivity.this).dismiss();
+            Toast.makeText(context, "There is some issues in data !", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -275,7 +278,7 @@ public class OfflineRIActivity extends AppCompatActivity {
     public boolean syncInspectionStatus(final Context context, final String inspection_id, final ProgressDialog pDialog
             , final String msg) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 
@@ -435,7 +438,7 @@ public class OfflineRIActivity extends AppCompatActivity {
         ConfigLoader configLoader = new ConfigLoader();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue(context);
             JSONObject jsonObj = new JSONObject();
             String heyaKey = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
             jsonObj.put("Inspection_type", "pre_post");
@@ -574,6 +577,8 @@ public class OfflineRIActivity extends AppCompatActivity {
 
             queue.add(req);
         } catch (Exception e) {
+            getProgressDialog(OfflineRIActivity.this).dismiss();
+            Toast.makeText(context, "There is some issues in data !", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -676,5 +681,21 @@ public class OfflineRIActivity extends AppCompatActivity {
 
     public static AppDatabaseHelper2 getDatabase(OfflineRIActivity activity) {
         return activity.db;
+    }
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
