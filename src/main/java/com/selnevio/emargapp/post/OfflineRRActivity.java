@@ -67,6 +67,7 @@ public class OfflineRRActivity extends AppCompatActivity {
     private AppUtils helper;
     private AlertDialog alertDialog = null;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private SharedPreferences prefs;
     TextView emptyText;
     ImageView emptyImage;
@@ -168,7 +169,9 @@ public class OfflineRRActivity extends AppCompatActivity {
         ConfigLoader appConfig = new ConfigLoader();
 
         try{
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
 
             final JSONObject jsonBody = new JSONObject();
 
@@ -287,7 +290,16 @@ public class OfflineRRActivity extends AppCompatActivity {
             jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, 1, 1));
             requestQueue.add(jsonArrayRequest);
         }catch (Exception ew){
+            progressDialog.dismiss();
+            helper.showToast("There is some issues in data.");
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
