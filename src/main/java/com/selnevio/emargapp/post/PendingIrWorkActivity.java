@@ -66,6 +66,7 @@ public class PendingIrWorkActivity extends AppCompatActivity {
     private AppUtils sessionHelper;
     private Context context;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     ImageView backButton,emptyImage,resetImage;
     ListView listView;
     PendingIrWorkAdapter adapter;
@@ -241,7 +242,9 @@ public class PendingIrWorkActivity extends AppCompatActivity {
         progressDialog.show();
         new ConfigLoader();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             JSONObject object = new JSONObject();
             object.put("ir_work_main_id", irWorkMainId);
             object.put("road_details_id", roadDetailsId);
@@ -340,7 +343,9 @@ public class PendingIrWorkActivity extends AppCompatActivity {
             requestQueue.add(request);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            progressDialog.dismiss();
+            sessionHelper.showToast("There is some issues in data.");
         }
     }
 
@@ -403,6 +408,15 @@ public class PendingIrWorkActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
