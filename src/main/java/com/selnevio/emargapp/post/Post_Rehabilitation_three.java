@@ -956,6 +956,10 @@ public class Post_Rehabilitation_three extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    getSaveButton(Post_Rehabilitation_three.this).setEnabled(true);
+                    getMessageHelper(Post_Rehabilitation_three.this).showToast("There is some issues in data.");
+                    return;
                 }
                 dialog.dismiss();
                 displayNewEntryMessage(Post_Rehabilitation_three.this, "Data saved locally successfully.");
@@ -1141,7 +1145,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 photoFile = createFirstImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -1219,7 +1223,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 photoFile = createSecondImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -1396,6 +1400,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         // and leaves firstImageDone false.
                         if ((bitmapToPng(firstBitmap).length / 1024) > 1024) {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            firstBitmap = null;
                             return;
                         }
                         // Canvas can only draw into a mutable bitmap, and the decoded bitmap is
@@ -1478,7 +1483,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Date datetime = new Date();
                         dateFormat.format(datetime);
                         imageTextOne.setText(dateTime);
-                    } else if (imgSize < 1024 && imgSize > 256) {
+                    } else if (imgSize <= 1024 && imgSize > 256) {
 
                         // inSampleSize 2 halves each dimension, e.g. a 4000 x 3000 file decodes to
                         // 2000 x 1500, a quarter of the pixels. This branch applies no rotation.
@@ -1571,6 +1576,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
                         if ((bitmapToPng(secondBitmap).length / 1024) > 1024) {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            secondBitmap = null;
                             return;
                         }
 
@@ -1636,7 +1642,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                         Date datetime = new Date();
                         dateFormat.format(datetime);
                         imageTextTwo.setText(dateTime);
-                    } else if (imgSize < 1024 && imgSize > 256) {
+                    } else if (imgSize <= 1024 && imgSize > 256) {
                         secondBitmap = BitmapFactory.decodeFile(photoUri2.getPath(), options);
                         secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas mCanvas = new Canvas(secondBitmap);
@@ -1790,8 +1796,12 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
         int len = 0;
         long fileSizeInKB = 0;
         long fileSizeInMB = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
 
         fileSizeInKB = byteBuffer.toByteArray().length / 1024;
@@ -2010,6 +2020,9 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
             queue.add(jsonOblect);
         } catch (Exception e) {
             String sendstring = e.toString();
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            messageHelper.showToast("There is some issues in data.");
         }
 
     }
@@ -2077,7 +2090,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
         TextView dateText = (MyTextView) imageDialog.findViewById(R.id.img_txt);
 
         img.setImageBitmap(imgBitmap);
-        dateText.setText(this.dateTime);
+        dateText.setText(dateTime);
         btnClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
