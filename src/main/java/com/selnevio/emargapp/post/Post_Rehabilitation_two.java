@@ -74,6 +74,23 @@ public class Post_Rehabilitation_two extends AppCompatActivity {
 
     long lastBackTime = 0;
 
+    private boolean isSelected(String id) {
+        for (String s : selectedWorkTypes.split(",")) {
+            if (s.equals(id)) return true;
+        }
+        return false;
+    }
+
+    private String withoutId(String ids, String id) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : ids.split(",")) {
+            if (s.equals("") || s.equals(id)) continue;
+            if (sb.length() > 0) sb.append(",");
+            sb.append(s);
+        }
+        return sb.toString();
+    }
+
     /**
      * Yes abandons the selection and returns to step one. No closes the dialog and keeps this
      * screen and its selection.
@@ -160,6 +177,8 @@ public class Post_Rehabilitation_two extends AppCompatActivity {
 
             // The listener is set again on every bind, so a recycled checkbox updates the id of
             // the row it now shows.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(isSelected(String.valueOf(item.getId())));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -181,17 +200,11 @@ public class Post_Rehabilitation_two extends AppCompatActivity {
                         // gives "3".
                         if (selectedWorkTypes.split(",").length > 1){
                             // Checked Element is present in string
-                            if(selectedWorkTypes.contains(item.getId()+",")){
-                                selectedWorkTypes = selectedWorkTypes.replaceAll(item.getId()+",", "");
-                            } else if(selectedWorkTypes.contains(","+item.getId())) {
-                                selectedWorkTypes = selectedWorkTypes.replaceAll(","+item.getId(), "");
-                            } else {
-                                selectedWorkTypes = selectedWorkTypes.replaceAll(String.valueOf(item.getId()), "");
-                            }
+                            selectedWorkTypes = withoutId(selectedWorkTypes, String.valueOf(item.getId()));
 
                         } else {
                             // A single entry is removed outright: "7" becomes "".
-                            selectedWorkTypes = selectedWorkTypes.replaceAll(String.valueOf(item.getId()), "");
+                            selectedWorkTypes = withoutId(selectedWorkTypes, String.valueOf(item.getId()));
                         }
                     }
                 }
