@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.DistrictItem;
 import unnamed.IrPackageItem;
@@ -135,13 +136,13 @@ public class Rehabilitation_one extends AppCompatActivity {
                         // Both fields get three leading spaces and three decimals.
                         // Double.parseDouble ignores the spaces when these values are validated on
                         // save.
-                        getFromEditText(Rehabilitation_one.this).setText("   " + String.format("%.3f", sum));
-                        getToEditText(Rehabilitation_one.this).setText("   " + String.format("%.3f", Double.parseDouble(getRoadLength(Rehabilitation_one.this))));
+                        getFromEditText(Rehabilitation_one.this).setText("   " + String.format(Locale.US, "%.3f", sum));
+                        getToEditText(Rehabilitation_one.this).setText("   " + String.format(Locale.US, "%.3f", Double.parseDouble(getRoadLength(Rehabilitation_one.this))));
                     }
                     else
                     {
-                        getFromEditText(Rehabilitation_one.this).setText("   " + String.format("%.3f", sum));
-                        getToEditText(Rehabilitation_one.this).setText("   " + String.format("%.3f", result));
+                        getFromEditText(Rehabilitation_one.this).setText("   " + String.format(Locale.US, "%.3f", sum));
+                        getToEditText(Rehabilitation_one.this).setText("   " + String.format(Locale.US, "%.3f", result));
                     }
 
                 }
@@ -274,8 +275,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                             try
                             {
                                 status.startResolutionForResult(Rehabilitation_one.this, RESOLUTION_REQUEST_CODE);
-                                // This screen closes right after the system prompt is launched.
-                                finish();
+                                // The system prompt opens over this screen, which stays open.
                             }
                             catch (IntentSender.SendIntentException e)
                             {
@@ -334,6 +334,14 @@ public class Rehabilitation_one extends AppCompatActivity {
         alertDialog = builder.create();
         alertDialog.show();
     }
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
 
@@ -459,6 +467,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                     getLengthEditText(Rehabilitation_one.this).setText("", false);
                     getRoadKmSpinner(Rehabilitation_one.this).setText("Select Road Km", false);
                     setStateId(Rehabilitation_one.this, stateIds.get(i));
+                    stateName = stateNames.get(i);
                     // "00" is the "Select" row, which resets the whole chain instead of loading
                     // districts.
                     if (getStateId(Rehabilitation_one.this).equalsIgnoreCase("00")) {
@@ -504,14 +513,17 @@ public class Rehabilitation_one extends AppCompatActivity {
             int stateIndex, districtIndex, packageIndex, roadIndex;
             if(this.initialStateId != null)
             {
-                stateIndex = uniqueStateIds.indexOf(this.initialStateId);
+                // The position is looked up in stateIds itself, so after the +1 for the leading
+                // "Select" entry it names the same row in stateIds and stateNames.
+                stateIndex = stateIds.indexOf(this.initialStateId) - 1;
                 if(stateIndex >=0)
                 {
-                    stateSpinner.setText(uniqueStateNames.get(stateIndex), false);
+                    stateSpinner.setText(stateNames.get(stateIndex+1), false);
                     // Sets the fields directly instead of going through the click listener, which
                     // would clear them.
                     this.stateId = stateIds.get(stateIndex+1);
                     this.selectedStateName = stateNames.get(stateIndex+1);
+                    this.stateName = this.selectedStateName;
                     loadDistricts(this.initialStateId);
                 }
             }
@@ -528,6 +540,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                     lengthEditText.setText("", false);
                     this.districtId = districtIds.get(districtIndex);
                     this.selectedDistrictName = districtNames.get(districtIndex);
+                    this.districtName = this.selectedDistrictName;
                     if (this.districtId.equalsIgnoreCase("00"))
                     {
                         packageSpinner.setSelection(0);
@@ -681,7 +694,7 @@ public class Rehabilitation_one extends AppCompatActivity {
             commonValue = -1;
         } else if (lastValue == length) {
             commonValue = 0;
-            roadKmValues.set(roadKmValues.size() - 1, "");
+            roadKmValues.remove(roadKmValues.size() - 1);
         } else {
             commonValue = 1;
         }
@@ -699,10 +712,10 @@ public class Rehabilitation_one extends AppCompatActivity {
                     ((TextView) adapterView.getChildAt(0)).setTextSize(15);
                     setRoadKm(Rehabilitation_one.this, roadKmValues.get(i));
                     String rdKmTrim = getRoadKm(Rehabilitation_one.this).trim();
-                    // The last km row, trimmed, marks the final and possibly partial kilometre.
+                    // The whole-km part of the length marks the final, partial kilometre row.
                     // Picking it builds a shorter chainage list from the fractional part of the
                     // length instead of the fixed 0 to 800 list.
-                    String roadLengthTrim = roadKmValues.get(roadKmValues.size() - 1).trim();
+                    String roadLengthTrim = String.valueOf((int) Math.floor(Double.parseDouble(getRoadLength(Rehabilitation_one.this))));
 
                     // A full kilometre offers five starts, 0 to 800 in 200 m steps. The sixth step
                     // would reach the next km.
@@ -768,11 +781,10 @@ public class Rehabilitation_one extends AppCompatActivity {
                         if (getRoadLength(Rehabilitation_one.this) == null) {
                             setRoadLength(Rehabilitation_one.this, "0");
                         }
-                        // Drops a start that would sit exactly at the road end. Chainage / 1000 is
-                        // always below 1, so this only matches roads shorter than 1 km. For
-                        // example, a length of "0.4" builds 0, 200 and 400, and then 400 is
+                        // Drops a start that would sit exactly at the road end. For example, a
+                        // length of "2.4" on km 2 builds 0, 200 and 400, and then 400 is
                         // removed.
-                        if (Double.parseDouble(getRoadLength(Rehabilitation_one.this)) == Integer.parseInt(chainageValues.get(chainageValues.size() - 1)) / 1000.0) {
+                        if (Math.round(Double.parseDouble(getRoadLength(Rehabilitation_one.this)) * 1000) == Integer.parseInt(rdKmTrim) * 1000L + Integer.parseInt(chainageValues.get(chainageValues.size() - 1))) {
                             chainageValues.remove(chainageValues.size() - 1);
                         }
 
@@ -846,6 +858,7 @@ public class Rehabilitation_one extends AppCompatActivity {
                     // "00" is the "Select" row. Picking it clears the package and road choices
                     // instead of loading packages.
                     setDistrictId(Rehabilitation_one.this, districtIds.get(i));
+                    districtName = districtNames.get(i);
                     if (getDistrictId(Rehabilitation_one.this).equalsIgnoreCase("00")) {
                         getPackageSpinner(Rehabilitation_one.this).setSelection(0);
                         getRoadSpinner(Rehabilitation_one.this).setSelection(0);
@@ -978,6 +991,10 @@ public class Rehabilitation_one extends AppCompatActivity {
                     getRoadKmSpinner(Rehabilitation_one.this).setText("Select Road Km", false);
                     setRoadId(Rehabilitation_one.this, roadIds.get(i));
                     setRoadName(Rehabilitation_one.this, roadNames.get(i));
+                    setRoadKm(Rehabilitation_one.this, "Select");
+                    setChainageKm(Rehabilitation_one.this, "00");
+                    getFromEditText(Rehabilitation_one.this).setText("");
+                    getToEditText(Rehabilitation_one.this).setText("");
 
                     setRoadAllocationId(Rehabilitation_one.this, roadAllocationIds.get(i));
                     if (getRoadId(Rehabilitation_one.this).equalsIgnoreCase("00")) {
@@ -1032,14 +1049,14 @@ public class Rehabilitation_one extends AppCompatActivity {
                 {
                     messageDialog.showUserTypeAlert("Please Enter Chainage from Value.");
                 }
-                else if(this.roadLength != null && !this.roadLength.equalsIgnoreCase("") && Double.parseDouble(this.fromEditText.getText().toString()) > Double.parseDouble(this.roadLength)*1000) {
+                else if(this.roadLength != null && !this.roadLength.equalsIgnoreCase("") && Double.parseDouble(this.fromEditText.getText().toString()) > Double.parseDouble(this.roadLength)) {
                     messageDialog.showUserTypeAlert("Chainage Value must be less than road length.");
                 }
                 else if (this.toEditText.getText().toString().length() == 0)
                 {
                     messageDialog.showUserTypeAlert("Please Enter Chainage To Value.");
                 }
-                else if(this.roadLength != null && !this.roadLength.equalsIgnoreCase("") && Double.parseDouble(this.toEditText.getText().toString()) > Double.parseDouble(this.roadLength)*1000) {
+                else if(this.roadLength != null && !this.roadLength.equalsIgnoreCase("") && Double.parseDouble(this.toEditText.getText().toString()) > Double.parseDouble(this.roadLength)) {
                     messageDialog.showUserTypeAlert("To Value must be less than road length.");
                 }
                 else  if(Double.parseDouble(this.fromEditText.getText().toString()) > Double.parseDouble(this.toEditText.getText().toString()))
