@@ -47,8 +47,8 @@ public class Rehabilitation_two extends AppCompatActivity {
     private AlertDialog dialog = null;
     long lastTimestamp = 0;
     /**
-     * Ids joined by commas in the order they were ticked. Unticking removes only the id text, so
-     * stray commas can remain.
+     * Ids joined by commas in the order they were ticked. Unticking removes the id together with
+     * its separator.
      */
     String selectedWorkTypes = "";
     ListView listView;
@@ -121,14 +121,14 @@ public class Rehabilitation_two extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // Only commas remain when every selected work type was unchecked again
-                if (selectedWorkTypes.equalsIgnoreCase("") ||
+                // An empty or comma-only selection means no work type is ticked
+                if (selectedWorkTypes.replace(",", "").equalsIgnoreCase("") ||
                         (selectedWorkTypes.equalsIgnoreCase(",")) ||
                         (selectedWorkTypes.equalsIgnoreCase(",,")) ||
                         (selectedWorkTypes.equalsIgnoreCase(",,,")) ||
                         (selectedWorkTypes.equalsIgnoreCase(",,,,")) ||
                         (selectedWorkTypes.equalsIgnoreCase(",,,,,"))) {
-                    // Only the empty string and runs of one to five commas count as "nothing
+                    // The empty string and any run of commas count as "nothing
                     // selected".
                     Toast.makeText(Rehabilitation_two.this, "Please Select Work Type first", Toast.LENGTH_LONG).show();
                 } else {
@@ -244,6 +244,8 @@ public class Rehabilitation_two extends AppCompatActivity {
             final IrWorkTypeItem item = items.get(position);
             item.getName();
             holder.checkbox.setText(item.getName());
+            holder.checkbox.setOnCheckedChangeListener(null);
+            holder.checkbox.setChecked(containsId(selectedWorkTypes, String.valueOf(item.getId())));
 
             // A new listener replaces the recycled row's old one on every bind, so the callback
             // always refers to the item at this position.
@@ -260,9 +262,9 @@ public class Rehabilitation_two extends AppCompatActivity {
                         }
 
                     } else if (!isChecked) {
-                        // Every occurrence of the id text is removed but the separators stay. For
-                        // example, unticking 3 from "3,5" leaves ",5".
-                        selectedWorkTypes = selectedWorkTypes.replaceAll(String.valueOf(item.getId()), "");
+                        // Every occurrence of the id is removed with its separator. For
+                        // example, unticking 3 from "3,5" leaves "5".
+                        selectedWorkTypes = removeId(selectedWorkTypes, String.valueOf(item.getId()));
                     }
                 }
             });
@@ -288,5 +290,27 @@ public class Rehabilitation_two extends AppCompatActivity {
 
     public static AlertDialog getDialog(Rehabilitation_two activity) {
         return activity.dialog;
+    }
+
+    private static boolean containsId(String list, String id) {
+        for (String part : list.split(",")) {
+            if (part.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String removeId(String list, String id) {
+        StringBuilder result = new StringBuilder();
+        for (String part : list.split(",")) {
+            if (!part.isEmpty() && !part.equals(id)) {
+                if (result.length() > 0) {
+                    result.append(",");
+                }
+                result.append(part);
+            }
+        }
+        return result.toString();
     }
 }
