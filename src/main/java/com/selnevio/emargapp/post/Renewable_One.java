@@ -108,6 +108,14 @@ public class Renewable_One extends AppCompatActivity
         showExitDialog("Unsaved data will be lost, Do you want to continue ?");
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
+        super.onDestroy();
+    }
+
     /**
      * Yes finishes the activity without storing anything; No keeps the form as it is.
      */
@@ -679,14 +687,13 @@ public class Renewable_One extends AppCompatActivity
         // listener's work because setting the text with filtering off does not fire onItemClick.
         if (this.startStateId != null)
         {
-            // uniqueStateIds was built before "Select" was inserted. Its positions match stateIds
-            // only when getStates returns no repeated state; one repeat before the match shifts
-            // the +1 mapping onto the wrong row.
-            int spos = uniqueStateIds.indexOf(this.startStateId);
+            // The position is looked up in stateIds itself, so after the +1 for the leading
+            // "Select" entry it names the same row in stateIds and stateNames.
+            int spos = stateIds.indexOf(this.startStateId) - 1;
             if (spos >= 0)
             {
 
-                stateNameSpinner.setText(uniqueStateNames.get(spos), false);
+                stateNameSpinner.setText(stateNames.get(spos+1), false);
                 // stateIds and stateNames carry a leading "Select" entry
                 stateId = stateIds.get(spos+1);
                 stateName = stateNames.get(spos+1);
@@ -976,8 +983,8 @@ public class Renewable_One extends AppCompatActivity
         districtNameSpinner.setText("Select District", false);
         packageNoSpinner.setText("Select Package", false);
         roadNameSpinner.setText("Select Road", false);
-        chainageSpinner.setText("Select Renewed segment", false);
-        roadLengthSpinner.setText("Select Renewed chainage", false);
+        chainageSpinner.setText("Select Renewed Chainage", false);
+        roadLengthSpinner.setText("Select Renewed Segment", false);
         renewalLengthEditText.setText("", false);
         toEditText.setText("");
         fromEditText.setText("");
@@ -1048,9 +1055,8 @@ public class Renewable_One extends AppCompatActivity
                             try
                             {
                                 status.startResolutionForResult(Renewable_One.this, LOCATION_REQUEST_CODE);
-                                // The form closes right after the settings dialog is launched, so
-                                // the selections made so far are discarded.
-                                finish();
+                                // The form stays open while the settings dialog is shown, so the
+                                // selections made so far are kept.
                             }
                             catch (IntentSender.SendIntentException e)
                             {
