@@ -244,7 +244,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             dateTime = iso.format(mill);
                         }
 
-                        // A 0.0/0.0 fix shows red. A null location leaves the indicator green.
+                        // A 0.0/0.0 fix shows red, and so does a null location.
                         if (latitude == 0.0 && longitude == 0.0) {
                             gpsIndicator.setBackgroundColor(Color.parseColor("#BE0000"));
                         } else {
@@ -252,7 +252,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        gpsIndicator.setBackgroundColor(Color.parseColor("#037D50"));
+                        gpsIndicator.setBackgroundColor(Color.parseColor("#BE0000"));
                     }
                 });
     }
@@ -298,7 +298,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         }
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        return cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
     }
 
     private static File createPictureFile(int type) {
@@ -344,7 +346,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             {
                 photoFile = createImageFile();
             } catch (IOException ex) {
-                // Error occurred while creating the File
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if File was successfully created
             if (photoFile != null) {
@@ -555,6 +557,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         }
                     } else {
                         appUtils.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                        clearImage();
                     }
 
                 } else if (compression < 1024 && compression > 256) {
@@ -696,18 +699,20 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         dialogInterface.dismiss();
                         ContentValues cv = new ContentValues();
                         // The km row that matches roadId and the selected km is marked registered
-                        // before the insert runs.
+                        // once the insert has run.
                         cv.put("road_registration_status","t");
-                        dbHelper.updateTableRows("pre_maintenance_routine_random_post ",cv,"road_details_id='"+roadId+"' and road_km='"+roadKmSpinner.getSelectedItem().toString()+"'");
                         try {
                             // The user id comes from prefs through Base64Cipher.decode, the same
                             // way as in the upload.
                             dbHelper.insertPreProject(Base64Cipher.decode(prefs.getString("RID", "")),districtName,districtCode,String.valueOf(compressQuality),piuId,packageName,packageNumber,roadId,roadName,roadLength,String.valueOf(longitude),String.valueOf(latitude),
                                     String.valueOf(firstLatitude),String.valueOf(firstLongitude),appUtils.getAndroidId(),finalDraft,bitmapToBytes(capturedBitmap),inspectionDate,selectedKm,maintenanceType,gpsFlag);
+                            dbHelper.updateTableRows("pre_maintenance_routine_random_post ",cv,"road_details_id='"+roadId+"' and road_km='"+roadKmSpinner.getSelectedItem().toString()+"'");
+                            showSavedDialog("Data saved locally successfully.", stateCode, districtCode, packageNumber, roadId);
                         }catch (Exception e){
                             e.printStackTrace();
+                            saveButton.setEnabled(true);
+                            appUtils.showToast("There is some issues in data.");
                         }
-                        showSavedDialog("Data saved locally successfully.", stateCode, districtCode, packageNumber, roadId);
 
                     }
                 });
@@ -782,6 +787,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             // leaves it usable. A successful save disables it again until
                             // resetAfterSave.
                             saveButton.setEnabled(true);
+                            queue.stop();
                             try {
                                 progressDialog.dismiss();
                                 JSONObject jObj = new JSONObject(Base64Cipher.decode(response));
@@ -816,6 +822,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     saveButton.setEnabled(true);
+                    queue.stop();
                     progressDialog.dismiss();
                     // A NoConnectionError with an active network shows the glitch text; without
                     // one, the user is told the device is offline. The other errors get glitch
@@ -873,6 +880,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(stringRequest);
         } catch (Exception e) {
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            appUtils.showToast("There is some issues in data.");
         }
     }
 
@@ -1082,6 +1092,14 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return rotatedImg;
     }
@@ -1122,8 +1140,12 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
         int nRead;
         byte[] data = new byte[1024];
-        while ((nRead = is.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try {
+            while ((nRead = is.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
+        } finally {
+            is.close();
         }
 
         // Integer division rounds down to whole KB. 1535 bytes gives 1, and anything under 1024
@@ -1674,6 +1696,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         inspectionDate = timeHelper.getCurrentDate();
         connectivityChecker = new ConnectivityChecker(this);
         permissionHelper = new GpsPermissionHelper(this);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
 
         try {
             dbHelper = new AppDatabaseHelper2(this);
