@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
@@ -72,6 +73,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
     private AppDatabaseHelper2 dbHelper;
     private AppUtils utils;
     private GoogleApiClient googleApiClient;
+    private AlertDialog autoTimeDialog;
     static final int locationRequestCode = 199;
     ArrayList<String> packageNames = new ArrayList<>(),
             packageIds = new ArrayList<>(), roadIds = new ArrayList<>(),
@@ -171,10 +173,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                     final Status status = result.getStatus();
                     if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
-                            // finish() closes this screen right after the resolution dialog is
-                            // launched, so the user returns to it only by opening it again.
                             status.startResolutionForResult(Routine_Inspection_Pre_One.this, locationRequestCode);
-                            finish();
                         } catch (IntentSender.SendIntentException e) {
                         }
                     }
@@ -223,12 +222,12 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
     public void checkAutoTime() throws Settings.SettingNotFoundException {
         // The value 1 means the device takes its time from the network. Any other value shows a
-        // non-cancelable prompt whose only button opens the date settings.
+        // non-cancelable prompt, unless one is already showing, whose only button opens the date settings.
         if (Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME) == 1) {
             Calendar selected = Calendar.getInstance();
             Date date = selected.getTime();
             date.toString();
-        } else {
+        } else if (autoTimeDialog == null || !autoTimeDialog.isShowing()) {
             final AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage("Turn on automatic date/time setting")
                     .setCancelable(false)
@@ -240,6 +239,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                         }
                     });
             AlertDialog alert1 = alert.create();
+            autoTimeDialog = alert1;
             alert1.show();
         }
     }
@@ -319,7 +319,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
             adapterRoads.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             roadKmSpinner.setAdapter(adapterRoads);
             roadKmSpinner.setOnItemSelectedListener(kmListener);
-        } else {
+        } else if (size > 0) {
             utils.showUserTypeAlert("You have completed inspection on this road !");
             fromEdit.getText().clear();
             toEdit.getText().clear();
@@ -771,11 +771,11 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                     double chainageToKm = chainageFromKm + 0.2;
 
                     if (chainageToKm > Double.parseDouble(roadLength)) {
-                        fromEdit.setText("   " + String.format("%.3f", chainageFromKm));
-                        toEdit.setText("   " + String.format("%.3f", Double.parseDouble(roadLength)));
+                        fromEdit.setText("   " + String.format(Locale.US, "%.3f", chainageFromKm));
+                        toEdit.setText("   " + String.format(Locale.US, "%.3f", Double.parseDouble(roadLength)));
                     } else {
-                        fromEdit.setText("   " + String.format("%.3f", chainageFromKm));
-                        toEdit.setText("   " + String.format("%.3f", chainageToKm));
+                        fromEdit.setText("   " + String.format(Locale.US, "%.3f", chainageFromKm));
+                        toEdit.setText("   " + String.format(Locale.US, "%.3f", chainageToKm));
                     }
 
                 }
@@ -808,11 +808,11 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                 utils.showUserTypeAlert("You have Completed Inspection on this road, Please select another Road / another Package");
             } else if (fromEdit.getText().toString().length() == 0) {
                 utils.showUserTypeAlert("Please Enter Chainage From Value.");
-            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(fromEdit.getText().toString()) > (Double.parseDouble(roadLength) * 1000.0)) {
+            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(roadLength)) {
                 utils.showUserTypeAlert("Chainage Value must be less than road length.");
             } else if (toEdit.getText().toString().length() == 0) {
                 utils.showUserTypeAlert("Please Enter Chainage To Value.");
-            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(toEdit.getText().toString()) > (Double.parseDouble(roadLength) * 1000.0)) {
+            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && Double.parseDouble(toEdit.getText().toString()) > Double.parseDouble(roadLength)) {
                 utils.showUserTypeAlert("To Value must be less than road length.");
             } else if (Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(toEdit.getText().toString())) {
                 utils.showUserTypeAlert("From Value must be less than To Value.");
@@ -887,6 +887,14 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
@@ -930,7 +938,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
         }
         // Duplicates are removed, keeping the first occurrence, before the placeholder is added.
-        // Only the id list is used, for the preselection lookup below.
+        // The preselection lookup below uses the full id list instead.
         uniqueStateNames = distinctList(stateNames);
         uniqueStateIds = distinctList(stateIds);
         stateNames.add(0, "Select");
@@ -988,11 +996,10 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         stateSpinner.setOnItemSelectedListener(stateListener);
         //PRESELECT
         if (pendingStateId != null) {
-            int index = uniqueStateIds.indexOf(pendingStateId);
-            // uniqueStateIds was built before "00" was put in front of stateIds, so its indexes
-            // run one behind the spinner's; hence the + 1. An id that is not found gives -1 + 1 =
-            // 0, which selects "Select".
-            stateSpinner.setSelection(index + 1);
+            int index = stateIds.indexOf(pendingStateId);
+            // stateIds already has "00" in front, so its indexes match the spinner's. An id that
+            // is not found selects position 0, "Select".
+            stateSpinner.setSelection(Math.max(index, 0));
         }
     }
 
