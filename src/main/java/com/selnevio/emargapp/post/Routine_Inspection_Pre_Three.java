@@ -157,6 +157,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
     private FusedLocationProviderClient fusedLocationClient;
     private double imageLongitude, imageLatitude, firstImageLatitude, firstImageLongitude, secondImageLatitude, secondImageLongitude;
     private AlertDialog alertDialog = null;
+    private RequestQueue requestQueue;
     long lastTimeMillis = 0;
     int firstImageOrientation = 0, secondImageOrientation = 0;
 
@@ -169,18 +170,21 @@ public class Routine_Inspection_Pre_Three extends Activity {
             {
                 database.getRandomId(prefs.getString("road_id_value", ""), prefs.getString("road_km", ""), prefs.getString("road_chainage", ""));
 
-                ContentValues cv = new ContentValues();
-                cv.put("status", "t");
-                database.updateTableRows("pre_maintenance_routine_random_post ", cv, roadSelection());
-
                 try {
                     database.insertPrePostInspection(prefs.getString("inspectionRound_add", ""), prefs.getString("package_no_value", ""), Base64Cipher.decode(prefs.getString("RID", "")),prefs.getString("road_name_value", ""), inspectionDateEdit.getText().toString().trim(),prefs.getString("from_value", ""), prefs.getString("to_value", ""), prefs.getString("pot_hole_value", ""),
                             prefs.getString("rain_cuts_value", ""), prefs.getString("jungle_clearance_value", ""), imageLongitude + "", imageLatitude + "", firstImageLatitude + "", firstImageLongitude + "", secondImageLatitude + "", secondImageLongitude + "", Settings.Secure.getString(getContentResolver(),
                                     Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value", ""), prefs.getString("cd_structure_value", ""), overallGrading, overallRemarkEdit.getText().toString().trim(),
                             constraintsEdit.getText().toString().trim(), finalDraft, bitmapToBytes(firstImage), bitmapToBytes(secondImage), dateTime, prefs.getString("district_name", ""), prefs.getString("district_id", ""), prefs.getString("road_id_value", ""), prefs.getString("road_length_value", ""), prefs.getString("state_name", ""), prefs.getString("state_id", ""), "Mandatory", prefs.getString("randomId_add", ""), prefs.getString("road_km", ""), prefs.getString("road_chainage", ""), prefs.getString("schIDs", ""), prefs.getString("MTN_type", ""), gpsFlag);
 
+                    ContentValues cv = new ContentValues();
+                    cv.put("status", "t");
+                    database.updateTableRows("pre_maintenance_routine_random_post ", cv, roadSelection());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialord.dismiss();
+                    saveButton.setEnabled(true);
+                    appUtils.showUserTypeAlert("Unable to save data locally. Please try again.");
+                    return;
                 }
                 String ids = prefs.getString("schIDs", "");
 
@@ -1034,6 +1038,14 @@ public class Routine_Inspection_Pre_Three extends Activity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void logout() {
         AppDatabaseHelper appDb = new AppDatabaseHelper(this);
         appDb.deleteAllTablesFull();
@@ -1046,8 +1058,12 @@ public class Routine_Inspection_Pre_Three extends Activity {
         byte[] buffer = new byte[bufferSize];
 
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
 
         int fileSizeInBytes = byteBuffer.toByteArray().length;
@@ -1566,7 +1582,10 @@ public class Routine_Inspection_Pre_Three extends Activity {
         progressDialog.setCancelable(false);
         progressDialog.show();
         try {
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue mRequestQueue = requestQueue;
             JSONObject jsonObject = new JSONObject();
             String from = prefs.getString("from_value", "");
             String to = prefs.getString("to_value", "");
@@ -1699,6 +1718,10 @@ public class Routine_Inspection_Pre_Three extends Activity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
             mRequestQueue.add(stringRequest);
         } catch (Exception e) {
+            e.printStackTrace();
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            appUtils.showToast("There is some issues in data......MAE47 !");
         }
     }
 }
