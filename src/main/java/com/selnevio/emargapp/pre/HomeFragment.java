@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
     LinearLayout unusedLayout;
     CardView rrCard;
     CardView riCard;
-    private final long lastClickTime = 0L;
+    private long lastClickTime = 0L;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     userImage.setImageResource(R.drawable.icon);
                 }
-                if (decodedInitial.equalsIgnoreCase("Mrs.")) {
+                if (decodedInitial.equalsIgnoreCase("Mrs.") || decodedInitial.equalsIgnoreCase("Ms.")) {
                     userImage.setImageResource(R.drawable.female);
                 } else {
                     userImage.setImageResource(R.drawable.demoimage);
@@ -196,6 +196,7 @@ public class HomeFragment extends Fragment {
                     if (SystemClock.elapsedRealtime() - lastClickTime < 2000L) {
                         return;
                     }
+                    HomeFragment.this.lastClickTime = SystemClock.elapsedRealtime();
                     final Intent i = new Intent(HomeFragment.this.getActivity(), (Class) RoadRegistrationActivity.class);
                     HomeFragment.this.startActivity(i);
                 }

@@ -402,7 +402,9 @@ public class PreJobsTest {
         assertTrue(db.getUnregisteredRoutineRandoms("7001").isEmpty());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
-        // Both roads of the package are closed now: its road list offers only "Select".
+        // Both roads of the package are closed now: its road list offers only "Select". The tile
+        // ignores a second tap within 2 s of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity again = tap(main, R.id.road_Registration_layout);
         choose(again, R.id.package_no_spinner, "HS-NV-01");
         assertEquals(1, ((Spinner) again.findViewById(R.id.road_name_spinner)).getCount());
