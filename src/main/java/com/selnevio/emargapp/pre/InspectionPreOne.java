@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
@@ -221,7 +222,6 @@ public class InspectionPreOne extends AppCompatActivity {
                             try {
                                 // Show the dialog by calling startResolutionForResult().
                                 status.startResolutionForResult(InspectionPreOne.this, REQUEST_CHECK_SETTINGS);
-                                InspectionPreOne.this.finish();
                             } catch (IntentSender.SendIntentException e) {
                                 // Ignore the error.
                             }
@@ -339,7 +339,7 @@ public class InspectionPreOne extends AppCompatActivity {
     public void validateAndProceed() {
         // Checks run in order and only the first failing rule is shown. Any exception thrown here,
         // such as a null id before its spinner was ever selected or a from/to text that does not
-        // parse, is printed and the form stays open with no message.
+        // parse, is printed and a general message is shown.
         try {
             if (stateSpinner.getSelectedItem().toString().equalsIgnoreCase("Select") || stateId.equalsIgnoreCase("00")) {
                 alertHelper.showUserTypeAlert("Please Select State.");
@@ -356,12 +356,12 @@ public class InspectionPreOne extends AppCompatActivity {
                 alertHelper.showUserTypeAlert("Please select Chainage ");
             }else if (fromEdit.getText().toString().length() == 0) {
                 alertHelper.showUserTypeAlert("Please Enter Chainage from Value.");
-            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && (Double.parseDouble(fromEdit.getText().toString()) > 1000*Double.parseDouble(roadLength))) {
+            } else if (roadLength != null && !roadLength.equalsIgnoreCase("") && (Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(roadLength))) {
                 alertHelper.showUserTypeAlert("Chainage Value must be less than road length.");
             } else if (toEdit.getText().toString().length() == 0) {
                 alertHelper.showUserTypeAlert("Please Enter Chainage To Value.");
             } else if (roadLength != null && !roadLength.equalsIgnoreCase("") &&
-                    (Double.parseDouble(toEdit.getText().toString()) > 1000*Double.parseDouble(roadLength))) {
+                    (Double.parseDouble(toEdit.getText().toString()) > Double.parseDouble(roadLength))) {
                 alertHelper.showUserTypeAlert("To Value must be less than road length.");
             } else if( (Double.parseDouble(fromEdit.getText().toString()) > Double.parseDouble(toEdit.getText().toString()) )){
                 alertHelper.showUserTypeAlert("From Value must be less than To Value.");
@@ -393,6 +393,7 @@ public class InspectionPreOne extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertHelper.showUserTypeAlert("Please check the entered values.");
         }
     }
 
@@ -403,6 +404,14 @@ public class InspectionPreOne extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         showExitDialog("Are you sure to go back ?");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -693,10 +702,10 @@ public class InspectionPreOne extends AppCompatActivity {
                      if(roadLength == null){
                          roadLength = "0";
                      }
-                    // Drops the last option when it equals the whole road length, matching the
+                    // Drops the last option when it falls at the end of the road, matching the
                     // blanked last km in populateRoadKmSpinner. For "0.4" the options 0, 200, 400
                     // become 0, 200.
-                    if(Double.parseDouble(roadLength) == (int)Integer.parseInt(chainageOptions.get(chainageOptions.size() - 1)) / 1000.0){
+                    if(getLastDigits > 0 && Integer.parseInt(chainageOptions.get(chainageOptions.size() - 1)) == getLastDigits){
                         chainageOptions.remove(chainageOptions.size() - 1);
                     }else{
                         // do nothing
@@ -759,11 +768,11 @@ public class InspectionPreOne extends AppCompatActivity {
                         // The fields get three leading spaces. Double.parseDouble in
                         // validateAndProceed trims surrounding whitespace, so the values still
                         // parse.
-                        fromEdit.setText("   " + String.format("%.3f",fromKm));
-                        toEdit.setText("   " + String.format("%.3f",Double.parseDouble(roadLength)));
+                        fromEdit.setText("   " + String.format(Locale.US, "%.3f",fromKm));
+                        toEdit.setText("   " + String.format(Locale.US, "%.3f",Double.parseDouble(roadLength)));
                     }else{
-                        fromEdit.setText("   " + String.format("%.3f",fromKm));
-                        toEdit.setText("   " + String.format("%.3f",toKm));
+                        fromEdit.setText("   " + String.format(Locale.US, "%.3f",fromKm));
+                        toEdit.setText("   " + String.format(Locale.US, "%.3f",toKm));
                     }
 
                 }
