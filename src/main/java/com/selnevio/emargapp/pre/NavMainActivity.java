@@ -101,6 +101,21 @@ public class NavMainActivity extends AppCompatActivity {
      * Holds the contact dialog so its OK listener can reach it.
      */
     private AlertDialog currentDialog = null;
+    /**
+     * One-shot timer for the delayed update check; cancelled in onDestroy.
+     */
+    private Timer versionTimer;
+    /**
+     * Request queue shared by the version check and sync; stopped in onDestroy.
+     */
+    private RequestQueue sharedRequestQueue;
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
 
     /**
@@ -116,15 +131,10 @@ public class NavMainActivity extends AppCompatActivity {
                 String latestVersion = ver[0];
                 String updateUrl = ver[1];
                 if (latestVersion != null && updateUrl != null) {
-                    // The offline path compares versions as decimals, not part by part. "1.10"
-                    // parses to 1.1 and ranks below "1.9", and "1.2.3" throws and is only printed,
-                    // so no dialog appears.
-                    Double serverValue = Double.parseDouble(latestVersion);
-                    Double currentValue = Double.valueOf(Double.parseDouble(currentVersion));
-                    // Double.compareTo returns exactly -1, 0 or 1, so -1 means the installed
-                    // version is lower than the cached one.
-                    if (currentValue.compareTo(serverValue) == -1) {
-                        String message = "New version " + serverValue + " of eMARG Inspection App is available, please update it now.";
+                    // Positive means the cached version is newer. Part-by-part comparison makes
+                    // "1.10" newer than "1.9" (10 > 9).
+                    if (compareVersionStrings(latestVersion, currentVersion) > 0) {
+                        String message = "New version " + latestVersion + " of eMARG Inspection App is available, please update it now.";
                         // Called from a timer thread; dialogs must be shown on the UI thread
                         runOnUiThread(() -> showUpdateDialog(message, updateUrl));
                     }
@@ -342,7 +352,7 @@ public class NavMainActivity extends AppCompatActivity {
             } else {
                 encryptecRID = Base64Cipher.decode(rid);
             }
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue();
 
             JSONObject jsonBodyObj = new JSONObject();
             jsonBodyObj.put("app_name", context.getResources().getString(R.string.app_name));
@@ -364,10 +374,6 @@ public class NavMainActivity extends AppCompatActivity {
                             String serverName = jsonBody.optString("serverName");
 
                             serverNameView.setText(serverName);
-                            // The parsed value is not used later. A non-numeric app_version throws
-                            // here, before the version is cached or the device check runs, and
-                            // ends in the UPDT 04 toast.
-                            Double serverValue = Double.parseDouble(serverVersion);
                             String currentVersion = context.getResources().getString(R.string.sso_app_version);
 
                             // Keeps one cached version row: insert when the table is empty,
@@ -984,10 +990,10 @@ public class NavMainActivity extends AppCompatActivity {
         sessionPrefs = new AppUtils(this);
         try {
             // Check for a newer app version after a short delay: online via the server, offline from local data
-            Timer timer = new Timer();
+            versionTimer = new Timer();
             // One-shot run on the Timer's own thread after 3000 ms, so UI work from here has to be
             // posted back, as checkAppVersion does.
-            timer.schedule(new TimerTask() {
+            versionTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     boolean isNetworkConnected = sessionPrefs.isNetworkConnected();
@@ -1049,7 +1055,7 @@ public class NavMainActivity extends AppCompatActivity {
                             loginPrefs.getAppPrefs().edit().clear().apply();
                             try {
                                 clearSession();
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                Toast.makeText(NavMainActivity.this, "No app found to open the update link.", Toast.LENGTH_LONG).show();
                                 finishAffinity();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -1069,7 +1075,7 @@ public class NavMainActivity extends AppCompatActivity {
     public void requestSyncToken(LottieAnimationView lottieAnimationView, TextView messageText, Button fullSyncButton, Button syncMasterButton, Button okButton, AlertDialog dialog) {
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
 
             JSONObject jsonBodyObj = new JSONObject();
             String deviceId = new AppUtils(NavMainActivity.this).getAndroidId();
@@ -1190,5 +1196,19 @@ public class NavMainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (versionTimer != null) {
+            versionTimer.cancel();
+        }
+        synchronized (this) {
+            if (sharedRequestQueue != null) {
+                sharedRequestQueue.stop();
+                sharedRequestQueue = null;
+            }
+        }
+        super.onDestroy();
     }
 }
