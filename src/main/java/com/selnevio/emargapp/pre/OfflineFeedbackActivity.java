@@ -68,6 +68,7 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
     ImageView emptyImage, resetImage;
     int selectedPosition;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     Bitmap bitmap;
     private AlertDialog alertDialog = null;
@@ -144,6 +145,15 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public static AppUtils getDeviceInfo(OfflineFeedbackActivity activity) {
@@ -255,7 +265,10 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            final RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            final RequestQueue queue = requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("user_id", "" + records.get(selectedPosition).getUserId());
@@ -386,8 +399,8 @@ public class OfflineFeedbackActivity extends AppCompatActivity {
 
             queue.add(postRequest);
         } catch (Exception exception) {
-
-
+            getProgressDialog(OfflineFeedbackActivity.this).dismiss();
+            getDeviceInfo(OfflineFeedbackActivity.this).showToast("There is some issues in data.");
         }
 
     }
