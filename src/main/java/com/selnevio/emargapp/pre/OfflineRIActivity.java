@@ -73,6 +73,7 @@ public class OfflineRIActivity extends AppCompatActivity {
     int selectedPosition;
     private ProgressDialog progressDialog;
     private AlertDialog alertDialog=null;
+    private RequestQueue requestQueue;
     private SharedPreferences prefs;
     Bitmap bitmap;
     long lastClickTime = 0;
@@ -231,6 +232,15 @@ public class OfflineRIActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     public void showPasswordChangedDialog(String message){
         new AlertDialog.Builder(this)
                 .setTitle("Information")
@@ -328,7 +338,10 @@ public class OfflineRIActivity extends AppCompatActivity {
         progressDialog.show();
 
         try{
-            RequestQueue rq = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue rq = requestQueue;
             JSONObject jsonBody = new JSONObject();
 
             jsonBody.put("Inspection_type", records.get(selectedPosition).getInspectionType());
@@ -402,9 +415,7 @@ public class OfflineRIActivity extends AppCompatActivity {
 
                                     if (localJSONObject.getString("msg") != null && localJSONObject.getString("msg").equalsIgnoreCase("pwChanged")) {
                                         showPasswordChangedDialog("You have changed your password please login again");
-                                    }
-
-                                    if (localJSONObject.getString("msg") != null && localJSONObject.getString("msg").equalsIgnoreCase("img not in buffer")) {
+                                    } else if (localJSONObject.getString("msg") != null && localJSONObject.getString("msg").equalsIgnoreCase("img not in buffer")) {
                                         showSyncDialog(context,getString(R.string.fencing_alert));
                                     } else {
                                         sessionHelper.showUserTypeAlert(localJSONObject.getString("msg"));
@@ -473,6 +484,9 @@ public class OfflineRIActivity extends AppCompatActivity {
             rq.add(stringRequest);
 
         }catch (Exception ex){
+            bufferMode=1;
+            progressDialog.dismiss();
+            sessionHelper.showToast("There is some issues in data.");
         }
 
     }

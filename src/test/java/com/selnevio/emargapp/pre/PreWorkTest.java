@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -498,6 +499,20 @@ public class PreWorkTest {
         assertTrue(server.uploads("/pre/mandatory_routine").isEmpty());
         assertEquals(1, routineQueue().size());
         assertEquals("6999", routineQueue().get(0).getRandomId());
+    }
+
+    @Test
+    public void aPwChangedUploadReplyShowsOnlyThePasswordDialog() throws Exception {
+        routineStepsOneAndTwo();
+        saveRoutineOffline("911", photo(0xff112233), photo(0xff332211));
+        ContentValues changed = new ContentValues();
+        changed.put("user_password", "Old@Pass1");
+        db.updateTable(app.getString(R.string.table_name_user_detail), changed, null);
+
+        Activity queue = Robolectric.buildActivity(OfflineRIActivity.class).setup().get();
+        tap(queue.findViewById(R.id.list_grid), 0);
+        until("the password-changed dialog", () -> "You have changed your password please login again".equals(latestAlertMessage()));
+        assertTrue(server.uploads("/pre/mandatory_routine").isEmpty());
     }
 
     @Test
