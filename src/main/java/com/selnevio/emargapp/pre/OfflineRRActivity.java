@@ -64,6 +64,7 @@ public class OfflineRRActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     private AlertDialog alertDialog = null;
     private ProgressDialog progressDialog;
+    private static RequestQueue requestQueue;
 
     long lastClickTime = 0;
 
@@ -154,7 +155,9 @@ public class OfflineRRActivity extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             JSONObject jsonBody = new JSONObject();
 
             jsonBody.put("Inspection_type", recordItems.get(selectedIndex).getDigest());
@@ -212,6 +215,7 @@ public class OfflineRRActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 progressDialog.dismiss();
+                                Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -259,6 +263,8 @@ public class OfflineRRActivity extends AppCompatActivity {
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
             requestQueue.add(jsonObjReq);
         } catch (Exception e) {
+            progressDialog.dismiss();
+            appUtils.showToast("There is some issues in data.");
         }
     }
 
