@@ -149,6 +149,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     private Bitmap capturedBitmap;
 
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private Button saveButton;
     private String pendingValue;
     private AppUtils messenger;
@@ -626,11 +627,11 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                // An IOException leaves photoFile null and the camera is simply not launched, with
-                // no message to the user.
+                // An IOException leaves photoFile null and the camera is not launched; the user is
+                // told with a message.
                 photoFile = createImageFile();
             } catch (IOException ex) {
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -687,7 +688,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         MyTextView textView = dialog.findViewById(R.id.img_txt);
 
         ivPreview.setImageBitmap(b);
-        textView.setText(inspectionTime);
+        textView.setText(text);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -706,7 +707,10 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(ctx);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(ctx);
+            }
+            RequestQueue queue = requestQueue;
             String url = ctx.getResources().getString(R.string.pre_emarg_main_akshay) + ctx.getResources().getString(R.string.pre_emarg_road_registration_kmwise_akshay);
             JSONObject paramObject = new JSONObject();
             // The request body is this JSON, encoded as a whole through Base64Cipher. The reply is
@@ -840,6 +844,9 @@ public class RoadRegistrationActivity extends AppCompatActivity {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
             queue.add(jsonObjectRequest);
         } catch (Exception ex) {
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            messenger.showToast("There is some issues in data.");
         }
     }
 
@@ -920,15 +927,16 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     }
 
     public long getImageSizeKb(Uri uri) throws IOException {
-        InputStream inputStream = getContentResolver().openInputStream(uri);
         ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
-        while (true) {
-            int read = inputStream.read(buffer);
-            if (read == -1) {
-                break;
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                byteBuffer.write(buffer, 0, read);
             }
-            byteBuffer.write(buffer, 0, read);
         }
         // Integer division floors, e.g. 1,500,000 bytes gives 1464 KB. The whole stream is read to
         // count it.
@@ -977,8 +985,21 @@ public class RoadRegistrationActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle saved) {
         super.onCreate(saved);
+        if (saved != null) {
+            imageUri = saved.getParcelable("file_uri");
+            imagePath = saved.getString("image_path");
+            picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        }
         // FLAG_SECURE blocks screenshots and hides the screen's content in the recent-apps view.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
@@ -1229,15 +1250,6 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // The km row is marked registered before the local record is
-                                // inserted.
-                                ContentValues updateValues = new ContentValues();
-                                updateValues.put("road_registration_status", "t");
-                                String roadId = roadName;
-                                String whereClause = "road_details_id='" + roadId + "' and road_km='"
-                                        + roadKmSpinner.getSelectedItem().toString() + "'";
-                                dbHelper.updateTable("pre_maintenance_routine_random ", updateValues, whereClause);
-
                                 try {
                                     AppDatabaseHelper dbHelper = RoadRegistrationActivity.this.dbHelper;
                                     String user_id = Base64Cipher.decode(prefs.getString("RID", ""));
@@ -1259,17 +1271,25 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                                     String device_id = messenger.getAndroidId();
                                     String isFinal = finalDraft;
                                     byte[] image_start = bitmapToBytes(capturedBitmap);
-                                    // A failed insert is only logged. The success dialog below is
-                                    // shown either way.
+                                    // The km row is marked registered and the success dialog shown
+                                    // only after the local record is inserted.
                                     dbHelper.insertPreProject(user_id, section_id, dist_code, division_id, PIU_id, pack_no, Package_Number, Road_Name, roadTitle, road_km,
                                             image_longitude, image_latitude, first_image_latitude, first_image_longitude,
                                             device_id, isFinal, image_start,
                                             inspectionDate, currentKm, gpsFlag);
 
+                                    ContentValues updateValues = new ContentValues();
+                                    updateValues.put("road_registration_status", "t");
+                                    String roadId = roadName;
+                                    String whereClause = "road_details_id='" + roadId + "' and road_km='"
+                                            + roadKmSpinner.getSelectedItem().toString() + "'";
+                                    dbHelper.updateTable("pre_maintenance_routine_random ", updateValues, whereClause);
+                                    showSaveResult("Data saved locally successfully.", stateCode, districtCode, packageNumber, roadName);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    saveButton.setEnabled(true);
+                                    messenger.showToast("There is some issues in data.");
                                 }
-                                showSaveResult("Data saved locally successfully.", stateCode, districtCode, packageNumber, roadName);
                             }
                         });
         alertDialog2.setNegativeButton("Cancel",
@@ -1292,6 +1312,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         // otherwise.
         Uri uri = imageCaptured ? savedImageUri : imageUri;
         outState.putParcelable("file_uri", uri);
+        outState.putString("image_path", imagePath);
     }
 
 
@@ -1568,7 +1589,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             gpsIndicatorText.setBackgroundColor(Color.parseColor("#037D50"));
                         }
                     } else {
-                        gpsIndicatorText.setBackgroundColor(Color.parseColor("#037D50"));
+                        gpsIndicatorText.setBackgroundColor(Color.parseColor("#BE0000"));
                     }
                 }
             });
@@ -1757,6 +1778,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                             }
                         } else {
                             messenger.showUserTypeAlert("Please Retake/Recapture a Good Quality photo...!!!");
+                            clearCapturedImage();
                         }
                     } else if (imageSize < 1024 && imageSize > 256) {
                         String imgPath = imageUri.getPath();
