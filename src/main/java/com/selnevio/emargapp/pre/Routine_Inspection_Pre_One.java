@@ -33,6 +33,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppUtils;
@@ -70,6 +71,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
     private GoogleApiClient apiClient;
     static final int locationRequestCode = 199;
     private boolean inspectionAllowed = true;
+    private AlertDialog autoTimeDialog;
 
     /**
      * The id, label and length lists are parallel and indexed by spinner position. Index 0 is
@@ -223,11 +225,10 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                     switch (stat.getStatusCode()) {
                         // Only RESOLUTION_REQUIRED is handled; every other status, including
                         // success, does nothing. The system prompt is started with request code
-                        // 199 and this activity then finishes.
+                        // 199 and this activity stays open.
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 stat.startResolutionForResult(Routine_Inspection_Pre_One.this, locationRequestCode);
-                                finish();
                             } catch (IntentSender.SendIntentException e) {
                             }
                     }
@@ -285,7 +286,7 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
             roadAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.roadKmSpinner.setAdapter(roadAdapter);
             this.roadKmSpinner.setOnItemSelectedListener(this.roadKmListener);
-        } else {
+        } else if (routineRanList.size() > 0) {
 
             this.messageHelper.showUserTypeAlert("You have completed inspection on this road !");
             this.fromEditText.getText().clear();
@@ -385,7 +386,9 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         // and continues the cascade.
         if (this.initialDistrictId != null) {
             int districtIndex = this.districtIds.indexOf(this.initialDistrictId);
-            this.districtSpinner.setSelection(districtIndex);
+            if (districtIndex >= 0) {
+                this.districtSpinner.setSelection(districtIndex);
+            }
         }
 
     }
@@ -409,7 +412,9 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         this.packageNoSpinner.setOnItemSelectedListener(this.packageListener);
         if (this.initialPackageId != null) {
             int packageIndex = this.packageNos.indexOf(this.initialPackageId);
-            this.packageNoSpinner.setSelection(packageIndex);
+            if (packageIndex >= 0) {
+                this.packageNoSpinner.setSelection(packageIndex);
+            }
         }
 
     }
@@ -439,7 +444,9 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         this.roadNameSpinner.setOnItemSelectedListener(this.roadListener);
         if (this.initialRoadId != null) {
             int roadIndex = this.roadIds.indexOf(this.initialRoadId);
-            this.roadNameSpinner.setSelection(roadIndex);
+            if (roadIndex >= 0) {
+                this.roadNameSpinner.setSelection(roadIndex);
+            }
         }
 
     }
@@ -473,11 +480,11 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                 } else if (fromEditText.getText().toString().length() == 0) {
                     this.messageHelper.showUserTypeAlert("Please Enter Chainage From Value.");
 
-                } else if ((this.roadLength != null && !this.roadLength.equalsIgnoreCase("")) && (Double.parseDouble(fromEditText.getText().toString()) > (Double.parseDouble(roadLength) * 1000))) {
+                } else if ((this.roadLength != null && !this.roadLength.equalsIgnoreCase("")) && (Double.parseDouble(fromEditText.getText().toString()) > Double.parseDouble(roadLength))) {
                     this.messageHelper.showUserTypeAlert("Chainage Value must be less than road length.");
                 } else if (toEditText.getText().toString().length() == 0) {
                     this.messageHelper.showUserTypeAlert("Please Enter Chainage To Value.");
-                } else if ((this.roadLength != null && !this.roadLength.equalsIgnoreCase("")) && (Double.parseDouble(toEditText.getText().toString()) > (Double.parseDouble(roadLength) * 1000))) {
+                } else if ((this.roadLength != null && !this.roadLength.equalsIgnoreCase("")) && (Double.parseDouble(toEditText.getText().toString()) > Double.parseDouble(roadLength))) {
                     this.messageHelper.showUserTypeAlert("To Value must be less than road length.");
                 } else if (Double.parseDouble(fromEditText.getText().toString()) > Double.parseDouble(toEditText.getText().toString())) {
                     this.messageHelper.showUserTypeAlert("From Value must be less than To Value.");
@@ -839,13 +846,13 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                     // If the window passes the road end, "to" becomes the road length. For
                     // example, 3.4 + 0.2 = 3.6 > 3.5 gives from 3.400 and to 3.500.
                     if (chainageToval > roadlen) {
-                        fromEditText.setText("   " + String.format("%.3f", fromValue));
-                        toEditText.setText("   " + String.format("%.3f", (Double.parseDouble(roadLength))));
+                        fromEditText.setText("   " + String.format(Locale.US, "%.3f", fromValue));
+                        toEditText.setText("   " + String.format(Locale.US, "%.3f", (Double.parseDouble(roadLength))));
 
 
                     } else {
-                        fromEditText.setText("   " + String.format("%.3f", fromValue));
-                        toEditText.setText("   " + String.format("%.3f", chainageToval));
+                        fromEditText.setText("   " + String.format(Locale.US, "%.3f", fromValue));
+                        toEditText.setText("   " + String.format(Locale.US, "%.3f", chainageToval));
                     }
                 }
             } catch (Exception e) {
@@ -865,13 +872,16 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
 
     /**
      * Returns silently when the global "auto_time" setting is 1. Otherwise it shows a
-     * non-cancelable dialog whose only button opens date settings. Every call while the setting is
-     * off shows another dialog. It throws if the setting does not exist; callers log that and
-     * carry on.
+     * non-cancelable dialog whose only button opens date settings. While that dialog is showing,
+     * further calls do not show another. It throws if the setting does not exist; callers log that
+     * and carry on.
      */
     public void checkAutoTimeSetting() throws Settings.SettingNotFoundException {
         if (Settings.Global.getInt(getContentResolver(), "auto_time") == 1) {
             Calendar.getInstance().getTime();
+            return;
+        }
+        if (autoTimeDialog != null && autoTimeDialog.isShowing()) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -880,7 +890,8 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
                 startActivityForResult(new Intent("android.settings.DATE_SETTINGS"), 0);
             }
         });
-        builder.create().show();
+        autoTimeDialog = builder.create();
+        autoTimeDialog.show();
     }
 
     /**
@@ -1026,12 +1037,12 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         stateAdapter.setDropDownViewResource(R.layout.spinner_row);
         this.stateSpinner.setAdapter(stateAdapter);
         this.stateSpinner.setOnItemSelectedListener(this.stateListener);
-        // Adds one to skip the placeholder. An id that is not found gives -1 + 1 = 0, which
-        // selects "Select". Selecting a real state fires stateListener, which starts the
-        // district/package/road cascade.
+        // stateIds already has "00" in front, so its indexes match the spinner's. An id that is
+        // not found selects position 0, "Select". Selecting a real state fires stateListener,
+        // which starts the district/package/road cascade.
         if (this.initialStateId != null) {
-            int stateIndex = this.uniqueStateIds.indexOf(this.initialStateId);
-            this.stateSpinner.setSelection(stateIndex + 1);
+            int stateIndex = this.stateIds.indexOf(this.initialStateId);
+            this.stateSpinner.setSelection(Math.max(stateIndex, 0));
         }
 
     }
@@ -1054,6 +1065,14 @@ public class Routine_Inspection_Pre_One extends AppCompatActivity {
         } catch (Settings.SettingNotFoundException e2) {
             e2.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
 }
