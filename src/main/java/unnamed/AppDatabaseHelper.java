@@ -728,13 +728,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in insertBlockListForFeedback");
+        } finally {
+            db.endTransaction();
+            db.close();
         }
     }
 
@@ -779,12 +781,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
 
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in districtsList");
+        } finally {
+            db.endTransaction();
+            db.close();
         }
     }
 
@@ -851,12 +854,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in fullRoadList");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -901,12 +905,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (JSONException e) {
             e.getMessage();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in packageList"+e.getMessage());
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1042,12 +1047,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in packageList");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1094,13 +1100,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
             long end = System.currentTimeMillis();
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in insertpackListFeedback");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1270,13 +1277,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (JSONException e) {
 
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in pre_maintenance_routine_random list");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1322,12 +1330,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in insertRoadListForFeedback");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1386,11 +1395,12 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in com fullRoadList");
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -1492,13 +1502,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 statement.execute();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
 
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils appUtils=new AppUtils(context);
             appUtils.showToast("There is some issue in State list data");
+        } finally {
+            db.endTransaction();
+            db.close();
         }
     }
 
