@@ -472,6 +472,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
             long end = System.currentTimeMillis();
         } catch (JSONException err) {
             err.printStackTrace();
+            database.endTransaction();
             new AppUtils(context).showToast("There is some issue in insertpackListFeedback");
         }
 
@@ -545,6 +546,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            database.endTransaction();
             new AppUtils(context).showToast("There is some issue in pre_maintenance_routine_random list");
         }
     }
@@ -615,6 +617,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
             long end = System.currentTimeMillis();
         } catch (JSONException e) {
             e.printStackTrace();
+            database.endTransaction();
             new AppUtils(context).showToast("There is some issue in fullRoadList");
         }
     }
@@ -688,6 +691,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
                 long end = System.currentTimeMillis();
             } catch (JSONException e) {
                 e.printStackTrace();
+                currentDB.endTransaction();
                 new AppUtils(context).showToast("There is some issue in fullRoadList");
             }
         }
@@ -915,6 +919,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
                 long end = System.currentTimeMillis();
             } catch (JSONException e) {
                 e.printStackTrace();
+                currentDB.endTransaction();
                 new AppUtils(context).showToast("There is some issue in fullRoadList");
             }
         }
@@ -1069,6 +1074,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
         long end = System.currentTimeMillis();
     } catch (JSONException e) {
         e.printStackTrace();
+        currentDB.endTransaction();
         new AppUtils(context).showToast("There is some issue in com fullRoadList");
     }
 }
@@ -1229,6 +1235,8 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                currentDB.endTransaction();
+                currentDB.close();
                 new AppUtils(context).showToast("There is some issue in State list data");
             }
         }
@@ -3596,6 +3604,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
             System.currentTimeMillis();
         } catch (JSONException e) {
             e.printStackTrace();
+            db.endTransaction();
             new AppUtils(context).showToast("There is some issue in insertBlockListForFeedback");
         }
     }
@@ -3684,6 +3693,8 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
             db.close();
         } catch (JSONException e) {
             e.printStackTrace();
+            db.endTransaction();
+            db.close();
             new AppUtils(context).showToast("There is some issue in districtsList");
         }
     }
@@ -3748,6 +3759,7 @@ public class AppDatabaseHelper2 extends SQLiteOpenHelper {
             System.currentTimeMillis();
         } catch (JSONException e) {
             e.printStackTrace();
+            db.endTransaction();
             new AppUtils(context).showToast("There is some issue in fullRoadList");
         }
     }
