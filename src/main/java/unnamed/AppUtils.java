@@ -225,11 +225,12 @@ public class AppUtils {
         // Stays false on any IOException, including a connect that exceeds 500 ms. Any response
         // code other than 200, such as a redirect, also gives false.
         boolean z = false;
+        HttpURLConnection httpURLConnection = null;
         try {
             // The relaxed policy replaces the calling thread's policy and remains in effect after
             // this method returns.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(context.getString(R.string.internet_check_url)).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(context.getString(R.string.internet_check_url)).openConnection();
             httpURLConnection.setConnectTimeout(500);
             httpURLConnection.connect();
             if (httpURLConnection.getResponseCode() == 200) {
@@ -239,6 +240,10 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return z;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
