@@ -38,6 +38,7 @@ public class LoginManager {
     public static String sharedDefault = "";
     boolean loginSuccess = false;
     OfflineDataLoader dbHelper;
+    private static RequestQueue sharedRequestQueue;
     private final Context context;
     private final AppSessionStore sessionManager;
     private final SharedPreferences loginPrefs;
@@ -59,7 +60,10 @@ public class LoginManager {
         try {
 
             String passphrase = Base64Cipher.decode("mOxqBcwHffi/IDGO8v6QOiuciuDFPHd4A3oPRKiLbwB2DYLumlQGQgJoh5e0e4kq9agVdICab0yK5ZRyEZ7=");
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (sharedRequestQueue == null) {
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            RequestQueue requestQueue = sharedRequestQueue;
 
             JSONObject mainObj = new JSONObject();
 
@@ -408,6 +412,7 @@ public class LoginManager {
 
         } catch (Exception e) {
 
+            dialog.dismiss();
             Toast.makeText(context, "There is some technical glitch...login 14 !!", Toast.LENGTH_LONG).show();
             return loginSuccess;
 
