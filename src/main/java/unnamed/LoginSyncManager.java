@@ -132,7 +132,7 @@ public class LoginSyncManager {
 
         try {
             // Create the request queue
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
 
             // Build JSON object with encrypted credentials and metadata
             JSONObject jsonObject = new JSONObject();
@@ -288,9 +288,9 @@ public class LoginSyncManager {
                                             String designation = Base64Cipher.encode(Designation.getBytes(StandardCharsets.UTF_8));
                                             String stateAccessScope = Base64Cipher.encode(state_access_scope.getBytes(StandardCharsets.UTF_8));
                                             String districtAccessScope = Base64Cipher.encode(DistrictAccessScope.getBytes(StandardCharsets.UTF_8));
-                                            String fcmToken = Base64Cipher.encode(firebaseToken.getBytes(StandardCharsets.UTF_8));
-                                            String districtId = Base64Cipher.encode(districtCode.getBytes(StandardCharsets.UTF_8));
-                                            String stateId = Base64Cipher.encode(stateCode.getBytes(StandardCharsets.UTF_8));
+                                            String fcmToken = firebaseToken;
+                                            String districtId = districtCode;
+                                            String stateId = stateCode;
 
                                             // Save user details in shared preferences
                                             SharedPreferences.Editor editor = getPreferences(LoginSyncManager.this).edit();
@@ -418,7 +418,7 @@ public class LoginSyncManager {
         progressDialog.show();
         try {
             // Create the request queue
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = getRequestQueue(context);
 
             // Build JSON object with encrypted credentials and metadata
             JSONObject jsonObject = new JSONObject();
@@ -462,6 +462,8 @@ public class LoginSyncManager {
                                 writeStringToFile(jsonObject.toString(), getContext(LoginSyncManager.this), "all_respopnse.txt");
                                 // Check if the response indicates success
                                 if (jsonObject.getBoolean("status")) {
+                                    // Require user details before clearing stored data
+                                    jsonObject.getJSONArray("user_detail").getJSONObject(0);
                                     // Clear existing preferences and sync data
                                     getPreferences(LoginSyncManager.this).edit().clear().apply();
                                     getUserSession(LoginSyncManager.this).getAppPrefs().edit().clear().apply();
@@ -553,9 +555,15 @@ public class LoginSyncManager {
                                         database.insertPostIrChainages(nrrm_road_list);
                                     }
 
-                                    database.insertPackageListCm(CM_packageList);
-                                    database.insertStateList(state_list);
-                                    database.insertRoadListCm(CM_RoadList);
+                                    if (CM_packageList != null && CM_packageList.length() > 0) {
+                                        database.insertPackageListCm(CM_packageList);
+                                    }
+                                    if (state_list != null && state_list.length() > 0) {
+                                        database.insertStateList(state_list);
+                                    }
+                                    if (CM_RoadList != null && CM_RoadList.length() > 0) {
+                                        database.insertRoadListCm(CM_RoadList);
+                                    }
                                     database.insertUserDetail(user_detail.getJSONObject(0).getString("user_id"),user_detail.getJSONObject(0).getString("USER_NAME"),password,user_detail.getJSONObject(0).getString("state_access_scope"));
                                     // Extract user details
                                     String userName = Base64Cipher.encode(user_detail.getJSONObject(0).getString("USER_NAME").getBytes(StandardCharsets.UTF_8));
@@ -620,6 +628,7 @@ public class LoginSyncManager {
                             } catch (Exception e) {
                                 // Exception occurred during parsing
                                 getProgressDialog(LoginSyncManager.this).dismiss();
+                                Toast.makeText(getContext(LoginSyncManager.this), "Response Failed...! Please try agian", Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -683,6 +692,14 @@ public class LoginSyncManager {
         return ""; // Return dummy value
     }
     private ProgressDialog progressDialog;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
     public static Context getContext(LoginSyncManager loginSyncManager){
         return loginSyncManager.context;
     }
