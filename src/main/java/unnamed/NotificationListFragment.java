@@ -108,7 +108,7 @@ public class NotificationListFragment extends Fragment {
     }
 
     /**
-     * The value 2000 is what the clear button passes, and it means clear every row. Any other
+     * The value -1 is what the clear button passes, and it means clear every row. Any other
      * value is an index into items.
      */
     public void confirmDelete(final int position) {
@@ -118,10 +118,11 @@ public class NotificationListFragment extends Fragment {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (position == 2000) {
+                        if (position == -1) {
                             notifications.clear();
                             items.clear();
                             listView.refreshDrawableState();
+                            adapter.notifyDataSetChanged();
 
                             dbHelper.clearNotifications();
                         } else {
@@ -143,6 +144,7 @@ public class NotificationListFragment extends Fragment {
                                 er.getMessage();
                                 items.add(er);
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 })
@@ -359,7 +361,7 @@ public class NotificationListFragment extends Fragment {
         clearbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                confirmDelete(2000);
+                confirmDelete(-1);
             }
         });
 
