@@ -11,7 +11,7 @@ public final class ReverseInterpolator implements TimeInterpolator {
     }
 
     public static TimeInterpolator reverseIf(boolean reverse, TimeInterpolator interpolator) {
-        if (reverse) {
+        if (!reverse) {
             return interpolator;
         }
         return new ReverseInterpolator(interpolator);
