@@ -70,9 +70,14 @@ public class MyMessagingService extends FirebaseMessagingService {
         // The message text goes to the opened activity under the "otp" extra.
         intent.putExtra("otp", text);
 
+        Random random = new Random();
+        // nextInt(8999) gives 0..8998, so ids fall in 1000..9998 and new messages usually sit
+        // beside earlier ones rather than replacing them.
+        int m = 1000 + random.nextInt(8999);
+
         // From Android 12 a mutability flag is mandatory; older versions get a one-shot immutable
-        // intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // intent. The notification's id is the tap's request code, so each tap keeps its own text.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
         builder.setContentIntent(contentIntent);
         builder.setWhen(Calendar.getInstance().getTimeInMillis());
 
@@ -83,11 +88,6 @@ public class MyMessagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(chan);
 
         Notification notification1 = builder.build();
-
-        Random random = new Random();
-        // nextInt(8999) gives 0..8998, so ids fall in 1000..9998 and new messages usually sit
-        // beside earlier ones rather than replacing them.
-        int m = 1000 + random.nextInt(8999);
 
         notificationManager.notify(m, notification1);
     }
