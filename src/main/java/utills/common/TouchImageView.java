@@ -201,7 +201,7 @@ public class TouchImageView extends AppCompatImageView {
         //
         // Rescales image on rotation
         //
-        if (prevViewHeight == viewWidth && prevViewHeight == viewHeight || viewWidth == 0 || viewHeight == 0) {
+        if (prevViewWidth == viewWidth && prevViewHeight == viewHeight || viewWidth == 0 || viewHeight == 0) {
             return;
         }
 
