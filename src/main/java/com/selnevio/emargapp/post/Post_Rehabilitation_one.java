@@ -20,6 +20,7 @@ import com.selnevio.emargapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppDatabaseHelper2;
 import unnamed.AppUtils;
@@ -351,8 +352,8 @@ public class Post_Rehabilitation_one extends AppCompatActivity {
             if (from == null || from.trim().isEmpty() || to == null || to.trim().isEmpty()) {
                 double start = Double.parseDouble(roadKm) + Double.parseDouble(roadChainage) / 1000;
                 double end = Math.min(start + 0.200, Double.parseDouble(roadLength));
-                from = String.format("%.3f", start);
-                to = String.format("%.3f", end);
+                from = String.format(Locale.US, "%.3f", start);
+                to = String.format(Locale.US, "%.3f", end);
             }
             fromEditText.setText("   " + from.trim(), false);
             toEditText.setText("   " + to.trim(), false);
