@@ -274,12 +274,12 @@ public class Rehabilitation_three extends AppCompatActivity {
         // Create the File where the photo should go
         if (i.resolveActivity(getApplicationContext().getPackageManager()) != null) {
             try {
-                // If the file cannot be created the exception is swallowed and photoFile stays
-                // null, so no camera is launched.
+                // If the file cannot be created photoFile stays null, so no camera is launched
+                // and the user is told with a message.
                 photoFile = createFirstImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -308,7 +308,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                 photoFile = createSecondImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -800,8 +800,12 @@ public class Rehabilitation_three extends AppCompatActivity {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] temp = new byte[1024];
         int read;
-        while ((read = is.read(temp)) != -1) {
-            buffer.write(temp, 0, read);
+        try {
+            while ((read = is.read(temp)) != -1) {
+                buffer.write(temp, 0, read);
+            }
+        } finally {
+            is.close();
         }
         byte[] finalData = buffer.toByteArray();
         // Integer division truncates toward zero. 1,023 bytes gives 0 KB, and 1,049,599 bytes
@@ -927,7 +931,7 @@ public class Rehabilitation_three extends AppCompatActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             // inSampleSize 2 halves both width and height. A 4000x3000 JPEG decodes to 2000x1500,
-            // which is a quarter of the pixels. It applies only to the 257-1023 KB band, because
+            // which is a quarter of the pixels. It applies only to the 257-1024 KB band, because
             // the larger band uses CapturedImageDecoder.
             options.inSampleSize = 2;
             options.inMutable = true;
@@ -943,8 +947,8 @@ public class Rehabilitation_three extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // Size bands in whole KB, using the integer division in getImageSizeKb. Above 1024
-                // the image goes through CapturedImageDecoder. From 257 to 1023 it is decoded here at half
-                // resolution. Exactly 1024, or 256 and below, gets the retake prompt. For example,
+                // the image goes through CapturedImageDecoder. From 257 to 1024 it is decoded here at half
+                // resolution. 256 and below gets the retake prompt. For example,
                 // 3,500,000 bytes is 3417 KB and takes the first band. 600,000 bytes is 585 KB and
                 // takes the second. 200,000 bytes is 195 KB and is rejected.
                 if (imageSizeinKb > 0) {
@@ -962,6 +966,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                         long compressedImageSize = (bitmapToBytes(firstBitmap).length / 1024);
                         if (compressedImageSize > 1024) {
                             alertHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            firstBitmap = null;
                             return;
                         }
                         // Canvas can only draw into a mutable bitmap, so the decoded image is
@@ -1041,7 +1046,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                         df.format(date);
                         imgText = dateTime;
                         firstImageText.setText(imgText);
-                    } else if (imageSizeinKb < 1024 && imageSizeinKb > 256) {
+                    } else if (imageSizeinKb <= 1024 && imageSizeinKb > 256) {
                         firstBitmap = BitmapFactory.decodeFile(firstImageUri.getPath(), options);
                         firstBitmap = firstBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         // Stamp the inspection details onto the photo
@@ -1133,6 +1138,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                         long compressedImageSize = (bitmapToBytes(secondBitmap).length / 1024);
                         if (compressedImageSize > 1024) {
                             alertHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            secondBitmap = null;
                             return;
                         }
                         secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -1199,7 +1205,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                         df.format(date);
                         imgText = dateTime;
                         secondImageText.setText(imgText);
-                    } else if (imageSizeinKb < 1024 && imageSizeinKb > 256) {
+                    } else if (imageSizeinKb <= 1024 && imageSizeinKb > 256) {
                         secondBitmap = BitmapFactory.decodeFile(secondImageUri.getPath(), options);
                         secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         // Stamp the inspection details onto the photo
@@ -1347,7 +1353,7 @@ public class Rehabilitation_three extends AppCompatActivity {
     }
 
     /**
-     * Shows the bitmap full screen. The caption is the current dateTime field.
+     * Shows the bitmap full screen. The caption is the timeStamp passed in.
      */
     public void showFullScreenImage(Bitmap bitmap, String timeStamp) {
         final Dialog fullScreenDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -1360,7 +1366,7 @@ public class Rehabilitation_three extends AppCompatActivity {
 
         imageView.setImageBitmap(bitmap);
 
-        text.setText(dateTime);
+        text.setText(timeStamp);
         btnClose.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 fullScreenDialog.dismiss();
@@ -1558,6 +1564,9 @@ public class Rehabilitation_three extends AppCompatActivity {
 
         } catch (Exception e) {
             e.toString();
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            alertHelper.showToast("There is some issues in data.");
         }
     }
 
@@ -1739,7 +1748,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             // Status rows are updated before the record is inserted. An insert
-                            // failure is only logged, and the saved message still follows.
+                            // failure is reported and the saved message is not shown.
                             if (isFinalSubmission) {
                                 ContentValues values = new ContentValues();
                                 values.put("inspection_status", "2");
@@ -1793,6 +1802,10 @@ public class Rehabilitation_three extends AppCompatActivity {
                             database.insertIrOfflineData(jsonObject, bitmapToBytes(firstBitmap), bitmapToBytes(secondBitmap));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            saveButton.setEnabled(true);
+                            alertHelper.showToast("There is some issues in data.");
+                            return;
                         }
                         dialog.dismiss();
                         showDraftSavedMessage("Data saved locally successfully.");
