@@ -605,7 +605,7 @@ public class Renewable_Three extends AppCompatActivity {
                 photoFile = createFirstImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(Renewable_Three.this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -634,7 +634,7 @@ public class Renewable_Three extends AppCompatActivity {
                 photoFile = createSecondImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                Toast.makeText(Renewable_Three.this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -798,8 +798,12 @@ public class Renewable_Three extends AppCompatActivity {
         ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            bYtE.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                bYtE.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         long lengthbmp = bYtE.toByteArray().length / 1024;
 
@@ -900,8 +904,8 @@ public class Renewable_Three extends AppCompatActivity {
     /**
      * Handles whichever image is pending: the first while firstCaptured is false, otherwise the
      * second. The size from getImageSizeKb, in KiB, picks the path. Above 1024 it is decoded
-     * through CapturedImageDecoder along with its rotation. Strictly between 256 and 1024 it is decoded at
-     * reduced size. Exactly 1024, 256 or less, or 0 asks for a retake. For example, 3000 KiB takes
+     * through CapturedImageDecoder along with its rotation. From 257 to 1024 it is decoded at
+     * reduced size. 256 or less, or 0 asks for a retake. For example, 3000 KiB takes
      * the first path, 700 KiB the second, and 200 KiB is rejected.
      */
     private void processCapturedImage() {
@@ -933,6 +937,7 @@ public class Renewable_Three extends AppCompatActivity {
                         // is rejected.
                         if ((bitmapToBytes(firstImage).length) / 1024 > 1024) {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            firstImage = null;
                             return;
                         }
 
@@ -1005,7 +1010,7 @@ public class Renewable_Three extends AppCompatActivity {
                         Date today = new Date();
                         String time = df.format(today);
 
-                    } else if (size < 1024 && size > 256) {
+                    } else if (size <= 1024 && size > 256) {
                         firstImage = BitmapFactory.decodeFile(photoUri1.getPath(), options);
                         firstImage = firstImage.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas_image = new Canvas(firstImage);
@@ -1087,6 +1092,7 @@ public class Renewable_Three extends AppCompatActivity {
 
                         if ((bitmapToBytes(secondImage).length) / 1024 > 1024) {
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
+                            secondImage = null;
                             return;
                         }
 
@@ -1146,7 +1152,7 @@ public class Renewable_Three extends AppCompatActivity {
                         Date today = new Date();
                         String time = df.format(today);
 
-                    } else if (size < 1024 && size > 256) {
+                    } else if (size <= 1024 && size > 256) {
                         secondImage = BitmapFactory.decodeFile(photoUri2.getPath(), options);
                         secondImage = secondImage.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas_image = new Canvas(secondImage);
