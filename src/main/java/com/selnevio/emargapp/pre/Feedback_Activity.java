@@ -524,7 +524,7 @@ public class Feedback_Activity extends AppCompatActivity {
 		TouchImageView touchImageView = (TouchImageView) settingsDialog.findViewById(R.id.full_image);
 		MyTextView img_txt = (MyTextView) settingsDialog.findViewById(R.id.img_txt);
 		touchImageView.setImageBitmap(bitmap);
-		img_txt.setText(dateTimeText);
+		img_txt.setText(tagName);
 		closeImageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -547,7 +547,7 @@ public class Feedback_Activity extends AppCompatActivity {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		try {
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			final RequestQueue requestQueue = Volley.newRequestQueue(context);
 			JSONObject jsonObject = new JSONObject();
 			// RID is stored encoded in prefs and sent decoded. A missing value becomes the empty
 			// string before decoding.
@@ -567,7 +567,7 @@ public class Feedback_Activity extends AppCompatActivity {
 			jsonObject.put("district_id",districtId);
 			jsonObject.put("district_name",districtName);
 			jsonObject.put("state_name",stateName);
-			jsonObject.put("state_id",database.getStates().get(0).getId());
+			jsonObject.put("state_id",stateId);
 			String key = Base64Cipher.decode("mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=");
 			String username = database.getUserName();
 			String password = database.getUserPassword();
@@ -595,6 +595,7 @@ public class Feedback_Activity extends AppCompatActivity {
 						@Override
 						public void onResponse(String response) {
 							saveButton.setEnabled(true);
+							requestQueue.stop();
 							try {
 								getProgressDialog(Feedback_Activity.this).dismiss();
 								// Replies come back in the same encoding and are decoded before
@@ -626,6 +627,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					saveButton.setEnabled(true);
+					requestQueue.stop();
 					String errorMsg = "";
 					getProgressDialog(Feedback_Activity.this).dismiss();
 					// A NoConnectionFailure while a network is active still reports a glitch
@@ -673,6 +675,9 @@ public class Feedback_Activity extends AppCompatActivity {
 			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
 			requestQueue.add(jsonObjectRequest);
 		}catch(Exception e){
+			progressDialog.dismiss();
+			saveButton.setEnabled(true);
+			Toast.makeText(context, "There is some technical glitch..", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1184,7 +1189,7 @@ public class Feedback_Activity extends AppCompatActivity {
 		if (dateTimeText != null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// inSampleSize 2 halves each dimension, giving a quarter of the pixels: a 4000x3000
-			// JPEG decodes to 2000x1500. Only the 257–1023 KB paths use these options.
+			// JPEG decodes to 2000x1500. Only the 257–1024 KB paths use these options.
 			options.inSampleSize = 2; // make this number bigger to scale down
 			options.inMutable = true;
 
@@ -1199,9 +1204,9 @@ public class Feedback_Activity extends AppCompatActivity {
 					fileSize = 0;
 				}
 				// Sizes are whole KB from getFileSizeKb. Above 1024 KB the image goes through
-				// CapturedImageDecoder. 257–1023 KB is decoded directly at half size. Exactly 1024
-				// KB and 1–256 KB fall to the retake prompt. 0 means an empty or unreadable file
-				// and also asks for a retake.
+				// CapturedImageDecoder. 257–1024 KB is decoded directly at half size. 1–256 KB
+				// falls to the retake prompt. 0 means an empty or unreadable file and also asks
+				// for a retake.
 				if (fileSize > 0) {
 					if (fileSize > 1024) {
 						CapturedImageDecoder decoder = new CapturedImageDecoder();
@@ -1216,6 +1221,7 @@ public class Feedback_Activity extends AppCompatActivity {
 						// rejected and firstImageTaken stays false.
 						long scaledKbSize = scaledBytes.length / 1024;
 						if (scaledKbSize > 1024) {
+							firstBitmap = null;
 							alerts.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
 						} else {
 							// Canvas needs a mutable bitmap, and copy(..., true) guarantees one
@@ -1296,7 +1302,7 @@ public class Feedback_Activity extends AppCompatActivity {
 							String dateTime = sdf.format(currentTime);
 							firstCaptionView.setText(dateTimeText);
 						}
-					} else if ((fileSize < 1024) && (fileSize > 256)) {
+					} else if ((fileSize <= 1024) && (fileSize > 256)) {
 						firstBitmap = BitmapFactory.decodeFile(firstImageUri.getPath(), options);
 						firstBitmap = firstBitmap.copy(Bitmap.Config.ARGB_8888, true);
 						Canvas canvas = new Canvas(firstBitmap);
@@ -1385,9 +1391,9 @@ public class Feedback_Activity extends AppCompatActivity {
 				if (fileSize <= 0) {
 					alerts.showInfoDialog("Please Retake/Recapture a Good Quality photo!!");
 				} else if (fileSize <= 1024) {
-					// fileSize is at most 1024 here, so this admits 257–1023 KB. Exactly 1024 and
-					// 1–256 fall to the retake prompt.
-					if ((fileSize < 1024) && (fileSize > 256)) {
+					// fileSize is at most 1024 here, so this admits 257–1024 KB. 1–256 falls to
+					// the retake prompt.
+					if ((fileSize <= 1024) && (fileSize > 256)) {
 						secondBitmap = BitmapFactory.decodeFile(secondImageUri.getPath(), options);
 						secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
 						Canvas canvas = new Canvas(secondBitmap);
@@ -1471,6 +1477,7 @@ public class Feedback_Activity extends AppCompatActivity {
 					byte[] scaledBytes = bitmapToPngBytes(secondBitmap);
 					long scaledKbSize = scaledBytes.length / 1024;
 					if (scaledKbSize > 1024) {
+						secondBitmap = null;
 						alerts.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
 					} else {
 						secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -1559,16 +1566,16 @@ public class Feedback_Activity extends AppCompatActivity {
 	public void validateBeforeCapture() {
 
 		try {
-			if (districtSpinner.getSelectedItem().toString() == null || districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+			if (districtSpinner.getSelectedItem() == null || districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 				alerts.showUserTypeAlert("Please select district ");
 				saveButton.setEnabled(true);
 			} else {
-				if (packageSpinner.getSelectedItem().toString() == null ||
+				if (packageSpinner.getSelectedItem() == null ||
 						packageSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 					alerts.showUserTypeAlert("Please select package ");
 					saveButton.setEnabled(true);
 				} else {
-					if (roadSpinner.getSelectedItem().toString() == null ||
+					if (roadSpinner.getSelectedItem() == null ||
 							roadSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 						alerts.showUserTypeAlert("Please select road ");
 						saveButton.setEnabled(true);
@@ -1651,6 +1658,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				photoFile = createFirstTempFile();
 			} catch (IOException ex) {
 				// Error occurred while creating the File
+				Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
 			}
 			// Continue only if the File was successfully created
 			if (photoFile != null) {
@@ -1674,6 +1682,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				photoFile = createSecondTempFile();
 			} catch (IOException ex) {
 				// Error occurred while creating the File
+				Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
 			}
 			// Continue only if the File was successfully created
 			if (photoFile != null) {
@@ -1688,14 +1697,15 @@ public class Feedback_Activity extends AppCompatActivity {
 	}
 
 	public long getFileSizeKb(Uri uri) throws IOException {
-		InputStream inputStream = getContentResolver().openInputStream(uri);
 		ByteArrayOutputStream byteBuffers = new ByteArrayOutputStream();
 
 		int bufferSize = 1024;
 		byte[] buffers = new byte[bufferSize];
 		int len = 0;
-		while ((len = inputStream.read(buffers)) != -1) {
-			byteBuffers.write(buffers, 0, len);
+		try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+			while ((len = inputStream.read(buffers)) != -1) {
+				byteBuffers.write(buffers, 0, len);
+			}
 		}
 		long currFileSize = byteBuffers.toByteArray().length / 1024;
 		long fileSizeInMB = (currFileSize / 1024) / 1024;
@@ -1716,17 +1726,17 @@ public class Feedback_Activity extends AppCompatActivity {
 	 */
 	public void validateForm() {
 		try {
-			if (districtSpinner.getSelectedItem().toString() == null ||
+			if (districtSpinner.getSelectedItem() == null ||
 					districtSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 				alerts.showUserTypeAlert("Please select district ");
 				saveButton.setEnabled(true);
 			} else {
-				if(packageSpinner.getSelectedItem().toString() == null ||
+				if(packageSpinner.getSelectedItem() == null ||
 						packageSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 					alerts.showUserTypeAlert("Please select package ");
 					saveButton.setEnabled(true);
 				} else {
-					if(roadSpinner.getSelectedItem().toString() == null ||
+					if(roadSpinner.getSelectedItem() == null ||
 							roadSpinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
 						alerts.showUserTypeAlert("Please select road ");
 						saveButton.setEnabled(true);
@@ -1833,6 +1843,10 @@ public class Feedback_Activity extends AppCompatActivity {
 								package_no,is_post);
 					} catch(Exception e){
 						e.printStackTrace();
+						getAlerts(Feedback_Activity.this).showToast("There is some issues in data.");
+						getSaveButton(Feedback_Activity.this).setEnabled(true);
+						dialog.dismiss();
+						return;
 					}
 					dialog.dismiss();
 						showInfoAndExit(Feedback_Activity.this,"Data saved locally successfully.");

@@ -378,6 +378,15 @@ public class PreJobsTest {
     }
 
     @Test
+    public void feedbackSavedBeforeAStateIsPickedAsksForTheDistrictAndCanBeSavedAgain() throws Exception {
+        Activity screen = tap(main, R.id.renewal_inspection_lay);
+        screen.findViewById(R.id.save_final_copy_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select district ", latestAlertMessage());
+        assertTrue(screen.findViewById(R.id.save_final_copy_button).isEnabled());
+    }
+
+    @Test
     public void roadRegistrationFromTheHomeTileRegistersEachKmAndTheLastClosesTheRoad() throws Exception {
         Activity screen = tap(main, R.id.road_Registration_layout);
         choose(screen, R.id.package_no_spinner, "HS-NV-01");
