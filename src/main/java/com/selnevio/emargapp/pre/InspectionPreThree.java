@@ -159,7 +159,9 @@ public class InspectionPreThree extends AppCompatActivity {
     private final long zero = 0L;
     private String overallGrading = "";
     private AlertDialog confirmDialog = null;
+    private AlertDialog timeSettingDialog = null;
     private ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     private boolean firstImageTaken = false;
     private boolean secondImageTaken = false;
     long elapsedTime = 0;
@@ -327,6 +329,7 @@ public class InspectionPreThree extends AppCompatActivity {
             try {
                 imageFile = createFirstImageFile();
             } catch (IOException ex) {
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (imageFile != null) {
@@ -350,6 +353,7 @@ public class InspectionPreThree extends AppCompatActivity {
             try {
                 imageFile = createSecondImageFile();
             } catch (IOException ex) {
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (imageFile != null) {
@@ -388,7 +392,11 @@ public class InspectionPreThree extends AppCompatActivity {
                                 Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
                                 startActivityForResult(intent, 0);
                             });
-            builder.create().show();
+            if (timeSettingDialog != null && timeSettingDialog.isShowing()) {
+                return;
+            }
+            timeSettingDialog = builder.create();
+            timeSettingDialog.show();
         }
     }
 
@@ -465,7 +473,10 @@ public class InspectionPreThree extends AppCompatActivity {
         progressDialog.show();
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            RequestQueue queue = requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("Inspection_type", prefs.getString("pre_post", ""));
@@ -603,6 +614,9 @@ public class InspectionPreThree extends AppCompatActivity {
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
             queue.add(stringRequest);
         } catch (Exception ex) {
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            alertHelper.showToast("There is some technical glitch...");
         }
     }
 
@@ -964,6 +978,14 @@ public class InspectionPreThree extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Uri fileUri = this.firstImageTaken ? secondImageUri : firstImageUri;
@@ -1108,6 +1130,10 @@ public class InspectionPreThree extends AppCompatActivity {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        confirmDialog.dismiss();
+                        saveButton.setEnabled(true);
+                        alertHelper.showToast("There is some technical glitch...");
+                        return;
                     }
                     confirmDialog.dismiss();
                     showDraftSavedDialog("Data saved locally successfully.");
@@ -1316,6 +1342,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         } while (j <= 3);
 
                         if ((toPngBytes(this.firstBitmap).length / 1024) > 1024) {
+                            this.firstBitmap = null;
                             String str = "Please Retake/Recapture a Good Quality photo...!!!";
                             alertHelper.showInfoDialog(str);
                             return;
@@ -1387,7 +1414,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         df.format(new Date());
                         this.firstImageLabel.setText(this.dateTimeText);
                     } else {
-                        if (result < 1024 && result > 256) {
+                        if (result <= 1024 && result > 256) {
                             this.firstBitmap = BitmapFactory.decodeFile(this.firstImageUri.getPath(), options);
                             Canvas canvas = new Canvas(this.firstBitmap);
                             int canvasWidth = canvas.getWidth();
@@ -1505,6 +1532,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         } while (j <= 3);
 
                         if ((toPngBytes(this.secondBitmap).length / 1024) > 1024) {
+                            this.secondBitmap = null;
                             String str = "Please Retake/Recapture a Good Quality photo...!!!";
                             alertHelper.showInfoDialog(str);
                             return;
@@ -1577,7 +1605,7 @@ public class InspectionPreThree extends AppCompatActivity {
                         df.format(new Date());
                         this.secondImageLabel.setText(ConnectivityChecker.label + " , " + clockHelper.formatTimestamp(clockHelper.getTimestamp()));
                     } else {
-                        if (result < 1024 && result > 256) {
+                        if (result <= 1024 && result > 256) {
                             this.secondBitmap = BitmapFactory.decodeFile(this.secondImageUri.getPath(), options);
                             Canvas canvas = new Canvas(this.secondBitmap);
                             int canvasWidth = canvas.getWidth();
@@ -1681,14 +1709,14 @@ public class InspectionPreThree extends AppCompatActivity {
     }
 
     public long getImageSizeKb(Uri imageUri) throws IOException {
-        InputStream is = getContentResolver().openInputStream(imageUri);
-
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
         int nRead;
         byte[] data = new byte[1024];
-        while ((nRead = is.read(data, 0, data.length)) != -1) {
-            buffer.write(data, 0, nRead);
+        try (InputStream is = getContentResolver().openInputStream(imageUri)) {
+            while ((nRead = is.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, nRead);
+            }
         }
         long result = (long) (buffer.toByteArray().length / 1024);
         long GB = result / 1024 / 1024;
@@ -1731,7 +1759,7 @@ public class InspectionPreThree extends AppCompatActivity {
         TouchImageView full_image = dialog.findViewById(R.id.full_image);
         MyTextView img_txt = dialog.findViewById(R.id.img_txt);
         full_image.setImageBitmap(bmp);
-        img_txt.setText(dateTimeText);
+        img_txt.setText(name);
         btnIvClose.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View it) {
