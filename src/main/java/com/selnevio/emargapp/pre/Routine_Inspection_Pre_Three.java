@@ -186,6 +186,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
      * 1 on a normal upload, and 2 when resubmitting after an "img not in buffer" reply.
      */
     private int inBufferFlag=1;
+    private RequestQueue requestQueue;
     double latitude,longitude;
     ConnectivityChecker stampHelper;
     private FusedLocationProviderClient fusedLocationClient;
@@ -263,19 +264,23 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         DialogStyler.styleDialog(builder, message, "Information",false,R.drawable.information).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The random row is flagged "t" before the inspection is inserted, matching what a
+                // The random row is flagged "t" once the inspection is inserted, matching what a
                 // successful upload does.
                 String id = dbHelper.getRandomId(prefs.getString("road_id_value", ""), prefs.getString("road_km",""), prefs.getString("road_chainage", ""));
-                ContentValues cv = new ContentValues();
-                cv.put("status", "t");
-                dbHelper.updateTable("pre_maintenance_routine_random ", cv, "road_details_id='" + prefs.getString("road_id_value", "") + "' and road_km='" + prefs.getString("road_km", "") + "' and  road_chainage='" + prefs.getString("road_chainage", "") + "' ");
                 try {
                     // Argument order matters: the device position passes longitude before
                     // latitude, while each image pair passes latitude first.
                     dbHelper.insertPreInspection(prefs.getString("pre_post",""), prefs.getString("package_no_value",""), Base64Cipher.decode(prefs.getString("RID", "")), prefs.getString("road_name_value",""), inspectionDateEdit.getText().toString().trim(), prefs.getString("from_value",""), prefs.getString("to_value",""), prefs.getString("pot_hole_value",""), prefs.getString("rain_cuts_value",""), prefs.getString("jungle_clearance_value",""), "" + imageLongitude, "" + imageLatitude, "" + firstImageLatitude, "" + firstImageLongitude, "" + secondImageLatitude, "" + secondImageLongitude, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), prefs.getString("cc_payment_value",""), prefs.getString("cd_structure_value",""), overallGrading, overallRemarkEdit.getText().toString().trim(), constraintsEdit.getText().toString().trim(), finalDraft, compressToPng(firstBitmap), compressToPng(secondBitmap), dateTime, prefs.getString("district_name",""), prefs.getString("district_id",""), prefs.getString("road_id_value",""), prefs.getString("road_length_value",""), prefs.getString("state_name",""), prefs.getString("state_id",""), "Mandatory", id, prefs.getString("road_km",""), prefs.getString("road_chainage", ""), prefs.getString("schIDs",""),surfaceValue,gpsFlag);
+                    ContentValues cv = new ContentValues();
+                    cv.put("status", "t");
+                    dbHelper.updateTable("pre_maintenance_routine_random ", cv, "road_details_id='" + prefs.getString("road_id_value", "") + "' and road_km='" + prefs.getString("road_km", "") + "' and  road_chainage='" + prefs.getString("road_chainage", "") + "' ");
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialogInterface.dismiss();
+                    saveButton.setEnabled(true);
+                    messageHelper.showUserTypeAlert("Unable to save data locally. Please try again.");
+                    return;
                 }
 
                 dialogInterface.dismiss();
@@ -428,6 +433,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                 photoFile = createFirstImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
 
             // Continue only if the File was successfully created
@@ -503,6 +509,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                 photoFile = createSecondImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                Toast.makeText(this, "There is some techincal issue", Toast.LENGTH_LONG).show();
             }
 
             // Continue only if the File was successfully created
@@ -673,8 +680,8 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                 }
 
                 // Size rules, in whole KB: 0 (including an unreadable file) is rejected, above
-                // 1024 goes through the downscaling loop, and 257 to 1023 is used as is. 256 and
-                // below, and exactly 1024, get the retake message.
+                // 1024 goes through the downscaling loop, and 257 to 1024 is used as is. 256 and
+                // below get the retake message.
                 if (imageSize > 0) {
 
                     if (imageSize > 1024) {
@@ -709,6 +716,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                         byte[] encodeByte = compressToPng(firstBitmap);
                         int quanlityInKb = encodeByte.length / 1024;
                         if(quanlityInKb>1024){
+                            firstBitmap = null;
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
                             return;
                         }
@@ -802,7 +810,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
                         imageTextOne.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
                     } else {
-                        if (imageSize < 1024 && imageSize > 256) {
+                        if (imageSize <= 1024 && imageSize > 256) {
 
                             // In this range the camera file is decoded directly, at half size
                             // through bmOptions, and no PNG size check follows.
@@ -927,6 +935,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                         byte[] encodeByte = compressToPng(secondBitmap);
                         int quanlityInKb = encodeByte.length / 1024;
                         if(quanlityInKb>1024){
+                            secondBitmap = null;
                             messageHelper.showInfoDialog("Please Retake/Recapture a Good Quality photo...!!!");
                             return;
                         }
@@ -1009,7 +1018,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                         imageTextTwo.setText(ConnectivityChecker.label + " , " + stampHelper.formatTimestamp(stampHelper.getTimestamp()));
 
             } else {
-                        if (imageSize < 1024 && imageSize > 256) {
+                        if (imageSize <= 1024 && imageSize > 256) {
 
                             this.secondBitmap = BitmapFactory.decodeFile(secondImageUri.getPath(), bmOptions);
 
@@ -1182,7 +1191,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
         // Set the bitmap image to the ImageView
         fullscreenImageView.setImageBitmap(bitmap);
-        imageText2.setText(dateTime);
+        imageText2.setText(imageText);
 
         // Close button dismisses the dialog
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -1211,7 +1220,9 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         String id = dbHelper.getRandomId(prefs.getString("road_id_value", ""), prefs.getString("road_km", ""), prefs.getString("road_chainage", ""));
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             JSONObject jsonObject = new JSONObject();
 
             String from = prefs.getString("from_value", "");
@@ -1333,12 +1344,10 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
                                     if (jsonObj.getString("msg") != null && jsonObj.getString("msg").equalsIgnoreCase("pwChanged")) {
 
                                         showMessageOrLogout("You have changed your password.  Please login again.");
-                                    }
-
-                                    // The server did not accept the photos as taken within the
-                                    // expected area. The dialog offers a resubmit with
-                                    // isInBufferFlag 2, or discarding both photos.
-                                    if (jsonObj.getString("msg") != null && jsonObj.getString("msg").equalsIgnoreCase("img not in buffer")) {
+                                    } else if (jsonObj.getString("msg") != null && jsonObj.getString("msg").equalsIgnoreCase("img not in buffer")) {
+                                        // The server did not accept the photos as taken within the
+                                        // expected area. The dialog offers a resubmit with
+                                        // isInBufferFlag 2, or discarding both photos.
                                         showImageRetryDialog(context, getString(R.string.fencing_alert));
                                     } else {
                                         messageHelper.showUserTypeAlert(jsonObj.getString("msg"));
@@ -1414,6 +1423,9 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
 
         } catch (Exception e) {
             e.toString();
+            progressDialog.dismiss();
+            saveButton.setEnabled(true);
+            messageHelper.showToast("There is some issues in data.");
         }
 
 
@@ -2208,6 +2220,14 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void fetchCurrentLocation(Context context, Activity activity) {
         // One of fine or coarse permission is enough to request a fix. With neither granted, the
         // user only sees the location-settings prompt.
@@ -2275,12 +2295,13 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
      * FileNotFoundException, which callers treat as size 0.
      */
     public long measureImageSizeKb(Uri imageUri) throws IOException {
-        InputStream inputStream = getContentResolver().openInputStream(imageUri);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            baos.write(buffer, 0, len);
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            while ((len = inputStream.read(buffer)) != -1) {
+                baos.write(buffer, 0, len);
+            }
         }
         byte[] imageData = baos.toByteArray();
         // Integer division truncates. For example, 1,048,575 bytes gives 1023 KB and 1,048,576
