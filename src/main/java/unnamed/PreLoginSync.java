@@ -110,7 +110,7 @@ public class PreLoginSync {
     ) {
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getRequestQueue(this.context);
             JSONObject postparams = new JSONObject();
             String dts;
 
@@ -226,11 +226,11 @@ public class PreLoginSync {
 
                                             String dval9 = Base64Cipher.encode(DistrictAccessScope.getBytes(StandardCharsets.UTF_8));
 
-                                            String dval10 = Base64Cipher.encode(fcmToken.getBytes(StandardCharsets.UTF_8));
+                                            String dval10 = fcmToken;
 
-                                            String dval11 = Base64Cipher.encode(districtName.getBytes(StandardCharsets.UTF_8));
+                                            String dval11 = districtName;
 
-                                            String dval12 = Base64Cipher.encode(stateId.getBytes(StandardCharsets.UTF_8));
+                                            String dval12 = stateId;
 
                                             SharedPreferences.Editor ddddd = getPrefs(PreLoginSync.this).edit();
                                             ddddd.putString("user_name", encodedUserName);
@@ -329,6 +329,7 @@ public class PreLoginSync {
             strrequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(strrequest);
         } catch (Exception e) {
+            showResult(anim, status_tv, ok, "Failed...! Please try agian", 0, dialog);
         }
         return "hello";
     }
@@ -353,7 +354,7 @@ public class PreLoginSync {
         progressDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "progress");
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(this.context);
+            RequestQueue queue = getRequestQueue(this.context);
             JSONObject postparams = new JSONObject();
             String dts = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
             String dtStr = Base64Cipher.decode(dts);
@@ -399,6 +400,8 @@ public class PreLoginSync {
                                 String str = Base64Cipher.decode(content);
                                 JSONObject loginJSONObject = new JSONObject(str);
                                 if (loginJSONObject.getBoolean("status")) {
+                                    // Require user details before clearing stored data
+                                    loginJSONObject.getJSONArray("user_detail").getJSONObject(0);
 
                                     SharedPreferences prefs_user_session_details = getPrefs(PreLoginSync.this);
                                     prefs_user_session_details.edit().clear().apply();
@@ -450,9 +453,15 @@ public class PreLoginSync {
                                     if (scheduleArray != null && scheduleArray.length() > 0) {
                                         database.insertScheduleForPackages(scheduleArray);
                                     }
-                                    database.insertPackageListCm(packageNoListCMArray);
-                                    database.insertStates(statesListArray);
-                                    database.insertRoadListCm(roadListCMArray);
+                                    if (packageNoListCMArray != null && packageNoListCMArray.length() > 0) {
+                                        database.insertPackageListCm(packageNoListCMArray);
+                                    }
+                                    if (statesListArray != null && statesListArray.length() > 0) {
+                                        database.insertStates(statesListArray);
+                                    }
+                                    if (roadListCMArray != null && roadListCMArray.length() > 0) {
+                                        database.insertRoadListCm(roadListCMArray);
+                                    }
                                     database.insertUserDetail(
                                             user_detailArray.getJSONObject(0).getString("user_id"),
                                             user_detailArray.getJSONObject(0).getString("USER_NAME"),
@@ -573,9 +582,20 @@ public class PreLoginSync {
             strrequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
             queue.add(strrequest);
         } catch (Exception ex) {
+            progressDialogFragment.dismiss();
+            Toast.makeText(getContext(PreLoginSync.this), "There is some technical glitch...log 06 ! \n" + ex.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         return "";
+    }
+
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /* Static accessors used by the request callbacks. */
