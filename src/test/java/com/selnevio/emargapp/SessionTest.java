@@ -41,7 +41,7 @@ import unnamed.AppSessionStore;
 import unnamed.Base64Cipher;
 
 /**
- * Issue 4, job 4: the main screens' sync re-downloads the master lists (the post sync first asks
+ * The main screens' sync re-downloads the master lists (the post sync first asks
  * the stand-in server whether the internet answers, and stops at Nav04 when it does not); logout
  * and a "pwChanged" upload reply wipe both preference files and both databases and open the
  * sign-in screen. Each

@@ -158,7 +158,7 @@ public class SignInTest {
         return ok;
     }
 
-    // ---- job 1: SSO sign-in ----
+    // ---- SSO sign-in ----
 
     @Test
     public void fieldChecksStopTheSignInBeforeAnyRequest() throws InterruptedException {
@@ -209,7 +209,7 @@ public class SignInTest {
         assertNotNull(next.getStringExtra("token"));
     }
 
-    // ---- job 2: the pre and post tiles ----
+    // ---- the pre and post tiles ----
 
     @Test
     public void preAndPostTilesLogInStoreTheListsAndOpenTheModule() throws InterruptedException {
@@ -235,7 +235,7 @@ public class SignInTest {
                 nextScreen("the post main screen").getComponent().getClassName());
     }
 
-    // ---- job 3: state and national users ----
+    // ---- state and national users ----
 
     /** Signs in on the SSO screen, expects the state/national dialog and opens state_user_login. */
     private state_user_login signInToStateChoice(String user, String password, String text) throws InterruptedException {

@@ -50,7 +50,7 @@ import unnamed.AppDatabaseHelper2;
 import unnamed.AppSessionStore;
 
 /**
- * Issue 8, jobs 1 and 7: the post main screen (post.NavMainActivity) opens each screen from its
+ * The post main screen (post.NavMainActivity) opens each screen from its
  * tiles and drawer, switches to the pre module, checks the app version against the server, its
  * cached copy and Remote Config; its drawer opens the offline queues, which list the stored rows.
  * Each case first signs dlpuser1 in to the post module through LoginSyncManager.
@@ -127,7 +127,7 @@ public class PostMainScreenTest {
         assertTrue(opened.toString(), opened.contains(Intent.ACTION_VIEW + " " + link));
     }
 
-    // ---- job 1: tiles, drawer, switch ----
+    // ---- tiles, drawer, switch ----
 
     @Test
     public void mainScreen_tilesAndDrawerOpenTheirScreensAndSwitchGoesToPre() throws Exception {
@@ -181,7 +181,7 @@ public class PostMainScreenTest {
         assertEquals("", db.getUserName());
     }
 
-    // ---- job 1: the version checks ----
+    // ---- the version checks ----
 
     @Test
     public void versionCheck_theServersReplyIsCachedAndShown_sameVersionAsksNothing() throws Exception {
@@ -246,7 +246,7 @@ public class PostMainScreenTest {
         assertUpdateWipesAndOpens(main, "https://store.example/app");
     }
 
-    // ---- job 7: the offline queues list what is stored ----
+    // ---- the offline queues list what is stored ----
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

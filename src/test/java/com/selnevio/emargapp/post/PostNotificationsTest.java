@@ -45,7 +45,7 @@ import unnamed.NotificationEntry;
 import utills.common.MyMessagingService;
 
 /**
- * Issue 8, job 8: a push message handed to MyMessagingService is stored and notified; its tap
+ * A push message handed to MyMessagingService is stored and notified; its tap
  * opens the notification list (an OTP: the message screen); the list deletes messages; the contact
  * and web pages show. Each case first signs dlpuser1 in to the post module through LoginSyncManager.
  */
@@ -124,7 +124,7 @@ public class PostNotificationsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // ---- job 8 ----
+    // ---- push messages ----
 
     @Test
     public void pushMessage_isStoredNotifiedListedFromTheDrawerAndDeleted() throws Exception {

@@ -70,7 +70,7 @@ import unnamed.PreInspectionEntry;
 import unnamed.PreLoginSync;
 
 /**
- * Issue 7, jobs 2 to 7: each pre job started from the main screen's own tiles and drawer, as a
+ * Each pre job started from the main screen's own tiles and drawer, as a
  * user runs it (spinners, fields, camera, buttons), against the stand-in server; the result is
  * checked in the server's records or the pre database. Then the rules they rest on. Each case
  * signs dlpuser1 in through PreLoginSync first; photos come from a camera app the test answers,

@@ -45,7 +45,7 @@ import unnamed.AppSessionStore;
 import unnamed.Base64Cipher;
 
 /**
- * Issue 7, job 1: the pre main screen (NavMainActivity with HomeFragment) after dlpuser1's pre
+ * The pre main screen (NavMainActivity with HomeFragment) after dlpuser1's pre
  * login against the stand-in server: its header, the version and device check three seconds after
  * it opens, the drawer entries and back.
  */
