@@ -82,9 +82,9 @@ public class HomeFragment extends Fragment {
                 // display.
                 final String decodedInitial = Base64Cipher.decode(userInitial);
                 final String fullName = "Welcome " + decodedInitial + " " + Base64Cipher.decode(userName);
-                this.fullNameText.setText((CharSequence) fullName);
+                this.fullNameText.setText(fullName);
                 final String designation = Base64Cipher.decode(userDesignation);
-                this.designationText.setText((CharSequence) designation);
+                this.designationText.setText(designation);
                 if (decodedInitial.equalsIgnoreCase("Ms.")) {
                     userImage.setImageResource(R.drawable.female);
                 } else {
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.routineInspectionLayout.setEnabled(true);
                         }
                     }, 2000L);
-                    final Intent i = new Intent(HomeFragment.this.getActivity(), (Class) InspectionPreOne.class);
+                    final Intent i = new Intent(HomeFragment.this.getActivity(), InspectionPreOne.class);
                     HomeFragment.this.startActivity(i);
                 }
             });
@@ -170,7 +170,7 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.renewalInspectionLayout.setEnabled(true);
                         }
                     }, 2000L);
-                    final Intent i = new Intent(HomeFragment.this.getActivity(), (Class) Feedback_Activity.class);
+                    final Intent i = new Intent(HomeFragment.this.getActivity(), Feedback_Activity.class);
                     HomeFragment.this.startActivity(i);
                 }
             });
@@ -187,7 +187,7 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.performanceEvaluationLayout.setEnabled(true);
                         }
                     }, 2000L);
-                    final Intent i = new Intent(HomeFragment.this.getActivity(), (Class) Routine_Inspection_Pre_One.class);
+                    final Intent i = new Intent(HomeFragment.this.getActivity(), Routine_Inspection_Pre_One.class);
                     HomeFragment.this.startActivity(i);
                 }
             });
@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment {
                         return;
                     }
                     HomeFragment.this.lastClickTime = SystemClock.elapsedRealtime();
-                    final Intent i = new Intent(HomeFragment.this.getActivity(), (Class) RoadRegistrationActivity.class);
+                    final Intent i = new Intent(HomeFragment.this.getActivity(), RoadRegistrationActivity.class);
                     HomeFragment.this.startActivity(i);
                 }
             });
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment {
         });
         // The href is empty, so the text is only styled as a link. The actual navigation comes
         // from the click listener above.
-        this.guidelineText.setText((CharSequence) Html.fromHtml("<a href=''> Guidelines For Emarg Mobile App </a>"));
+        this.guidelineText.setText(Html.fromHtml("<a href=''> Guidelines For Emarg Mobile App </a>"));
         this.guidelineText.setLinkTextColor(this.getResources().getColor(R.color.blue));
         this.guidelineText.setTextSize(14.0f);
         return this.rootView;
