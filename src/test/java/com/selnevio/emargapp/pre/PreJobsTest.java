@@ -70,7 +70,7 @@ import unnamed.PreInspectionEntry;
 import unnamed.PreLoginSync;
 
 /**
- * Issue 7, jobs 2 to 7: each pre job started from the main screen's own tiles and drawer, as a
+ * Each pre job started from the main screen's own tiles and drawer, as a
  * user runs it (spinners, fields, camera, buttons), against the stand-in server; the result is
  * checked in the server's records or the pre database. Then the rules they rest on. Each case
  * signs dlpuser1 in through PreLoginSync first; photos come from a camera app the test answers,
@@ -378,6 +378,15 @@ public class PreJobsTest {
     }
 
     @Test
+    public void feedbackSavedBeforeAStateIsPickedAsksForTheDistrictAndCanBeSavedAgain() throws Exception {
+        Activity screen = tap(main, R.id.renewal_inspection_lay);
+        screen.findViewById(R.id.save_final_copy_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select district ", latestAlertMessage());
+        assertTrue(screen.findViewById(R.id.save_final_copy_button).isEnabled());
+    }
+
+    @Test
     public void roadRegistrationFromTheHomeTileRegistersEachKmAndTheLastClosesTheRoad() throws Exception {
         Activity screen = tap(main, R.id.road_Registration_layout);
         choose(screen, R.id.package_no_spinner, "HS-NV-01");
@@ -402,7 +411,9 @@ public class PreJobsTest {
         assertTrue(db.getUnregisteredRoutineRandoms("7001").isEmpty());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
-        // Both roads of the package are closed now: its road list offers only "Select".
+        // Both roads of the package are closed now: its road list offers only "Select". The tile
+        // ignores a second tap within 2 s of the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity again = tap(main, R.id.road_Registration_layout);
         choose(again, R.id.package_no_spinner, "HS-NV-01");
         assertEquals(1, ((Spinner) again.findViewById(R.id.road_name_spinner)).getCount());
