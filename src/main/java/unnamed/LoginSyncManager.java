@@ -694,7 +694,8 @@ public class LoginSyncManager {
     private ProgressDialog progressDialog;
     private static RequestQueue sharedRequestQueue;
 
-    private static synchronized RequestQueue getRequestQueue(Context context) {
+    /** One request queue for the process, shared with PreLoginSync. */
+    static synchronized RequestQueue getRequestQueue(Context context) {
         if (sharedRequestQueue == null) {
             sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }

@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selnevio.emargapp.R;
 import com.selnevio.emargapp.pre.NavMainActivity;
 
@@ -110,7 +109,7 @@ public class PreLoginSync {
     ) {
 
         try {
-            RequestQueue queue = getRequestQueue(this.context);
+            RequestQueue queue = LoginSyncManager.getRequestQueue(this.context);
             JSONObject postparams = new JSONObject();
             String dts;
 
@@ -354,7 +353,7 @@ public class PreLoginSync {
         progressDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "progress");
         try {
 
-            RequestQueue queue = getRequestQueue(this.context);
+            RequestQueue queue = LoginSyncManager.getRequestQueue(this.context);
             JSONObject postparams = new JSONObject();
             String dts = "mOxqAiqKmfa/XNRP7r4MPxpyzjCCQWn8W6lYIXvIqjU6MVHcygVMOtMxn6m5w3rf9uoNiSVvo4sN9VPkLZ4=";
             String dtStr = Base64Cipher.decode(dts);
@@ -587,15 +586,6 @@ public class PreLoginSync {
         }
 
         return "";
-    }
-
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
 
     /* Static accessors used by the request callbacks. */
