@@ -28,8 +28,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -749,6 +752,15 @@ public class PostFlowsTest {
         until("the IR upload's reply", () -> "Successful".equals(alert()));
         assertEquals("false", onlyUpload("/post/ir_upload").optString("isFinalSubmission"));
         assertEquals(1, db.getIrRoads("501").size());
+    }
+
+    @Test
+    public void rules_theClearControlBesideTheFirstPhotoEmptiesOnlyThatPhoto() throws Exception {
+        Activity three = irStepThree();
+        ViewGroup firstRow = (ViewGroup) three.findViewById(R.id.camera_imageview1).getParent().getParent();
+        firstRow.getChildAt(firstRow.getChildCount() - 1).performClick();
+        assertFalse(((ImageView) three.findViewById(R.id.preview_imageview1)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) three.findViewById(R.id.preview_imageview2)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.selnevio.emargapp.HostServices.installCameraApp;
 import static com.selnevio.emargapp.HostServices.startServer;
 import static com.selnevio.emargapp.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,8 +30,10 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -384,6 +388,21 @@ public class PreJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please select district ", latestAlertMessage());
         assertTrue(screen.findViewById(R.id.save_final_copy_button).isEnabled());
+    }
+
+    @Test
+    public void feedbacksClearControlBesideTheFirstPhotoEmptiesOnlyThatPhoto() throws Exception {
+        Activity screen = tap(main, R.id.renewal_inspection_lay);
+        choose(screen, R.id.state_name_spinner, "Hill State");
+        choose(screen, R.id.district_name_spinner, "North Valley");
+        choose(screen, R.id.package_name_spinner, "HS-NV-01");
+        choose(screen, R.id.road_name_spinner, "Dharampur Link Road");
+        takePhoto(screen, R.id.camera_imageview1, 1);
+        takePhoto(screen, R.id.camera_imageview2, 2);
+        ViewGroup firstRow = (ViewGroup) screen.findViewById(R.id.camera_imageview1).getParent().getParent();
+        firstRow.getChildAt(firstRow.getChildCount() - 1).performClick();
+        assertFalse(((ImageView) screen.findViewById(R.id.preview_imageview1)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) screen.findViewById(R.id.preview_imageview2)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
