@@ -27,6 +27,6 @@ public class WebViewActivity extends AppCompatActivity {
             }
 
         });
-
+        webView.loadUrl("https://emarg.gov.in");
     }
 }

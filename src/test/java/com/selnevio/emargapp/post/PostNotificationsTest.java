@@ -211,10 +211,10 @@ public class PostNotificationsTest {
         contact.findViewById(R.id.back).performClick();
         assertTrue(contact.isFinishing());
 
-        // Nothing in the app starts WebViewActivity or gives it a first page; a link followed in it stays in it.
+        // Nothing in the app starts WebViewActivity; it opens on its site, and a link followed in it stays in it.
         Activity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         WebView view = web.findViewById(R.id.webView);
-        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/page"));
         assertNotNull(shadowOf(view).getLastLoadedUrl());
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/page"));
     }
 }
