@@ -324,6 +324,7 @@ public class AppUtils {
         if(fragment != null)
         {
             FragmentTransaction ft = fmanager.beginTransaction();
+            ft.replace(R.id.frame_container, fragment);
             ft.addToBackStack(null);
             ft.commit();
         }
