@@ -1024,6 +1024,10 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                getSaveButton(Post_Rehabilitation_three.this).setEnabled(true);
+                getMessageHelper(Post_Rehabilitation_three.this).showToast("There is some issues in data.");
+                return;
             }
             dialog.dismiss();
             displayNewEntryMessage(Post_Rehabilitation_three.this, "Data saved locally successfully.");

@@ -1747,27 +1747,6 @@ public class Rehabilitation_three extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         JSONObject jsonObject = new JSONObject();
                         try {
-                            // Status rows are updated before the record is inserted. An insert
-                            // failure is reported and the saved message is not shown.
-                            if (isFinalSubmission) {
-                                ContentValues values = new ContentValues();
-                                values.put("inspection_status", "2");
-                                database.updateTableEntries(" ir_road_data_post ", values, "road_details_id='" +
-                                        preferences.getString("road_id_value", "") + "' ");
-                                ContentValues msgEntry = new ContentValues();
-                                msgEntry.put("inspection_status", "9");
-                                database.updateTableEntries(" post_ir_road_data_post ", msgEntry, "road_details_id='" + preferences.getString("road_id_value", "") + "' ");
-                            } else {
-                                ContentValues values = new ContentValues();
-                                values.put("inspection_status", "1");
-                                database.updateTableEntries(" ir_road_data_post ", values, "road_details_id='" +
-                                        preferences.getString("road_id_value", "") + "' ");
-                                ContentValues msgEntry = new ContentValues();
-                                msgEntry.put("inspection_status", "9");
-                                database.updateTableEntries(" post_ir_road_data_post ", msgEntry, "road_details_id='" +
-                                        preferences.getString("road_id_value", "") + "' ");
-                            }
-
                             jsonObject.put("user_id", Base64Cipher.decode(preferences.getString("RID", "")));
                             jsonObject.put("Package_Number", preferences.getString("package_no_value", ""));
                             jsonObject.put("Road_Name", preferences.getString("road_id_value", ""));
@@ -1800,6 +1779,27 @@ public class Rehabilitation_three extends AppCompatActivity {
                             jsonObject.put("gpsFlag", gpsFlag);
                             // The images are stored as PNG bytes next to the JSON, not inside it.
                             database.insertIrOfflineData(jsonObject, bitmapToBytes(firstBitmap), bitmapToBytes(secondBitmap));
+                            // Status rows are updated once the record is inserted. An insert
+                            // failure is reported and the saved message is not shown.
+                            if (isFinalSubmission) {
+                                ContentValues values = new ContentValues();
+                                values.put("inspection_status", "2");
+                                database.updateTableEntries(" ir_road_data_post ", values, "road_details_id='" +
+                                        preferences.getString("road_id_value", "") + "' ");
+                                ContentValues msgEntry = new ContentValues();
+                                msgEntry.put("inspection_status", "9");
+                                database.updateTableEntries(" post_ir_road_data_post ", msgEntry, "road_details_id='" + preferences.getString("road_id_value", "") + "' ");
+                            } else {
+                                ContentValues values = new ContentValues();
+                                values.put("inspection_status", "1");
+                                database.updateTableEntries(" ir_road_data_post ", values, "road_details_id='" +
+                                        preferences.getString("road_id_value", "") + "' ");
+                                ContentValues msgEntry = new ContentValues();
+                                msgEntry.put("inspection_status", "9");
+                                database.updateTableEntries(" post_ir_road_data_post ", msgEntry, "road_details_id='" +
+                                        preferences.getString("road_id_value", "") + "' ");
+                            }
+
                         } catch (Exception e) {
                             e.printStackTrace();
                             dialog.dismiss();

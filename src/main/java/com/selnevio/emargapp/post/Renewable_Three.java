@@ -1568,12 +1568,9 @@ public class Renewable_Three extends AppCompatActivity {
         DialogStyler.styleDialog(builder, message, "Information", false, R.drawable.information)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // The chainage km row is marked "T" before the offline record is written.
-                        // The saved dialog is shown even if building or inserting the record
-                        // throws.
-                        ContentValues updatedValues = new ContentValues();
-                        updatedValues.put("status", "T");
-                        dataStore.updateRecordsFiltered("renewal_chainage_list_km_wise_post ", updatedValues, "post_maintenance_renewal_chainage_km_id='" + prefs.getString("renewable_chainage_km_id", "") + "' ");
+                        // The chainage km row is marked "T" once the offline record is written.
+                        // If building or inserting the record throws, the user is told and the
+                        // saved dialog is not shown.
                         try {
                             JSONObject keyValues = new JSONObject();
                             keyValues.put("Inspection_type", prefs.getString("pre_post", ""));
@@ -1618,10 +1615,21 @@ public class Renewable_Three extends AppCompatActivity {
                             keyValues.put("roadName", prefs.getString("roadName", ""));
                             keyValues.put("gpsFlag", gpsFlag);
                             dataStore.insertRenewalOfflineData(keyValues, bitmapToBytes(firstImage), bitmapToBytes(secondImage));
+                            ContentValues updatedValues = new ContentValues();
+                            updatedValues.put("status", "T");
+                            dataStore.updateRecordsFiltered("renewal_chainage_list_km_wise_post ", updatedValues, "post_maintenance_renewal_chainage_km_id='" + prefs.getString("renewable_chainage_km_id", "") + "' ");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            saveButton.setEnabled(true);
+                            messageHelper.showToast("There is some issues in data.");
+                            return;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            saveButton.setEnabled(true);
+                            messageHelper.showToast("There is some issues in data.");
+                            return;
                         }
 
                         dialog.dismiss();
