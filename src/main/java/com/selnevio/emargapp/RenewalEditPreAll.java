@@ -560,8 +560,7 @@ public class RenewalEditPreAll extends Fragment{
 
             // Chainage is compared against road length times 1000. A stored road length of "2.5"
             // allows From and To values up to 2500. Values are parsed as doubles, so a non-numeric
-            // entry throws. The catch at the end only prints the trace, and no alert or save
-            // follows.
+            // entry throws. The catch at the end tells the user, and no save follows.
             if (from_edittext.getText().toString().length() == 0) {
                 cmnBehv.showInfoDialog("Please Enter Chainage From Value.");
             } else if (Double.parseDouble(from_edittext.getText().toString()) >(Double.parseDouble(mAllDetailList.get(position_value).getRoadLength())* 1000)) {
@@ -666,6 +665,7 @@ public class RenewalEditPreAll extends Fragment{
 
         }catch (Exception e){
             e.printStackTrace();
+            cmnBehv.showInfoDialog("Please check the chainage values and road length.");
         }
     }
 
