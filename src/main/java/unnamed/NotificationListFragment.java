@@ -65,8 +65,7 @@ public class NotificationListFragment extends Fragment {
     ClipData clipData;
 
     /**
-     * OK finishes the host activity and starts it again from its own intent, which reloads this
-     * screen. The dialog cannot be cancelled, so OK is the only way out.
+     * OK finishes the host activity. The dialog cannot be cancelled, so OK is the only way out.
      */
     private void showErrorAndRestart(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -78,7 +77,6 @@ public class NotificationListFragment extends Fragment {
                         // dialog when OK can be pressed.
                         alertDialog.dismiss();
                         getActivity().finish();
-                        startActivity(getActivity().getIntent());
                     }
                 });
         alertDialog = builder.create();
@@ -86,8 +84,8 @@ public class NotificationListFragment extends Fragment {
     }
 
     /**
-     * Does the same as showErrorAndRestart, but builds the dialog directly instead of going
-     * through DialogStyler.
+     * Like showErrorAndRestart, but OK also starts the host activity again from its own intent,
+     * which reloads this screen, and the dialog is built directly instead of through DialogStyler.
      */
     private void showInfoDialog(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -374,8 +372,7 @@ public class NotificationListFragment extends Fragment {
             er.getMessage();
             items.add(er);
         }
-        // An empty database shows a dialog whose OK restarts the activity. If the database is
-        // still empty, the same dialog appears again.
+        // An empty database shows a dialog whose OK closes the activity.
         if (items.size() == 0) {
             showErrorAndRestart("No notification found.");
         }
