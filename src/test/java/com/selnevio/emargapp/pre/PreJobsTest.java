@@ -251,6 +251,18 @@ public class PreJobsTest {
         return three;
     }
 
+    /** The feedback screen from its home tile, on road 7002, with both photos taken. */
+    private Activity feedbackWithBothPhotos() throws Exception {
+        Activity screen = tap(main, R.id.renewal_inspection_lay);
+        choose(screen, R.id.state_name_spinner, "Hill State");
+        choose(screen, R.id.district_name_spinner, "North Valley");
+        choose(screen, R.id.package_name_spinner, "HS-NV-01");
+        choose(screen, R.id.road_name_spinner, "Dharampur Link Road");
+        takePhoto(screen, R.id.camera_imageview1, 1);
+        takePhoto(screen, R.id.camera_imageview2, 2);
+        return screen;
+    }
+
     // ---- the jobs ----
 
     @Test
@@ -358,13 +370,7 @@ public class PreJobsTest {
 
     @Test
     public void feedbackFromTheHomeTileIsUploaded() throws Exception {
-        Activity screen = tap(main, R.id.renewal_inspection_lay);
-        choose(screen, R.id.state_name_spinner, "Hill State");
-        choose(screen, R.id.district_name_spinner, "North Valley");
-        choose(screen, R.id.package_name_spinner, "HS-NV-01");
-        choose(screen, R.id.road_name_spinner, "Dharampur Link Road");
-        takePhoto(screen, R.id.camera_imageview1, 1);
-        takePhoto(screen, R.id.camera_imageview2, 2);
+        Activity screen = feedbackWithBothPhotos();
         ((EditText) screen.findViewById(R.id.feedback_edittext)).setText("Drain blocked at the school turn");
         screen.findViewById(R.id.save_final_copy_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -392,13 +398,7 @@ public class PreJobsTest {
 
     @Test
     public void feedbacksClearControlBesideTheFirstPhotoEmptiesOnlyThatPhoto() throws Exception {
-        Activity screen = tap(main, R.id.renewal_inspection_lay);
-        choose(screen, R.id.state_name_spinner, "Hill State");
-        choose(screen, R.id.district_name_spinner, "North Valley");
-        choose(screen, R.id.package_name_spinner, "HS-NV-01");
-        choose(screen, R.id.road_name_spinner, "Dharampur Link Road");
-        takePhoto(screen, R.id.camera_imageview1, 1);
-        takePhoto(screen, R.id.camera_imageview2, 2);
+        Activity screen = feedbackWithBothPhotos();
         ViewGroup firstRow = (ViewGroup) screen.findViewById(R.id.camera_imageview1).getParent().getParent();
         firstRow.getChildAt(firstRow.getChildCount() - 1).performClick();
         assertFalse(((ImageView) screen.findViewById(R.id.preview_imageview1)).getDrawable() instanceof BitmapDrawable);
