@@ -441,6 +441,7 @@ public class Feedback_Activity extends Activity implements LocationListener{
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (!one) {
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					if (fileUri == null) return;
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				}
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -468,6 +469,7 @@ public class Feedback_Activity extends Activity implements LocationListener{
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (!two) {
 					fileUriOne = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					if (fileUriOne == null) return;
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
 
 				}
@@ -496,10 +498,12 @@ public class Feedback_Activity extends Activity implements LocationListener{
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (!one) {
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					if (fileUri == null) return;
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
 				} else {
 					fileUriOne = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					if (fileUriOne == null) return;
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
 				}
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -563,7 +567,12 @@ public class Feedback_Activity extends Activity implements LocationListener{
 	/* Creating file uri to store image/video */
 	public Uri getOutputMediaFileUri(int type) {
 		requestRuntimePermission();
-		return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_IMAGE));
+		File imageFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+		if (imageFile == null) {
+			Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+			return null;
+		}
+		return Uri.fromFile(imageFile);
 	}
 
 	/*

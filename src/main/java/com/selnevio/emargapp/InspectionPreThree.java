@@ -426,6 +426,7 @@ public class InspectionPreThree extends Activity implements LocationListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			if (!one) {
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUri == null) return;
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 			}
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -453,6 +454,7 @@ public class InspectionPreThree extends Activity implements LocationListener {
 			Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			if (!two) {
 				fileUriOne = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUriOne == null) return;
 				intent2.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
 
 			}
@@ -480,9 +482,11 @@ public class InspectionPreThree extends Activity implements LocationListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			if (!one) {
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUri == null) return;
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 			} else {
 				fileUriOne = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUriOne == null) return;
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
 			}
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -563,7 +567,12 @@ public class InspectionPreThree extends Activity implements LocationListener {
 	 */
 	public Uri getOutputMediaFileUri(int type) {
 		requestRuntimePermission();
-		return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_IMAGE));
+		File imageFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+		if (imageFile == null) {
+			Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+			return null;
+		}
+		return Uri.fromFile(imageFile);
 
 	}
 

@@ -354,9 +354,11 @@ public class RenewalThree extends Activity implements LocationListener {
             // slot being filled.
             if (!one) {
                 fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+                if (fileUri == null) return;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             } else {
                 fileUriOne = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+                if (fileUriOne == null) return;
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
             }
             startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -411,7 +413,12 @@ public class RenewalThree extends Activity implements LocationListener {
      */
     public Uri getOutputMediaFileUri(int type) {
         requestRuntimePermission();
-        return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_IMAGE));
+        File imageFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     /**

@@ -483,6 +483,7 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
                 if(!one)
                 {
                     fileUri = getOutputMediaFileUri(Routine_Inspection_Pre_Three.MEDIA_TYPE_IMAGE);
+                    if (fileUri == null) return;
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 }
@@ -523,6 +524,7 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
                 if(!two)
                 {
                     fileUriOne = getOutputMediaFileUri(Routine_Inspection_Pre_Three.MEDIA_TYPE_IMAGE);
+                    if (fileUriOne == null) return;
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
                 }
@@ -565,12 +567,14 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
                 if(!one)
                 {
                     fileUri = getOutputMediaFileUri(Routine_Inspection_Pre_Three.MEDIA_TYPE_IMAGE);
+                    if (fileUri == null) return;
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 }
                 else
                 {
                     fileUriOne = getOutputMediaFileUri(Routine_Inspection_Pre_Three.MEDIA_TYPE_IMAGE);
+                    if (fileUriOne == null) return;
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUriOne);
                 }
@@ -655,7 +659,12 @@ public class Routine_Inspection_Pre_Three extends Activity implements LocationLi
 
     public Uri getOutputMediaFileUri(int type) {
         requestRuntimePermission();
-        return Uri.fromFile(getOutputMediaFile(MEDIA_TYPE_IMAGE));
+        File imageFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     /**

@@ -1666,6 +1666,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				if(!secondImageTaken)
 				{
 					secondImageUri = createImageUri(1);
+					if (secondImageUri == null) return;
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, secondImageUri);
 				}
 
@@ -1839,7 +1840,12 @@ public class Feedback_Activity extends AppCompatActivity {
 	{
 		requestStoragePermission();
 
-		return Uri.fromFile(createPictureFile(1));
+		File imageFile = createPictureFile(1);
+		if (imageFile == null) {
+			Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+			return null;
+		}
+		return Uri.fromFile(imageFile);
 	}
 	private static File createPictureFile(int pictureType)
 	{
@@ -2425,6 +2431,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				if(!firstImageTaken)
 				{
 					firstImageUri = createImageUri(1);
+					if (firstImageUri == null) return;
 
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, firstImageUri);
 				}

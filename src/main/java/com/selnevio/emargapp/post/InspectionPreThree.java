@@ -954,14 +954,19 @@ public class InspectionPreThree extends AppCompatActivity {
     }
 
     /**
-     * The type argument is not used, and 1 is always passed on. A null from createImageFile makes
-     * Uri.fromFile throw.
+     * The type argument is not used, and 1 is always passed on. A null from createImageFile shows a
+     * toast and returns null, and the camera is not started.
      */
     public Uri getOutputFileUri(int type) {
         // The permission request is asynchronous. The file Uri below is built before the user
         // answers it.
         requestStoragePermission();
-        return Uri.fromFile(createImageFile(1));
+        File imageFile = createImageFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
 
@@ -1933,6 +1938,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 // gets no output file.
                 if (!firstCaptured) {
                     fileUri1 = getOutputFileUri(1);// create a file to save the image
+                    if (fileUri1 == null) return;
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri1); // set the image file name
                 }
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -1976,6 +1982,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 // A new file is made only while the second slot is empty.
                 if (!secondCaptured) {
                     fileUri2 = getOutputFileUri(1);// create a file to save the image
+                    if (fileUri2 == null) return;
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri2); // set the image file name
                 }
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

@@ -1105,6 +1105,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!firstImageDone) {
                     photoUri1 = createImageUri(1);
+                    if (photoUri1 == null) return;
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri1);          // set the image file name
                 }
@@ -1185,6 +1186,7 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
                 Intent secondIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!secondImageDone) {
                     photoUri2 = createImageUri(1);
+                    if (photoUri2 == null) return;
                     secondIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri2);          // set the image file name
                 }
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -1262,12 +1264,17 @@ private void showSaveLocallyDialogWithList(final String message, List<PostIrChai
 
 
     /**
-     * The type argument is not passed on; createPublicImageFile always receives 1. Uri.fromFile
-     * throws if the file came back null.
+     * The type argument is not passed on; createPublicImageFile always receives 1. When no
+     * file can be made, a toast says so and null is returned, and the camera is not started.
      */
     public Uri createImageUri(int type) {
         requestStoragePermission();
-        return Uri.fromFile(createPublicImageFile(1));
+        File imageFile = createPublicImageFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     /**

@@ -207,6 +207,7 @@ public class Rehabilitation_three extends AppCompatActivity {
                 Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!firstImageCaptured) {
                     firstImageUri = createCameraUri(1);
+                    if (firstImageUri == null) return;
                     i.putExtra(MediaStore.EXTRA_OUTPUT, firstImageUri);
                 }
 
@@ -246,6 +247,7 @@ public class Rehabilitation_three extends AppCompatActivity {
 
                 if (!secondImageCaptured) {
                     secondImageUri = createCameraUri(1);
+                    if (secondImageUri == null) return;
                     i.putExtra(MediaStore.EXTRA_OUTPUT, secondImageUri);
                 }
 
@@ -679,7 +681,12 @@ public class Rehabilitation_three extends AppCompatActivity {
      */
     public Uri createCameraUri(int type) {
         requestStoragePermission();
-        return Uri.fromFile(getOutputMediaFile(1));
+        File imageFile = getOutputMediaFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     /**

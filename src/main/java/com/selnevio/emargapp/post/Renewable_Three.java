@@ -532,6 +532,7 @@ public class Renewable_Three extends AppCompatActivity {
             Intent launchCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (!firstCaptured) {
                 photoUri1 = createImageUri(1);
+                if (photoUri1 == null) return;
                 launchCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri1);
             }
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -568,6 +569,7 @@ public class Renewable_Three extends AppCompatActivity {
             // EXTRA_OUTPUT is set only while the second image is still pending.
             if (!secondCaptured) {
                 photoUri2 = createImageUri(1);
+                if (photoUri2 == null) return;
                 launchCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri2);
             }
 
@@ -784,7 +786,12 @@ public class Renewable_Three extends AppCompatActivity {
     public Uri createImageUri(int callingEvent) {
         Uri imgUri = null;
         requestStoragePermission();
-        imgUri = Uri.fromFile(createPublicImageFile(CAMERA_RESULT_CODE));
+        File imageFile = createPublicImageFile(CAMERA_RESULT_CODE);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        imgUri = Uri.fromFile(imageFile);
         return imgUri;
     }
 

@@ -381,6 +381,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!isImageCaptured) {
                     fileUri = getOutputFileUri(MEDIA_TYPE_IMAGE);
+                    if (fileUri == null) return;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 }
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -970,7 +971,12 @@ public class RoadRegistrationActivity extends AppCompatActivity {
 
     public Uri getOutputFileUri(int type) {
         requestStoragePermission();
-        return Uri.fromFile(createPictureFile(MEDIA_TYPE_IMAGE));
+        File imageFile = createPictureFile(MEDIA_TYPE_IMAGE);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     public void requestStoragePermission() {

@@ -283,6 +283,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (!firstImageDone) {
                         firstImageUri = createImageUri(IMAGE_REQUEST_FLAG);
+                        if (firstImageUri == null) return;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, firstImageUri);
                     }
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -318,6 +319,7 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
                     if (!secondImageDone) {
                         secondImageUri = createImageUri(IMAGE_REQUEST_FLAG);
+                        if (secondImageUri == null) return;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, secondImageUri);
                     }
 
@@ -1135,7 +1137,12 @@ public class Routine_Inspection_Pre_Three extends Activity {
 
     public Uri createImageUri(int i) {
         requestStoragePermission();
-        return Uri.fromFile(createImageFile(1));
+        File imageFile = createImageFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     @Override

@@ -294,9 +294,14 @@ public class Feedback_Activity extends AppCompatActivity {
 	 */
 	public Uri createImageUri(int type){
 		// The permission request is asynchronous, and the Uri is built at once whether or not it
-		// is granted. A null from createPictureFile makes Uri.fromFile throw.
+		// is granted. A null from createPictureFile shows a toast and returns null.
 		requestStoragePermission();
-		return Uri.fromFile(createPictureFile(1));
+		File imageFile = createPictureFile(1);
+		if (imageFile == null) {
+			Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+			return null;
+		}
+		return Uri.fromFile(imageFile);
 	}
 
 	@Override
@@ -930,6 +935,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (!secondImageTaken) {
 					secondImageUri = createImageUri(1);
+					if (secondImageUri == null) return;
 					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.secondImageUri);
 				}
 				StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
@@ -1633,6 +1639,7 @@ public class Feedback_Activity extends AppCompatActivity {
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (!firstImageTaken) {
 					firstImageUri = createImageUri(1);
+					if (firstImageUri == null) return;
 					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.firstImageUri);
 				}
 				StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();

@@ -240,6 +240,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!this.firstImageTaken) {
                     this.firstImageUri = createImageUri(1);
+                    if (firstImageUri == null) return;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, this.firstImageUri);
                 }
 
@@ -307,6 +308,7 @@ public class InspectionPreThree extends AppCompatActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (!this.secondImageTaken) {
                     this.secondImageUri = createImageUri(1);
+                    if (secondImageUri == null) return;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, this.secondImageUri);
                 }
 
@@ -1234,6 +1236,10 @@ public class InspectionPreThree extends AppCompatActivity {
     public Uri createImageUri(int type) {
         requestStoragePermission();
         File image = createPublicImageFile(1);
+        if (image == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
         Uri uri = Uri.fromFile(image);
         return uri;
     }

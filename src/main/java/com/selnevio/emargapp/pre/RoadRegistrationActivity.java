@@ -598,6 +598,7 @@ public class RoadRegistrationActivity extends AppCompatActivity {
                 // Only one image per km point: a new capture starts only while no image is held.
                 if (!imageCaptured) {
                     imageUri = createImageUri(1);
+                    if (imageUri == null) return;
                     intent.putExtra("output", imageUri);
 
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -882,7 +883,12 @@ public class RoadRegistrationActivity extends AppCompatActivity {
         // The permission request is asynchronous. The URI is built at once, whether or not access
         // has been granted yet.
         requestStoragePermission();
-        return Uri.fromFile(createPublicImageFile(1));
+        File imageFile = createPublicImageFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile);
     }
 
     private static File createPublicImageFile(int type) {

@@ -402,6 +402,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (!firstImageTaken) {
                 firstImageUri = createCaptureUri(1);
+                if (firstImageUri == null) return;
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, firstImageUri);
             }
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -483,6 +484,7 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (!secondImageTaken) {
                 secondImageUri = createCaptureUri(1);
+                if (secondImageUri == null) return;
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, secondImageUri);
             }
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -2287,7 +2289,12 @@ public class Routine_Inspection_Pre_Three extends AppCompatActivity {
         // whether or not it is granted.
         requestStoragePermission(); // Requests the permission if it is missing
 
-        return Uri.fromFile(createPictureFile(1)); // Return the image uri
+        File imageFile = createPictureFile(1);
+        if (imageFile == null) {
+            Toast.makeText(this, "There is some technical issue", Toast.LENGTH_LONG).show();
+            return null;
+        }
+        return Uri.fromFile(imageFile); // Return the image uri
     }
 
     /**
